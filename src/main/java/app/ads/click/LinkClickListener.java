@@ -1,0 +1,35 @@
+package app.ads.click;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import j.c.b.d.i.a.gc0;
+
+import ru.zallalio.activity.main.WebViewActivity;
+import ru.zallalio.model.Ad;
+
+public class LinkClickListener implements View.OnClickListener {
+    public Ad ad;
+    public Activity activity;
+
+    public LinkClickListener(Ad ad, Activity activity) {
+        this.ad = ad;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Link views 1 and 2 hand the URL to gc0.e0. Any other value opens WebViewActivity only
+        // when gc0.l passes, otherwise it shows a toast.
+        if (ad.getLinkView() == 1 || ad.getLinkView() == 2) {
+            gc0.e0(activity, ad.getLinkUrl());
+        } else {
+            if (gc0.l(activity.getApplicationContext())) {
+                WebViewActivity.start(activity, ad.getLinkUrl());
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "Нет подключения к сети", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

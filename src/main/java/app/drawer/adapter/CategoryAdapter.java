@@ -1,0 +1,216 @@
+package app.drawer.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.catalog.CategoryTree;
+import app.catalog.TreeSource;
+import app.model.value.FloatArg;
+import app.zallalio.R;
+import app.util.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Expandable category list backed by a TreeSource. Group rows show an icon and an expand
+ * indicator, and child rows post a selection when clicked.
+ */
+public class CategoryAdapter extends j.d.a.a.a.d.a {
+    public Context context;
+    public TreeSource model;
+    /**
+     * Group positions that are currently expanded, in the order they were expanded. updateHeight
+     * adds up their child counts.
+     */
+    public List<Integer> expandedPositions = new ArrayList<>();
+
+    public CategoryAdapter(TreeSource model, Context context) {
+        this.model = model;
+        this.context = context;
+        // Must run after model and context are assigned, because updateHeight reads both.
+        updateHeight();
+
+        // Stable ids come from g and k, which return the model's own entry ids.
+        setHasStableIds(true);
+    }
+
+    public static class CategoryGroupHolder extends CategoryBaseHolder {
+        public ImageView indicatorView;
+        public ImageView iconView;
+
+        public CategoryGroupHolder(View itemView) {
+            super(itemView);
+            indicatorView = (ImageView) itemView.findViewById(R.id.indicator);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        }
+    }
+
+    public static class CategoryChildHolder extends CategoryBaseHolder {
+        public CategoryChildHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public abstract static class CategoryBaseHolder extends j.d.a.a.a.d.b {
+        public FrameLayout container;
+        public TextView titleView;
+        public Context appContext;
+
+        public CategoryBaseHolder(View itemView) {
+            super(itemView);
+
+            container = (FrameLayout) itemView.findViewById(R.id.container);
+            titleView = (TextView) itemView.findViewById(android.R.id.text1);
+            appContext = itemView.getContext();
+        }
+    }
+
+    /**
+     * Posts the total list height: one row per group plus the children of each expanded group.
+     * Example: 5 groups, one expanded with 3 children, and 48px rows gives (5 + 3) * 48 = 384.
+     */
+    public final void updateHeight () {
+        float height = context.getResources().getDimension(R.dimen.drawer_item_height);
+        float itemHeight = 0;
+        itemHeight += model.groupCount() * height;
+        for (int i = 0; i < expandedPositions.size(); i++) {
+            int groupPosition = expandedPositions.get(i);
+            itemHeight += model.childCount(groupPosition) * height;
+        }
+
+        EventBus.post(new FloatArg(itemHeight));
+    }
+
+    @Override
+    public int m() {
+        return model.groupCount();
+    }
+
+    @Override
+    public int b(int groupPosition) {
+        return model.childCount(groupPosition);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_category_group_item, parent, false);
+        return new CategoryGroupHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_category_item, parent, false);
+        return new CategoryChildHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+        CategoryGroupHolder h = (CategoryGroupHolder) holder;
+        TreeSource.Entry item = model.groupAt(groupPosition);
+        h.titleView.setText(item.name());
+        h.itemView.setClickable(true);
+        // Every group entry is cast to CategoryTree.CategoryGroup. Any other Entry type throws
+        // ClassCastException here.
+        CategoryTree.CategoryGroup item_del = (CategoryTree.CategoryGroup) item;
+
+        // The icon is requested only when the category has a non-empty image URL.
+        if (!TextUtils.isEmpty(item_del.category.getImageUrl())) {
+            j.b.a.d request = j.b.a.j_2
+                    .h(h.appContext)
+                    .c(item_del.category.getImageUrl());
+            request.q = j.b.a.s.i.b.SOURCE;
+            request.e(h.iconView);
+        }
+
+        // high bit: the holder's state flags were updated; bit 4: the group is expanded
+        if ((h.t & 0x80000000) != 0) {
+            int bgResId;
+            int indicatorResId;
+            if ((h.t & 4) != 0) {
+                bgResId = R.drawable.bg_group_item_expanded_state;
+                indicatorResId = R.drawable.ic_box_arrow_up;
+            } else {
+                bgResId = R.drawable.bg_group_item_normal_state;
+                indicatorResId = R.drawable.ic_box_arrow_down;
+            }
+            h.container.setBackgroundResource(bgResId);
+            h.indicatorView.setImageResource(indicatorResId);
+        }
+    }
+
+    @Override
+    public void i(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+        CategoryChildHolder h = (CategoryChildHolder) holder;
+        TreeSource.ChildEntry item = model.childAt(groupPosition, childPosition);
+
+        h.itemView.setClickable(true);
+        // A new listener is made on each bind, so a click posts the child bound now rather than
+        // one from an earlier use of this holder.
+        h.container.setOnClickListener(new CategoryItemClickListener(this, item));
+
+        h.titleView.setText(item.name());
+        h.container.setBackgroundResource(R.drawable.bg_item_normal_state);
+    }
+
+    @Override
+    public long g(int groupPosition) {
+        return model.groupAt(groupPosition).id();
+    }
+
+    @Override
+    public long k(int groupPosition, int childPosition) {
+        return model.childAt(groupPosition, childPosition).id();
+    }
+
+    @Override
+    public int e(int groupPosition) {
+        // Normal group
+        return 0;
+    }
+
+    @Override
+    public int h(int groupPosition, int childPosition) {
+        // Normal child
+        return 0;
+    }
+
+    @Override
+    public boolean c(int groupPosition, boolean fromUser) {
+        // Integer.valueOf makes remove match the stored value instead of treating it as an index.
+        expandedPositions.remove(Integer.valueOf(groupPosition));
+        updateHeight();
+        return true;
+    }
+
+    @Override
+    public boolean j(int groupPosition, boolean fromUser) {
+        // The height is reposted after every expand or collapse, so the posted total follows
+        // expandedPositions.
+        expandedPositions.add(Integer.valueOf(groupPosition));
+        updateHeight();
+        return true;
+    }
+
+    @Override
+    public boolean l(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, boolean isForward) {
+        CategoryGroupHolder h = (CategoryGroupHolder) holder;
+        TreeSource.Entry item = model.groupAt(groupPosition);
+
+        // entries of this kind never toggle
+        if (item.isExpandable()) return false;
+
+        // only an enabled, clickable row toggles
+        return (h.itemView.isEnabled() && h.itemView.isClickable());
+    }
+}

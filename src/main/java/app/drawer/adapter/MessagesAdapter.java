@@ -1,0 +1,113 @@
+package app.drawer.adapter;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.holder.MessageViewHolder;
+import app.zallalio.R;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+import ru.zallalio.activity.main.MessagesSenderActivity;
+import ru.zallalio.model.ServiceMessages;
+
+/**
+ * One row per message with sender, a one-line preview, an icon, a count badge and the time.
+ * Tapping a row opens that sender's messages.
+ */
+public class MessagesAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+
+    public Activity activity;
+    public List<ServiceMessages> messages;
+
+    public MessagesAdapter(Activity activity, List<ServiceMessages> messages) {
+        this.activity = activity;
+        this.messages = messages;
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
+        MessageViewHolder h = holder;
+        ServiceMessages message = messages.get(position);
+
+        h.titleView.setText(message.getSender());
+
+        h.messageView.setText(Html.fromHtml(message.getText()));
+        // The preview is kept to a single line and ends in an ellipsis when cut.
+        h.messageView.setSingleLine();
+        h.messageView.setEllipsize(TextUtils.TruncateAt.END);
+
+        // The icon is requested only when the message has a non-empty icon URL.
+        if (!TextUtils.isEmpty(message.getIconUrl())) {
+            j.b.a.d request = j.b.a.j_2.g(activity)
+                .c(message.getIconUrl());
+            request.q = j.b.a.s.i.b.SOURCE;
+            request.e(h.iconView);
+        }
+
+        h.rootView.setOnClickListener(new MessageClickListener(activity, message));
+
+        // Count per sender. Above zero the title is bold on a gray background with a badge;
+        // otherwise it is plain on white. Both branches set typeface, badge visibility and
+        // background, because holders are recycled.
+        int count = ServiceMessages.getUnreadCount(message.getSender());
+        int drawableResId = 0;
+        if (count > 0) {
+            h.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+            drawableResId = R.drawable.gray_bkg;
+            h.countView.setVisibility(View.VISIBLE);
+            h.countView.setText(Integer.toString(count));
+        } else {
+            h.titleView.setTypeface(Typeface.DEFAULT);
+            h.countView.setVisibility(View.GONE);
+            drawableResId = R.drawable.white_bkg;
+        }
+
+        h.rootView.setBackground(h.rootView.getContext().getResources().getDrawable(drawableResId));
+
+        DateTime date = new DateTime(message.getDateTime());
+        // The formatter is built from the string resource on every bind.
+        DateTimeFormatter dtfOut = DateTimeFormat.forPattern(activity.getString(R.string.messages_time_pattern));
+        h.timeView.setText(dtfOut.print(date));
+    }
+
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.w_messages, viewGroup, false);
+        return new MessageViewHolder(view);
+    }
+
+    public class MessageClickListener implements View.OnClickListener {
+        public Activity activity;
+        public ServiceMessages message;
+
+        public MessageClickListener(Activity activity, ServiceMessages message) {
+            this.message = message;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Sets status 1 before opening the sender's message screen.
+            message.setStatus(1);
+            MessagesSenderActivity.start(activity, message.getSender());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.model.value;
+
+/**
+ * Has no fields; SearchToolbarFragment posts one on each navigation icon click.
+ */
+public class EmptyMarkerB {
+}

@@ -1,0 +1,7 @@
+package app.model.value;
+
+/**
+ * Has no fields, so all instances are interchangeable; only the type matters.
+ */
+public class EmptyMarkerD {
+}

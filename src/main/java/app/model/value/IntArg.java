@@ -1,0 +1,6 @@
+package app.model.value;
+
+public class IntArg {
+    public IntArg(int value) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.network.load;
+
+import android.content.AsyncTaskLoader;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit.RetrofitError;
+
+import ru.zallalio.api.ApiFactory;
+import ru.zallalio.api.ApiService;
+import ru.zallalio.api.body.FormBody;
+import ru.zallalio.api.response.BaseResponse;
+import ru.zallalio.event.ServiceError;
+
+import app.core.util.EventBus;
+
+/**
+ * Posts raw form data. This class extends AsyncTaskLoader directly and calls no handleError, so a
+ * RetrofitError is only logged and posted as a ServiceError.
+ */
+public class FormLoader2 extends AsyncTaskLoader {
+
+    public final ApiService apiService;
+
+    public String formData;
+    public Context context;
+
+    public FormLoader2(Context context,String formData) {
+        super(context);
+        apiService = ApiFactory.getBackendService(context);
+
+        this.formData = formData;
+        this.context = context;
+    }
+
+    @Override
+    public Object loadInBackground() {
+
+        FormLoader2 currentLoader = this;
+        try {
+            final FormBody requestBody = new FormBody(formData);
+            final BaseResponse response = apiService.form(requestBody);
+
+            // A null response is routed to the toast branch, not to ServiceError.
+            if (response == null) throw new Exception("empty JSON");
+
+            response.analize(context);
+            deliverResult(response);
+
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            EventBus.post(new ServiceError(e));
+        } catch (Exception e) {
+
+            // The toast must be posted to the main looper because this runs off the main thread.
+            Handler handler = new Handler(Looper.getMainLooper());
+            e.printStackTrace();
+            handler.post(new FormErrorToast2(currentLoader));
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.network.load;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the main looper when InitLoader fails outside Retrofit.
+ */
+public class InitErrorToast implements Runnable {
+
+    public final InitLoader loader;
+
+    public InitErrorToast(InitLoader InitLoader) {
+        loader = InitLoader;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(loader.getContext(), "Ошибка сервера", Toast.LENGTH_LONG).show();
+    }
+}

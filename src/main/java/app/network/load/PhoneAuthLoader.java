@@ -1,0 +1,70 @@
+package app.network.load;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit.RetrofitError;
+
+import ru.zallalio.api.ApiFactory;
+import ru.zallalio.api.ApiService;
+import ru.zallalio.api.body.enter.SmsCodePhoneBody;
+import ru.zallalio.api.response.BaseResponse;
+import ru.zallalio.event.ServiceError;
+
+import app.core.util.EventBus;
+
+/**
+ * Submits the phone, PIN and SMS code, and hands the parsed response to deliverResult.
+ */
+public class PhoneAuthLoader extends BaseLoader {
+
+    public final ApiService apiService;
+
+    public String phone;
+    public String smsCode;
+    public String pin;
+    public Context context;
+
+    public PhoneAuthLoader(Context context, String phone,String pin, String smsCode) {
+        super(context);
+        apiService = ApiFactory.getBackendService(context);
+
+        this.phone = phone;
+        this.context = context;
+        this.smsCode = smsCode;
+        this.pin = pin;
+    }
+
+    @Override
+    public Object loadInBackground() {
+
+        // Captured so the toast posted from the catch block can reach this loader's context.
+        PhoneAuthLoader currentLoader = this;
+        try {
+            final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, pin, smsCode);
+            final BaseResponse response = apiService.PhoneAuthSubmit(requestBody);
+
+            // A null response falls into the generic Exception branch below, so it shows a toast
+            // and posts no ServiceError.
+            if (response == null) throw new Exception("empty JSON");
+
+            response.analize(context);
+            deliverResult(response);
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            EventBus.post(new ServiceError(e));
+            handleError(e);
+        } catch (Exception e) {
+
+            // Toasts need the main thread, but loadInBackground runs on a worker thread.
+            Handler handler = new Handler(Looper.getMainLooper());
+            e.printStackTrace();
+            handler.post(new PhoneAuthErrorToast(currentLoader));
+        }
+
+        // Results reach callers only through deliverResult, so this always returns null.
+        return null;
+
+    }
+}

@@ -1,0 +1,74 @@
+package app.network.load;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit.RetrofitError;
+
+import ru.zallalio.api.ApiFactory;
+import ru.zallalio.api.ApiService;
+import ru.zallalio.api.body.SearchCompanyBody;
+import ru.zallalio.api.response.BaseResponse;
+import ru.zallalio.event.ServiceError;
+
+import app.core.util.EventBus;
+
+/**
+ * Searches companies through the
+ * {@link ApiService}.
+ */
+public class SearchCompanyLoader extends BaseLoader {
+
+    public final ApiService apiService;
+
+    public Context context;
+    public String query;
+    public String city;
+    public int pageNumber;
+
+    /**
+     * q, c and pN map to query, city and pageNumber in that order. Swapping the two strings still
+     * compiles.
+     */
+    public SearchCompanyLoader(Context context, String q, String c, int pN) {
+        super(context);
+        apiService = ApiFactory.getBackendService(context);
+
+        this.context = context;
+        this.query = q;
+        this.city = c;
+        this.pageNumber = pN;
+    }
+
+    @Override
+    public Object loadInBackground() {
+        SearchCompanyLoader currentLoader = this;
+
+        try {
+
+            // pageNumber is forwarded unchecked, so any range rules are left to the server.
+            final SearchCompanyBody requestBody = new SearchCompanyBody(query,city,pageNumber);
+            final BaseResponse response = apiService.searchCompany(requestBody);
+
+            // A null response is treated like any non-network exception and ends in a toast.
+            if (response == null) throw new Exception("empty JSON");
+
+            response.analize(context);
+            deliverResult(response);
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            EventBus.post(new ServiceError(e));
+            handleError(e);
+        } catch (Exception e) {
+            // The Handler uses the main looper because the toast cannot be shown from this worker
+            // thread.
+            Handler handler = new Handler(Looper.getMainLooper());
+            e.printStackTrace();
+            handler.post(new SearchCompanyErrorToast(currentLoader));
+        }
+
+        return null;
+
+    }
+}

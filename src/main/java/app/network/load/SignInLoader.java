@@ -1,0 +1,67 @@
+package app.network.load;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit.RetrofitError;
+
+import ru.zallalio.api.ApiFactory;
+import ru.zallalio.api.ApiService;
+import ru.zallalio.api.body.enter.SignInBody;
+import ru.zallalio.api.response.BaseResponse;
+import ru.zallalio.event.ServiceError;
+
+import app.core.util.EventBus;
+
+/**
+ * Sends the login and password, then delivers the processed response through deliverResult.
+ */
+public class SignInLoader extends BaseLoader{
+
+    public String login;
+    public Context context;
+    public String password;
+
+    public final ApiService api;
+
+    public SignInLoader(Context context, String login, String password) {
+        super(context);
+
+        api = ApiFactory.getBackendService(context);
+
+        this.login = login;
+        this.context = context;
+        this.password = password;
+    }
+
+    @Override
+    public Object loadInBackground() {
+        try {
+
+            BaseResponse result = api.signIn(new SignInBody(context,login,password));
+            // A null response is converted to an exception so it reaches the generic error toast.
+            if (result == null) throw new Exception("empty JSON");
+            result.analize(context);
+            deliverResult(result);
+
+        } catch (RetrofitError retrofitError) {
+
+            // Retrofit errors are caught ahead of the general Exception branch, so they get the
+            // specific handling.
+            retrofitError.printStackTrace();
+            EventBus.post(new ServiceError(retrofitError));
+            handleError(retrofitError);
+
+        } catch (Exception e){
+
+            // The toast goes through the main looper because this method runs off the UI thread.
+            Handler h = new Handler(Looper.getMainLooper());
+            e.printStackTrace();
+
+            h.post(new SignInErrorToast(this));
+
+        }
+        return null;
+    }
+}

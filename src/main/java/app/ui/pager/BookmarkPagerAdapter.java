@@ -1,0 +1,63 @@
+package app.ui.pager;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.zallalio.R;
+
+import ru.zallalio.fragment.main.bookmark.BookmarkFragment;
+
+/**
+ * Адаптер для вкладок закладок
+ */
+public class BookmarkPagerAdapter extends h.n.a.b {
+    /**
+     * Two tabs, both BookmarkFragment. Tab 0 passes is_show_new true, tab 1 passes false. Other
+     * positions give "" and null; g() returns 2 to match.
+     */
+    public Context context;
+
+    public BookmarkPagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence i(int position) {
+        switch (position) {
+            case 0:
+                return context.getString(R.string.actual);
+            case 1:
+                return context.getString(R.string.old);
+        }
+        return "";
+
+    }
+
+    @Override
+    public Fragment s(int position) {
+        switch (position) {
+            case 0:
+                Fragment fragment1 = new BookmarkFragment();
+                Bundle bundle1 = new Bundle();
+                bundle1.putBoolean("is_show_new", true);
+                fragment1.setArguments(bundle1);
+                return fragment1;
+            case 1:
+                Fragment fragment2 = new BookmarkFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putBoolean("is_show_new", false);
+                fragment2.setArguments(bundle2);
+                return fragment2;
+        }
+        return null;
+    }
+
+    @Override
+    public int g() {
+        return 2;
+    }
+
+}

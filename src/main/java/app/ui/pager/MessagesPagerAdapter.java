@@ -1,0 +1,57 @@
+package app.ui.pager;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+
+import app.zallalio.R;
+
+import ru.zallalio.fragment.main.messages.AdMessagesFragment;
+import ru.zallalio.fragment.main.messages.MessagesFragment;
+
+/**
+ * Adapter for the action and service message tabs
+ */
+public class MessagesPagerAdapter extends FragmentPagerBase {
+    public Context context;
+
+    public MessagesPagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence i(int position) {
+        switch (position) {
+            case 0:
+                return context.getString(R.string.mes_action);
+            case 1:
+                return context.getString(R.string.mes_service);
+        }
+        return "";
+
+    }
+
+    /**
+     * Actions tab is AdMessagesFragment, service tab is MessagesFragment, both without arguments.
+     * Other positions give null; g() returns 2 to match.
+     */
+    @Override
+    public Fragment s(int position) {
+        switch (position) {
+            case 0:
+                Fragment fragment1 = new AdMessagesFragment();
+                return fragment1;
+            case 1:
+                Fragment fragment2 = new MessagesFragment();
+                return fragment2;
+        }
+        return null;
+    }
+
+    @Override
+    public int g() {
+        return 2;
+    }
+
+}

@@ -1,0 +1,173 @@
+package ru.zallalio.activity;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.zallalio.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.ui.ToolbarHost;
+import app.ui.LocationActivity;
+import app.util.AppState;
+
+/**
+ * Lets the user pick a gallery image as the background and stores its file path in AppState.
+ */
+public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
+    @BindView(R.id.btn_change)
+    public View mChange;
+
+    @BindView(R.id.iv_fon)
+    public ImageView mFon;
+
+    @BindView(R.id.btn_save)
+    public View mSave;
+
+    @BindView(R.id.toolbar)
+    public Toolbar mToolbar;
+    public String selectedImagePath;
+
+    /**
+     * Uses request code 101; from API 33 the media-images permission is requested along with the
+     * older storage ones.
+     */
+    private void requestStoragePermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
+            shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+            shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            return;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+    }
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, ChnageFonActivity.class));
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return this.mToolbar;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK; 7312 matches the request code used to launch the picker in
+        // onChangeClick.
+        if (resultCode == -1) {
+            if (requestCode == 7312 && data != null) {
+                Uri selectedImageUri = data.getData();
+                // Reads the "_data" column to turn the returned content URI into a file path.
+                String[] filePathColumn = {"_data"};
+                Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                cursor.moveToFirst();
+                String columnIndex = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                cursor.close();
+                try {
+                    this.mFon.setImageBitmap(BitmapFactory.decodeFile(columnIndex));
+                    // The path is remembered only for onSaveClick; nothing is persisted until Save
+                    // is pressed.
+                    this.selectedImagePath = columnIndex;
+                    // Swaps the Change button for Save (8 hides, 0 shows).
+                    this.mChange.setVisibility(8);
+                    this.mSave.setVisibility(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @OnClick({2131296414})
+    public void onChangeClick(View view) {
+        boolean selected = false;
+        int i = Build.VERSION.SDK_INT;
+        // From API 33 only the media-images permission decides whether the picker opens.
+        if (i >= 33) {
+            if (i >= 33) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                    selected = true;
+                }
+            }
+            if (selected) {
+                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
+                return;
+            } else {
+                requestStoragePermissions();
+                return;
+            }
+        }
+        ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            selected = true;
+        }
+        // Below API 33 both read and write storage permission must be granted before picking.
+        if (selected && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
+        } else {
+            requestStoragePermissions();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        boolean z = true;
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.ac_change_photo);
+        ButterKnife.bind(this);
+        getWindow().setFlags(1048576, 1048576);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            z = false;
+        }
+        // Asks up front when either storage permission is missing; the screen still loads either
+        // way.
+        if (!z || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            requestStoragePermissions();
+        }
+        this.mToolbar.setTitle((int) R.string.change_photo);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFile(AppState.getFonPath());
+            if (bitmap != null) {
+                this.mFon.setImageBitmap(bitmap);
+            }
+            // Status 1 makes the current system wallpaper replace the saved image in the preview.
+            if (AppState.getLockscreenWallpaperStatus().intValue() == 1 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                this.mFon.setImageDrawable(WallpaperManager.getInstance(this).getDrawable());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick({2131296417})
+    public void onSaveClick(View view) {
+        AppState.setFonPath(this.selectedImagePath);
+        this.mChange.setVisibility(0);
+        this.mSave.setVisibility(8);
+        // Status 3 is not 1, so after saving, onCreate shows the chosen file instead of the system
+        // wallpaper.
+        AppState.setLockscreenWallpaperStatus(3);
+    }
+}

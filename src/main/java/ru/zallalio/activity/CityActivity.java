@@ -1,0 +1,80 @@
+package ru.zallalio.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.zallalio.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.ui.ToolbarHost;
+import app.ui.LocationActivity;
+import app.util.AppState;
+
+import org.apache.http.util.EncodingUtils;
+
+import ru.zallalio.AppDelegate;
+
+/**
+ * Shows the server's city selection page in a WebView authenticated by the user token.
+ */
+public class CityActivity extends LocationActivity implements ToolbarHost {
+    @BindView(R.id.toolbar)
+    public Toolbar mToolbar;
+
+    @BindView(R.id.web_view)
+    public WebView mWebView;
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, CityActivity.class));
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return this.mToolbar;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored until registration is finished, so the user cannot leave before choosing
+        // a city.
+        if (AppState.isRegistrationFinished()) {
+            AppDelegate app = (AppDelegate) getApplication();
+            // Background services are brought up again before the screen closes.
+            app.refreshScreenService();
+            app.startControlService();
+            getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.ac_web_r);
+        ButterKnife.bind(this);
+        // Cache is cleared before the first load and after every finished page, so no page is
+        // served from disk.
+        this.mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.clearCache(true);
+            }
+        });
+        this.mWebView.clearCache(true);
+        this.mWebView.clearHistory();
+        this.mWebView.getSettings().setJavaScriptEnabled(true);
+        this.mWebView.getSettings().setBuiltInZoomControls(false);
+        // Mode 2 loads everything from the network without using the cache.
+        this.mWebView.getSettings().setCacheMode(2);
+        // The token is sent in the POST body rather than in the URL.
+        this.mWebView.postUrl("https://mobile.service.example/select_city.php", EncodingUtils.getBytes("user_token=" + AppState.getUserToken(), "BASE64"));
+        this.mToolbar.setTitle((int) R.string.select_city);
+    }
+}

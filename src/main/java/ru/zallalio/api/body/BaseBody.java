@@ -1,0 +1,188 @@
+package ru.zallalio.api.body;
+
+import android.os.Build;
+
+import java.lang.reflect.Modifier;
+
+import j.c.b.d.i.a.gc0;
+import j.c.e.j_2;
+import j.c.e.y.a;
+import j.c.e.y.c;
+import j.c.e.z.m_2;
+
+import app.util.AppState;
+
+import ru.zallalio.model.Parameters;
+
+/**
+ * Base of every request body. The constructor fills the token, app version, device data and
+ * counters, replacing the field defaults.
+ */
+public class BaseBody {
+    @a
+    @c("application_secret_key")
+    public String mSecretKey;
+    @a
+    @c("user_token")
+    public String mUserToken ;
+    @a
+    @c("app_version")
+    public Integer mApp_version;
+    @a
+    @c("menu")
+    public String mMenu;
+
+    @a
+    @c("ls_resume")
+    public Integer LSResume = 0;
+    @a
+    @c("ls_start")
+    public Integer LSStart = 0;
+    @a
+    @c("ls_g_s")
+    public Integer LSGS = 0;
+    @a
+    @c("ls_y_s")
+    public Integer LSYS = 0;
+    @a
+    @c("ls_g_l")
+    public Integer LSGL = 0;
+    @a
+    @c("ls_y_l")
+    public Integer LSYL = 0;
+    @a
+    @c("ls_f")
+    public Integer LSF = 0;
+
+    @a
+    @c("ls_replace")
+    public Integer LSReplace ;
+    @a
+    @c("ls_f_s")
+    public Integer LSFS= 0 ;
+    @a
+    @c("ls_g_o")
+    public Integer LSGO= 0;
+    @a
+    @c("ls_y_o")
+    public Integer LSYO= 0 ;
+    @a
+    @c("gyot")
+    public Integer GYOT= 0 ;
+    @a
+    @c("gylt")
+    public Integer GYLT= 0 ;
+    @a
+    @c("gmuk")
+    public String mGmuk;
+    @a
+    @c("ls_string")
+    public String ls_string = "";
+
+    @a
+    @c("fcm")
+    public String mFCM ;
+
+    @a
+    @c("wallpaper")
+    public Integer wallpaper = 0;
+
+    @a
+    @c("model")
+    public String model= "";
+
+    @a
+    @c("sdk_int")
+    public Integer sdk_int = 0;
+
+    @a
+    @c("param2")
+    public Integer param2 = 0;
+    @a
+    @c("param3")
+    public Integer param3    = 0;
+
+    /**
+     * Chains to this() first, so the token and counters are filled before the menu is set.
+     */
+    public BaseBody(String   menuArg){
+        this();
+        mMenu = menuArg;
+    }
+
+    public BaseBody(){
+        mUserToken = AppState.getUserToken();
+
+
+        // If the user token is null, StringBuilder appends the text "null", so a key is still
+        // computed.
+        mSecretKey  =  gc0.b0(new StringBuilder()
+                .append(AppState.getUserToken())
+                .append("<APP_SECRET_SALT>")
+                .toString());
+
+
+        mApp_version = 20231215;
+
+        Parameters param = Parameters.getFromDB();
+        LSResume = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSResume", 0);
+        LSStart = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSStart", 0);
+        LSGS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGS", 0);
+        LSYS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYS", 0);
+        LSGL = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGL", 0);
+        LSYL = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYL", 0);
+        LSFS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSFS", 0);
+        LSGO = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGO", 0);
+        LSYO = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYO", 0);
+        GYOT = AppState.instance.getSharedPreferences("app_state", 0).getInt("GYOTime", 0);
+        GYLT = AppState.getGylTime();
+        param3   = AppState.getParam3();
+        param2   = AppState.getParam2();
+
+        wallpaper = AppState.getLockscreenWallpaperStatus();
+
+        LSReplace = param.getLSReplace();
+        mGmuk = AppState.instance.getSharedPreferences("app_state", 0).getString("gmuk", "");
+        sdk_int = (int) Build.VERSION.SDK_INT;
+        model = Build.MODEL;
+        // Must stay above the ls_string computation, which includes LSF.
+        LSF = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSF", 0);
+
+        // The concatenation order matters: anything that recomputes this value must append the
+        // same fields in the same order. LSFS, LSGO, LSYO, GYOT, GYLT, wallpaper and the param
+        // fields are not part of it. Integers append as decimal text with no separator, so
+        // counters 1 and 23 give the same text as 12 and 3.
+        ls_string = gc0.b0(new StringBuilder()
+                .append("<LS_SECRET_SALT>")
+                .append(mGmuk)
+                .append(mUserToken)
+                .append(mApp_version)
+                .append(LSResume)
+                .append(LSStart)
+                .append(LSGS)
+                .append(LSYS)
+                .append(LSGL)
+                .append(LSYL)
+                .append(LSF)
+
+                .append(AppState.instance.getSharedPreferences("app_state", 0).getString("gmukh", ""))
+                .toString());
+        mFCM  = AppState.instance.getSharedPreferences("app_state", 0).getString("fcm_user_key", "");
+        new StringBuilder("LSYO = ").append(LSYO).toString();
+    }
+
+    /**
+     * Uses the same builder setup as ApiFactory's converter plus one extra setting. The result
+     * becomes the value of the "json" form field.
+     */
+    @Override
+    public String toString(){
+        final j_2 gsonBuilder = new j_2();
+        m_2 default1 = gsonBuilder.a.clone();
+        default1.d = true;
+        gsonBuilder.a = default1;
+        gsonBuilder.b(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
+        gsonBuilder.g = true;
+        return gsonBuilder.a().g(this);
+    }
+}

@@ -1,0 +1,191 @@
+package ru.zallalio.fragment.main.recommendation;
+
+import android.app.LoaderManager;
+import android.content.Loader;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zallalio.R;
+
+import app.ui.fragment.SearchToolbarFragment;
+import app.dialog.NotificationDialog;
+import app.core.list.adapter.web.WebAdvertisementAdapter;
+import app.network.load.AdLoader;
+
+import butterknife.BindView;
+
+import h.s.c.k_2;
+import h.x.a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.zallalio.api.response.AdResponse;
+import ru.zallalio.model.Advertisement;
+import ru.zallalio.widget.FineSwipeRefreshLayout;
+
+/**
+ * Paged list of recommended ads fetched through AdLoader. Scrolling to the end loads the next
+ * page, and swipe-to-refresh starts again from the beginning.
+ */
+public class RecommendationFragment extends SearchToolbarFragment implements LoaderManager.LoaderCallbacks {
+
+    public WebAdvertisementAdapter adapter;
+    /**
+     * Number of ads held after the last page. onLoadFinished compares it with the new size to tell
+     * whether the page added anything.
+     */
+    public int adCount;
+
+    @BindView(R.id.category_recycler_view) public RecyclerView mRecyclerView;
+    @BindView(R.id.layout_swipe) public FineSwipeRefreshLayout mSwipeRefreshLayout;
+
+    public List<Advertisement> advertisements = new ArrayList<>();
+    /**
+     * Together with endReached and noAdList, this gates paging: a page is requested only while all
+     * three are false.
+     */
+    public boolean loading = false;
+    public boolean endReached = false;
+    public boolean noAdList = false;
+
+    public RecyclerView.q scrollListener = new RecyclerView.q() {
+        @Override
+        public void a(RecyclerView rv, int dx, int dy) {
+            // Only downward scrolls can trigger a load.
+            if(dy > 0) {
+                int totalItemCount, visibleItemCount, pastVisibleItems;
+                visibleItemCount = mRecyclerView.getChildCount();
+                pastVisibleItems = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
+                totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int adCount = RecommendationFragment.this.adCount;
+
+                // load the next page once the end of the list is reached
+                if(!loading && !endReached && !noAdList) {
+                    // The end counts as reached once pastVisibleItems plus visibleItemCount covers
+                    // the total, for example 18 + 7 >= 25.
+                    if(visibleItemCount + pastVisibleItems >= totalItemCount) {
+                        // The loader is destroyed first, so initLoader builds a new AdLoader with
+                        // the current list size instead of reusing the finished one.
+                        getActivity().getLoaderManager().destroyLoader(R.id.recom_ad_loader);
+                        getActivity().getLoaderManager().initLoader(R.id.recom_ad_loader, Bundle.EMPTY, RecommendationFragment.this);
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new WebAdvertisementAdapter(getActivity(), advertisements, false);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setOnScrollListener(scrollListener);
+
+        mSwipeRefreshLayout.setOnRefreshListener(new e.h_2() {
+            @Override
+            public void a() {
+                // The new empty list makes the next AdLoader start at offset 0, and clearing
+                // endReached lets paging run again.
+                advertisements = new ArrayList<>();
+                endReached = false;
+                adCount = advertisements.size();
+                mSwipeRefreshLayout.setRefreshing(true);
+                getLoaderManager().restartLoader(R.id.recom_ad_loader, null, RecommendationFragment.this);
+            }
+        });
+
+        // initLoader reuses an existing loader with this id rather than starting a second request.
+        getLoaderManager().initLoader(R.id.recom_ad_loader, Bundle.EMPTY, this);
+    }
+
+    @Override
+    public Loader<AdResponse> onCreateLoader(int i, Bundle bundle) {
+        // Cleared in onLoadFinished only when a response arrives. A null response leaves it true,
+        // so scrolling triggers no further loads.
+        loading = true;
+        switch (i) {
+
+            case R.id.recom_ad_loader:
+                // The current list size is the paging offset, so each page continues after the ads
+                // already shown.
+                return new AdLoader(getActivity(), "ad_recommendations_form", advertisements.size());
+        }
+        return null;
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object o) {
+        AdResponse response = (AdResponse)o;
+        mSwipeRefreshLayout.setRefreshing(false);
+        String.valueOf(adCount);
+        // The size before this page is kept so that a page which adds nothing can be detected.
+        int pastSize = adCount;
+
+        if(response != null) {
+            switch (loader.getId()) {
+
+                case R.id.recom_ad_loader:
+                    int state = response.getStateInt(getActivity());
+                    switch (state) {
+
+                        // States 2 and 12 show a NotificationDialog built from the response's
+                        // notification name and captcha image URL, and leave the list unchanged.
+                        case 2:
+                        case 12:
+                            NotificationDialog.show(getActivity(), getFragmentManager(), response.getNotificationName(), response.getUrlImageCaptcha());
+                            break;
+
+                        case 200:
+                            if(advertisements == null) {
+                                advertisements = new ArrayList<>();
+                            } else {
+                                // A null ad list sets noAdList, which blocks every later
+                                // scroll-triggered load.
+                                if(response.getAdList() != null) {
+                                    advertisements.addAll(response.getAdList());
+                                    adCount = advertisements.size();
+                                    String.valueOf(adCount);
+                                    String.valueOf(adCount);
+                                    int size = adCount;
+                                    // An unchanged size after appending means the server had no
+                                    // more ads. endReached then stops paging until a refresh.
+                                    if(pastSize != size) {
+                                        // notify the adapter's observers about the inserted range
+                                        adapter.a_5.d(pastSize + 1, response.getAdList().size());
+                                        adapter.setAdvertisements(advertisements);
+                                    } else endReached = true;
+                                } else noAdList = true;
+                            }
+                            break;
+                    }
+                    break;
+            }
+
+            loading = false;
+        }
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.recommendation;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fr_list_from_web;
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {}
+
+    @Override
+    public String getSearchText() {
+        return "ad_recommendations_form";
+    }
+}

@@ -1,0 +1,83 @@
+package ru.zallalio.gcm;
+
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import common.support.text.sql.QueryBuilder;
+
+import app.server.ServerUrls;
+import app.util.AppState;
+
+import retrofit.RetrofitError;
+
+import ru.zallalio.AppDelegate;
+import ru.zallalio.api.ApiFactory;
+import ru.zallalio.api.body.SyncBody;
+import ru.zallalio.api.response.BaseResponse;
+import ru.zallalio.model.Parameters;
+
+/**
+ * Handles each incoming push: stores the gmuk and gmukh values when they are sent, then starts a
+ * server sync.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * The token value is ignored; only handleTokenRefresh runs.
+     */
+    @Override
+    public void h(String token) {
+        handleTokenRefresh();
+    }
+
+    public final void handleTokenRefresh() {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        String from = message.a.getString("from");
+        if (message.k().size() > 0) {
+            QueryBuilder.builder("Message data payload: ").append(message.k()).toString();
+            // gmuk is stored only when present and non-empty, so an empty value never overwrites
+            // the stored one.
+            if (message.k().get("gmuk") != null && !message.k().get("gmuk").equals("")) {
+                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
+                editor.putString("gmuk", (String)message.k().get("gmuk"));
+                editor.apply();
+            }
+            // gmukh is skipped when absent or equal to "a"; an empty value is stored.
+            if (message.k().get("gmukh") != null && !message.k().get("gmukh").equals("a")) {
+                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
+                editor.putString("gmukh", (String)message.k().get("gmukh"));
+                editor.apply();
+            }
+        }
+        Parameters parameters = Parameters.getFromDB();
+        // Seconds since the epoch.
+        parameters.setSynchronizationTime(System.currentTimeMillis() / 1000);
+        // The sync runs on its own thread, so the foreground restart below does not wait for it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BaseResponse response = ApiFactory.getBackendService(MyFirebaseMessagingService.this.getApplicationContext()).syn(new SyncBody("synchronization_form"));
+                    if (response != null) {
+                        response.analize(MyFirebaseMessagingService.this.getApplicationContext());
+                    }
+                } catch (RetrofitError error) {
+                    // Only HTTP-kind errors switch the server; other failures are dropped.
+                    if (error.getKind() == RetrofitError.Kind.HTTP) {
+                        ServerUrls.switchServer();
+                    }
+                }
+            }
+        }).start();
+        ((AppDelegate) getApplication()).restartScreenServiceForeground();
+        if (message.l() != null) {
+            RemoteMessage.Notification notification = message.l();
+            String messageBody = notification.a;
+        }
+    }
+}
