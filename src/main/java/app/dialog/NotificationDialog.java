@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,10 +21,13 @@ import android.widget.TextView;
 
 import app.zallalio.R;
 
-import j.b.a.o;
-import j.b.a.t.i_2;
-import j.b.a.t.j_2;
-import j.g.a.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
+import com.squareup.otto.Subscribe;
 
 import app.model.value.StringArg;
 import app.model.value.StringArgText;
@@ -77,7 +81,9 @@ public class NotificationDialog extends DialogFragment
     {
         if (openCount <= 0 && manager.findFragmentByTag(NotificationDialog.class.getName()) == null)
         {
-            activity.runOnUiThread(() -> {
+            // Posted, not run at once: callers are in onLoadFinished on the main thread, where a
+            // fragment transaction is refused.
+            new Handler(Looper.getMainLooper()).post(() -> {
                 try
                 {
                     Bundle params = new Bundle();
@@ -102,7 +108,7 @@ public class NotificationDialog extends DialogFragment
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCodeReceived(StringArgTitle event)
     {
         // Events arrive only between onStart and onStop, after onCreateDialog has set
@@ -125,7 +131,7 @@ public class NotificationDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final j.b.a.s.i.b strategy = j.b.a.s.i.b.NONE;
+        final DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
 
         Bundle args = getArguments();
         final String captchaUrl = args.getString("captcha_url");
@@ -173,48 +179,39 @@ public class NotificationDialog extends DialogFragment
 
         if (!TextUtils.isEmpty(captchaUrl))
         {
-            j_2 retriever = j_2.e;
+            RequestManagerRetriever retriever = RequestManagerRetriever.get();
 
             if (getActivity() == null)
             {
                 throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
             }
 
-            o requestManager;
+            RequestManager requestManager;
 
             // Bind the image request to this fragment when possible, else to the application context
-            if (!j.b.a.y.h_2.f() && Build.VERSION.SDK_INT >= 17)
+            if (!Util.isOnBackgroundThread() && Build.VERSION.SDK_INT >= 17)
             {
-                FragmentManager childFragmentManager = getChildFragmentManager();
-                Activity activity = getActivity();
-                i_2 managerFragment = retriever.d(childFragmentManager);
-                requestManager = managerFragment.c;
-
-                // The manager is cached in field c of the retrieved fragment, so later requests on
-                // this fragment reuse it.
-                if (requestManager == null)
-                {
-                    requestManager = new o(activity, managerFragment.a, managerFragment.b);
-                    managerFragment.c = requestManager;
-                }
+                // The manager is cached in a fragment added to this fragment's child fragment
+                // manager, so later requests on this fragment reuse it.
+                requestManager = retriever.get(this);
             }
             else
             {
-                requestManager = retriever.c(getActivity().getApplicationContext());
+                requestManager = retriever.get(getActivity().getApplicationContext());
             }
 
-            j.b.a.d r = requestManager.c(captchaUrl);
-            r.q = strategy;
-            r.e(captchaImageView);
+            DrawableTypeRequest<String> r = requestManager.load(captchaUrl);
+            r.diskCacheStrategy(strategy);
+            r.into(captchaImageView);
         }
 
         // Uses the notification's image URL when present, else a built-in drawable.
         if (!TextUtils.isEmpty(notification.getImageUrl()))
         {
-            j.b.a.d r = j.b.a.j_2.g(getActivity())
-                    .c(notification.getImageUrl());
-            r.q = strategy;
-            r.e(iconView);
+            DrawableTypeRequest<String> r = Glide.with(getActivity())
+                    .load(notification.getImageUrl());
+            r.diskCacheStrategy(strategy);
+            r.into(iconView);
         }
         else
         {

@@ -31,7 +31,7 @@ public class DaySyncTask implements Runnable {
     } catch (RetrofitError e) {
       e.printStackTrace();
 
-      if (e.getKind() == RetrofitError.Kind.HTTP && ServerUrls.getBaseUrl()!= "https://androidsapi.example/api/android/") {
+      if (e.getKind() == RetrofitError.Kind.HTTP && !ServerUrls.getBaseUrl().equals(ServerUrls.mainUrl())) {
         ServerUrls.switchServer();
       }
     }

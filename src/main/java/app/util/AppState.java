@@ -422,4 +422,54 @@ public class AppState {
     return prefs.getLong("PauseBaseAct", 0L);
   }
 
+  public static Integer getWeatherMode() {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    return Integer.valueOf(prefs.getInt("weather_mode", 0));
+  }
+
+  public static void setWeatherMode(int mode) {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putInt("weather_mode", mode);
+    editor.apply();
+  }
+
+  public static void resetWeatherMode() {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.remove("weather_mode");
+    editor.apply();
+  }
+
+  public static void setLockScreenActive(int active) {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putInt("lock_screen_active", active);
+    editor.apply();
+  }
+
+  public static Integer getLockFlags() {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    return Integer.valueOf(prefs.getInt("lock_flags", 0));
+  }
+
+  public static void setLockFlags(int flags) {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putInt("lock_flags", flags);
+    editor.apply();
+  }
+
+  public static Integer getLockType() {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    return Integer.valueOf(prefs.getInt("lock_type", 0));
+  }
+
+  public static void setLockType(int type) {
+    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putInt("lock_type", type);
+    editor.apply();
+  }
+
 }

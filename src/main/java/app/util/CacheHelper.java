@@ -3,8 +3,8 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import j.c.e.f;
-import j.c.e.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 
@@ -16,14 +16,14 @@ public class CacheHelper {
    */
   public static volatile File cacheDir;
 
-  public static f options;
+  public static Gson options;
 
   static {
     // Built once at class load and shared through options.
-    j_2 builder = new j_2();
-    builder.b(16, 128, 8);
-    builder.g = true;
-    options = builder.a();
+    GsonBuilder builder = new GsonBuilder();
+    builder.excludeFieldsWithModifiers(16, 128, 8);
+    builder.serializeNulls();
+    options = builder.create();
   }
 
   @SuppressLint("SdCardPath")

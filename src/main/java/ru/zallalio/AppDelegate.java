@@ -3,23 +3,21 @@ package ru.zallalio;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
-import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.app.Application;
 
-import h.r.e;
+import androidx.multidex.MultiDex;
+
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import app.util.AppState;
 import app.util.CacheHelper;
-
-import java.io.File;
 
 import ru.zallalio.activity.screen.ScreenActivity;
 import ru.zallalio.model.Parameters;
@@ -46,23 +44,7 @@ public class AppDelegate extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installs secondary dex files on runtimes without native multidex support.
-        if (!e.b) {
-            ApplicationInfo applicationInfo = null;
-            // A RuntimeException from getApplicationInfo is swallowed and leaves installation
-            // skipped; any other failure is logged and rethrown, so the process fails to start.
-            try {
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException ignored) {
-                }
-                if (applicationInfo != null) {
-                    e.d(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
-                }
-            } catch (Exception ex) {
-                Log.e("MultiDex", "MultiDex installation failure", ex);
-                throw new RuntimeException("MultiDex installation failed (" + ex.getMessage() + ").");
-            }
-        }
+        MultiDex.install(this);
     }
 
     /**
@@ -165,7 +147,7 @@ public class AppDelegate extends Application {
         super.onCreate();
         AppState.init(getApplicationContext(), this);
         ActiveAndroid.initialize(this);
-        m.a.a.a.a.a(this);
+        JodaTimeAndroid.init(this);
         CacheHelper.initCacheDir(this);
     }
 }

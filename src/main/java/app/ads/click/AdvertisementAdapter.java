@@ -20,11 +20,9 @@ import app.util.AppState;
 import app.core.util.EventBus;
 import app.dialog.NotificationDialog;
 
-import j.b.a.f;
-import j.b.a.i_2;
-import j.b.a.j_2;
-import j.b.a.o;
-import j.b.a.s.i.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import j.c.b.d.i.a.gc0;
 
 import java.util.List;
@@ -32,10 +30,10 @@ import java.util.List;
 import ru.zallalio.model.Advertisement;
 
 /**
- * RecyclerView adapter for advertisement cards. The type from p() picks the layout and which
+ * RecyclerView adapter for advertisement cards. The type from getItemViewType() picks the layout and which
  * fields are bound. The adapter registers itself on the EventBus when it is constructed.
  */
-public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
+public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder> {
     public Activity activity;
     public List<Advertisement> advertisements;
     public Boolean cacheOnDisk;
@@ -44,11 +42,11 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
         this.activity = activity;
         this.advertisements = advertisements;
         this.cacheOnDisk = cacheOnDisk;
-        EventBus.bus.d(this);
+        EventBus.bus.register(this);
     }
 
     @Override
-    public BannerViewHolder v(ViewGroup parent, int viewType) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId;
         // Only type 0 gets the full layout. Types 1, 2 and 3 all inflate the image layout, and
         // both branches below inflate the same way.
@@ -68,12 +66,12 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
     }
 
     @Override
-    public void u(BannerViewHolder holder, final int position) {
+    public void onBindViewHolder(final BannerViewHolder holder, final int position) {
         final Advertisement item = advertisements.get(position);
 
         // cacheOnDisk is a boxed Boolean, so unboxing it throws NullPointerException if null was
         // passed in.
-        b strategy = cacheOnDisk ? b.SOURCE : b.NONE;
+        DiskCacheStrategy strategy = cacheOnDisk ? DiskCacheStrategy.SOURCE : DiskCacheStrategy.NONE;
         // Corner radius scales with horizontal density, e.g. xdpi 320 gives 320 / 160 * 4 = 8 px.
         int corner = Math.round((activity.getResources().getDisplayMetrics().xdpi / 160) * 4);
         if (!TextUtils.isEmpty(item.getBackgroundColor())) {
@@ -87,41 +85,30 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
         }
 
         // Type 3 rows keep only the background and get no text, image or listeners.
-        if (p(position) < 3) {
+        if (getItemViewType(position) < 3) {
 
-            if (p(position) == 0) {
+            if (getItemViewType(position) == 0) {
                 holder.titleView.setText(Html.fromHtml(item.getHeaderName()));
                 holder.descriptionView.setText(Html.fromHtml(item.getBodyText()));
             }
             String imageUrl = item.getImageUrl();
             // Type 2 shows the bigger image, and only that URL is checked for GIF.
-            if (p(position) == 2) {
+            if (getItemViewType(position) == 2) {
                 imageUrl = item.getImageBiggerUrl();
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                if (p(position) == 2) {
+                if (getItemViewType(position) == 2) {
                     // ".gif" anywhere in the URL, including the query, selects the GIF request.
                     if (imageUrl.contains(".gif")) {
                         // Load the image as an animated GIF request
-                        o requestManager = j_2.g(activity);
-                        j.b.a.d request = requestManager.c(imageUrl);
-                        o.b optionsApplier = request.v;
-                        f gifRequest = new i_2<>(request, request.t, optionsApplier);
-                        o.a defaultOptions = requestManager.f;
-                        if (defaultOptions != null) {
-                            defaultOptions.a(gifRequest);
-                        }
-                        gifRequest.q = strategy;
-                        gifRequest.e(holder.iconView);
+                        Glide.with(activity).load(imageUrl).asGif()
+                                .diskCacheStrategy(strategy)
+                                .into(holder.iconView);
                     } else {
-                        j.b.a.d request = j_2.g(activity).c(imageUrl);
-                        request.q = strategy;
-                        request.e(holder.iconView);
+                        Glide.with(activity).load(imageUrl).diskCacheStrategy(strategy).into(holder.iconView);
                     }
                 } else {
-                    j.b.a.d request = j_2.g(activity).c(imageUrl);
-                    request.q = strategy;
-                    request.e(holder.iconView);
+                    Glide.with(activity).load(imageUrl).diskCacheStrategy(strategy).into(holder.iconView);
                 }
             }
 
@@ -139,7 +126,7 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
                     // Toggles the bookmark, then posts EmptyMarkerE and rebinds the same list.
                     if (item.isBookmarked()) {
                         // Show the remove-bookmark notice unless its flag is set
-                        if (!AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE).getBoolean("remove_bookmark_key", false)) {
+                        if (!AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getBoolean("remove_bookmark_key", false)) {
                             NotificationDialog.show(activity, activity.getFragmentManager(), "notification_remove_bookmark", "");
                         }
                         item.setBookMarkStatus(0);
@@ -148,7 +135,7 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
                         item.setBookMarkStatus(1);
                     }
                     EventBus.post(new EmptyMarkerE());
-                    a_5.b();
+                    notifyDataSetChanged();
                     setAdvertisements(advertisements);
 
                 }
@@ -159,12 +146,12 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // Resets type and bookmark on the item before dropping it. The item is removed
-                    // by the position captured when this row was bound.
+                    // at the row's current position, which moves when earlier rows go.
                     AppState.showBlackListHint(activity);
                     item.setType(0);
                     item.setBookMarkStatus(0);
-                    advertisements.remove(position);
-                    a_5.b();
+                    advertisements.remove(holder.getAdapterPosition());
+                    notifyDataSetChanged();
                     EventBus.post(new EmptyMarkerE());
                     setAdvertisements(advertisements);
 
@@ -190,16 +177,16 @@ public class AdvertisementAdapter extends RecyclerView.e<BannerViewHolder> {
     public void setAdvertisements(List<Advertisement> advertisements) {
         // Storing the same list instance still triggers the refresh call.
         this.advertisements = advertisements;
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         return advertisements.size();
     }
 
     @Override
-    public int p(int position) {
+    public int getItemViewType(int position) {
         Advertisement advertisement = advertisements.get(position);
         // Header and body set with no big image gives 0. All three null gives 1. Only the big
         // image gives 2. Any other mix, e.g. a header without a body, gives 3.

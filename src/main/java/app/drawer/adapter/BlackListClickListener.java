@@ -3,10 +3,11 @@ package app.drawer.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import app.model.value.EmptyMarkerF;
+import app.core.event.UpdateListEvent;
+import app.ui.holder.BannerViewHolder;
 import app.dialog.NotificationDialog;
 import app.util.AppState;
-import app.util.EventBus;
+import app.core.util.EventBus;
 
 import ru.zallalio.model.Company;
 
@@ -17,13 +18,13 @@ import ru.zallalio.model.Company;
 public class BlackListClickListener implements View.OnClickListener {
     public final CompanyAdapter adapter;
     public final Company company;
-    public final int position;
+    public final BannerViewHolder holder;
 
-    public BlackListClickListener(CompanyAdapter adapter, Company company, int position) {
+    public BlackListClickListener(CompanyAdapter adapter, Company company, BannerViewHolder holder) {
         this.adapter = adapter;
         this.company = company;
-        // Adapter index captured at bind time. It is used to remove this company from companies.
-        this.position = position;
+        // The row's current adapter position is read on click to remove this company from companies.
+        this.holder = holder;
     }
 
     @Override
@@ -44,10 +45,10 @@ public class BlackListClickListener implements View.OnClickListener {
             }
             company.setStatus(1);
             // удаляем из локального списка
-            adapter.companies.remove(position);
+            adapter.companies.remove(holder.getAdapterPosition());
         }
 
-        EventBus.post(new EmptyMarkerF());
+        EventBus.post(new UpdateListEvent());
         // Redraws all rows after the possible removal.
         adapter.updateCompanies(adapter.companies);
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import j.c.b.d.i.a.gc0;
 
 import app.ui.holder.BannerViewHolder;
-import app.model.value.EmptyMarkerF;
+import app.core.event.UpdateListEvent;
 import app.dialog.NotificationDialog;
 import app.util.AppState;
-import app.util.EventBus;
+import app.core.util.EventBus;
 
 import ru.zallalio.model.Company;
 
@@ -49,7 +49,7 @@ public class BookmarkClickListener implements View.OnClickListener {
         // Rebinds every row with the same list so the star state is redrawn.
         adapter.updateCompanies(adapter.companies);
 
-        EventBus.post(new EmptyMarkerF());
+        EventBus.post(new UpdateListEvent());
         // The holder is updated again after the status change.
         gc0.y(adapter.activity, company, holder);
     }

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+
 import app.catalog.CategoryTree;
 import app.catalog.TreeSource;
 import app.model.value.FloatArg;
 import app.zallalio.R;
-import app.util.EventBus;
+import app.core.util.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,7 @@ import java.util.List;
  * Expandable category list backed by a TreeSource. Group rows show an icon and an expand
  * indicator, and child rows post a selection when clicked.
  */
-public class CategoryAdapter extends j.d.a.a.a.d.a {
+public class CategoryAdapter extends AbstractExpandableItemAdapter {
     public Context context;
     public TreeSource model;
     /**
@@ -39,7 +44,7 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
         // Must run after model and context are assigned, because updateHeight reads both.
         updateHeight();
 
-        // Stable ids come from g and k, which return the model's own entry ids.
+        // Stable ids come from getGroupId and getChildId, which return the model's own entry ids.
         setHasStableIds(true);
     }
 
@@ -60,7 +65,7 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
         }
     }
 
-    public abstract static class CategoryBaseHolder extends j.d.a.a.a.d.b {
+    public abstract static class CategoryBaseHolder extends AbstractExpandableItemViewHolder {
         public FrameLayout container;
         public TextView titleView;
         public Context appContext;
@@ -91,31 +96,31 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public int m() {
+    public int getGroupCount() {
         return model.groupCount();
     }
 
     @Override
-    public int b(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return model.childCount(groupPosition);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_category_group_item, parent, false);
         return new CategoryGroupHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_category_item, parent, false);
         return new CategoryChildHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         CategoryGroupHolder h = (CategoryGroupHolder) holder;
         TreeSource.Entry item = model.groupAt(groupPosition);
         h.titleView.setText(item.name());
@@ -126,18 +131,16 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
 
         // The icon is requested only when the category has a non-empty image URL.
         if (!TextUtils.isEmpty(item_del.category.getImageUrl())) {
-            j.b.a.d request = j.b.a.j_2
-                    .h(h.appContext)
-                    .c(item_del.category.getImageUrl());
-            request.q = j.b.a.s.i.b.SOURCE;
-            request.e(h.iconView);
+            Glide.with(h.appContext).load(item_del.category.getImageUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(h.iconView);
         }
 
         // high bit: the holder's state flags were updated; bit 4: the group is expanded
-        if ((h.t & 0x80000000) != 0) {
+        if ((h.getExpandStateFlags() & 0x80000000) != 0) {
             int bgResId;
             int indicatorResId;
-            if ((h.t & 4) != 0) {
+            if ((h.getExpandStateFlags() & 4) != 0) {
                 bgResId = R.drawable.bg_group_item_expanded_state;
                 indicatorResId = R.drawable.ic_box_arrow_up;
             } else {
@@ -150,7 +153,7 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         CategoryChildHolder h = (CategoryChildHolder) holder;
         TreeSource.ChildEntry item = model.childAt(groupPosition, childPosition);
 
@@ -164,29 +167,29 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public long g(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         return model.groupAt(groupPosition).id();
     }
 
     @Override
-    public long k(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return model.childAt(groupPosition, childPosition).id();
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         // Normal group
         return 0;
     }
 
     @Override
-    public int h(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         // Normal child
         return 0;
     }
 
     @Override
-    public boolean c(int groupPosition, boolean fromUser) {
+    public boolean onHookGroupCollapse(int groupPosition, boolean fromUser) {
         // Integer.valueOf makes remove match the stored value instead of treating it as an index.
         expandedPositions.remove(Integer.valueOf(groupPosition));
         updateHeight();
@@ -194,7 +197,7 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public boolean j(int groupPosition, boolean fromUser) {
+    public boolean onHookGroupExpand(int groupPosition, boolean fromUser) {
         // The height is reposted after every expand or collapse, so the posted total follows
         // expandedPositions.
         expandedPositions.add(Integer.valueOf(groupPosition));
@@ -203,7 +206,7 @@ public class CategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public boolean l(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, boolean isForward) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, boolean isForward) {
         CategoryGroupHolder h = (CategoryGroupHolder) holder;
         TreeSource.Entry item = model.groupAt(groupPosition);
 

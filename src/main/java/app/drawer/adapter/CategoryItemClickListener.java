@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.catalog.TreeSource;
 import app.model.value.TimestampedText;
-import app.util.EventBus;
+import app.core.util.EventBus;
 
 /**
  * Posts the tapped child's id and name as a TimestampedText event. The adapter argument is not

@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+
 import app.catalog.InterestTree;
 import app.zallalio.R;
 
@@ -19,7 +24,7 @@ import app.zallalio.R;
  * Expandable interest list with a check box on each group and child. Check state lives in the
  * static InterestTree.interests list.
  */
-public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
+public class CheckableCategoryAdapter extends AbstractExpandableItemAdapter {
     public InterestTree model;
 
     public CheckableCategoryAdapter(InterestTree model) {
@@ -30,17 +35,17 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public int m() {
+    public int getGroupCount() {
         return model.groupCount();
     }
 
     @Override
-    public int b(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return model.childCount(groupPosition);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         final View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_group_item, parent, false);
@@ -49,7 +54,7 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         final View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item, parent, false);
@@ -58,7 +63,7 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         final CheckableGroupHolder h = (CheckableGroupHolder) holder;
         final InterestTree.InterestGroup item = model.groupAt(groupPosition);
 
@@ -69,11 +74,9 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
         h.titleView.setOnClickListener(new ToggleCategoryClickListener(CheckableCategoryAdapter.this, groupPosition));
 
         if (!TextUtils.isEmpty(item.interest.getUrl())) {
-            j.b.a.d request = j.b.a.j_2
-                    .h(h.context)
-                    .c(item.interest.getUrl());
-            request.q = j.b.a.s.i.b.SOURCE;
-            request.e(h.iconView);
+            Glide.with(h.context).load(item.interest.getUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(h.iconView);
         }
 
         long id = model.groupAt(groupPosition).id();
@@ -107,10 +110,10 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
         }
 
         // high bit: the holder's state flags were updated; bit 4: the group is expanded
-        if ((h.t & 0x80000000) != 0) {
+        if ((h.getExpandStateFlags() & 0x80000000) != 0) {
             int bgResId;
             int indicatorResId;
-            if ((h.t & 4) != 0) {
+            if ((h.getExpandStateFlags() & 4) != 0) {
                 bgResId = R.drawable.bg_group_item_expanded_state;
                 indicatorResId = R.drawable.ic_box_arrow_up;
             } else {
@@ -123,7 +126,7 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         final CheckableChildHolder h = (CheckableChildHolder) holder;
         // Every child entry is cast to InterestTree.InterestChild.
         final InterestTree.InterestChild item = (InterestTree.InterestChild) model.childAt(groupPosition, childPosition);
@@ -138,30 +141,30 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     }
 
     @Override
-    public long g(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         return model.groupAt(groupPosition).id();
     }
 
     @Override
-    public long k(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return model.childAt(groupPosition, childPosition).id();
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         // Normal group
         return 0;
     }
 
     @Override
-    public int h(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         // Normal child
         return 0;
     }
 
 
     @Override
-    public boolean l(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean isForward) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean isForward) {
         final CheckableGroupHolder h = (CheckableGroupHolder) holder;
         final InterestTree.InterestGroup item = model.groupAt(groupPosition);
 
@@ -175,7 +178,7 @@ public class CheckableCategoryAdapter extends j.d.a.a.a.d.a {
     /**
      * Base holder for both row kinds. Every row layout must contain container, text1 and cb_use.
      */
-    public abstract static class CheckableBaseHolder extends j.d.a.a.a.d.b {
+    public abstract static class CheckableBaseHolder extends AbstractExpandableItemViewHolder {
         public FrameLayout container;
         public TextView titleView;
         public CheckBox checkBox;

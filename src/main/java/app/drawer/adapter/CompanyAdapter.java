@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.click.LinkClickListener;
 import app.ui.holder.BannerViewHolder;
 import app.zallalio.R;
-import app.util.EventBus;
+import app.core.util.EventBus;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import j.c.b.d.i.a.gc0;
 
@@ -57,19 +60,19 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
         Company company = companies.get(position);
 
         // The loading strategy depends on loadImages. A null loadImages throws when it is unboxed.
-        j.b.a.s.i.b imageLoadingStrategy = j.b.a.s.i.b.NONE;
+        DiskCacheStrategy imageLoadingStrategy = DiskCacheStrategy.NONE;
         if (loadImages) {
-            imageLoadingStrategy = j.b.a.s.i.b.SOURCE;
+            imageLoadingStrategy = DiskCacheStrategy.SOURCE;
         }
 
         h.titleView.setText(Html.fromHtml(company.getHeaderName()));
         h.descriptionView.setText(Html.fromHtml(company.getBodyText()));
 
         if (!TextUtils.isEmpty(company.getImageUrl())) {
-            j.b.a.d request = j.b.a.j_2.g(activity)
-                    .c(company.getImageUrl());
-            request.q = imageLoadingStrategy;
-            request.e(h.iconView);
+            Glide.with(activity)
+                    .load(company.getImageUrl())
+                    .diskCacheStrategy(imageLoadingStrategy)
+                    .into(h.iconView);
         }
 
         // The browser marker shows only when the link view value equals 1.
@@ -81,8 +84,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
 
         h.clickableView.setOnClickListener(new LinkClickListener(company, activity));
         h.starView.setOnClickListener(new BookmarkClickListener(this, company, h));
-        // Passes the bind-time position, which the blacklist listener uses to remove the row.
-        h.trashView.setOnClickListener(new BlackListClickListener(this, company, position));
+        // Passes the holder, whose current position the blacklist listener uses to remove the row.
+        h.trashView.setOnClickListener(new BlackListClickListener(this, company, h));
         // The bonus view is hidden on every row.
         h.bonusView.setVisibility(View.GONE);
 

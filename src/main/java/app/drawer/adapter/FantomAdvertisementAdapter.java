@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.drawer.adapter.ads.AdvertisementAdapter;
+import app.ads.click.AdvertisementAdapter;
 import app.ui.holder.BannerViewHolder;
 import app.zallalio.R;
 

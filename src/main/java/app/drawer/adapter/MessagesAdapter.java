@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.ui.holder.MessageViewHolder;
 import app.zallalio.R;
 
@@ -55,10 +58,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
         // The icon is requested only when the message has a non-empty icon URL.
         if (!TextUtils.isEmpty(message.getIconUrl())) {
-            j.b.a.d request = j.b.a.j_2.g(activity)
-                .c(message.getIconUrl());
-            request.q = j.b.a.s.i.b.SOURCE;
-            request.e(h.iconView);
+            Glide.with(activity)
+                .load(message.getIconUrl())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(h.iconView);
         }
 
         h.rootView.setOnClickListener(new MessageClickListener(activity, message));

@@ -3,7 +3,7 @@ package app.drawer.adapter;
 import android.view.View;
 
 import app.model.value.IntArgIndex;
-import app.util.EventBus;
+import app.core.util.EventBus;
 
 /**
  * Posts the group position as an IntArgIndex event. The adapter argument is not kept.

@@ -22,7 +22,7 @@ public class BookmarkFormFragment extends PagerFragment
     }
 
     @Override
-    public String getFormName()
+    public String getSearchText()
     {
         return "bookmark_form";
     }

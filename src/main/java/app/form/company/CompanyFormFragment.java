@@ -60,7 +60,7 @@ public class CompanyFormFragment extends PagerFragment
     }
 
     @Override
-    public String getFormName()
+    public String getSearchText()
     {
         return "company_all_form";
     }

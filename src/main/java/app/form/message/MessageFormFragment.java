@@ -6,9 +6,11 @@ import android.view.MenuItem;
 
 import app.zallalio.R;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.core.event.ConfirmEvent;
+import app.core.event.DeleteSubmitEvent;
+import app.core.util.EventBus;
 
 import app.ui.pager.FragmentPagerBase;
 import app.ui.pager.MessagesPagerAdapter;
@@ -46,7 +48,7 @@ public class MessageFormFragment extends PagerFragmentWithCustomTabs
     /**
      * Handles any ConfirmEvent and acts on the deleteAll value left by the last delete tap.
      */
-    @h_2
+    @Subscribe
     public void onDeleteSubmit(ConfirmEvent event)
     {
         if (deleteAll)
@@ -57,6 +59,8 @@ public class MessageFormFragment extends PagerFragmentWithCustomTabs
         {
             Advertisement.deleteActions();
         }
+        // The two message lists reload and recount on this event.
+        EventBus.post(new DeleteSubmitEvent());
     }
 
     @Override
@@ -104,7 +108,7 @@ public class MessageFormFragment extends PagerFragmentWithCustomTabs
     }
 
     @Override
-    public String getFormName()
+    public String getSearchText()
     {
         return "message_form";
     }

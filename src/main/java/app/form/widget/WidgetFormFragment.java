@@ -22,7 +22,7 @@ public class WidgetFormFragment extends PagerFragment
         // mViewPager is used here, so it must already exist when createAdapter is called.
         WidgetPagerAdapter pagerAdapter = new WidgetPagerAdapter(getActivity(), getFragmentManager());
 
-        mViewPager.b(pagerAdapter);
+        mViewPager.addOnPageChangeListener(pagerAdapter);
 
         return pagerAdapter;
     }
@@ -35,7 +35,7 @@ public class WidgetFormFragment extends PagerFragment
     }
 
     @Override
-    public String getFormName()
+    public String getSearchText()
     {
         return "widget_form";
     }

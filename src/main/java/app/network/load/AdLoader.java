@@ -15,8 +15,8 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Fetches one ad for adParam and adIndex. The response leaves through deliverResult, and the
- * return value is always null.
+ * Fetches one ad for adParam and adIndex. The response is returned and delivered on the main
+ * thread; a failure returns null.
  */
 public class AdLoader extends BaseLoader{
 
@@ -41,13 +41,13 @@ public class AdLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-                BaseResponse result = api.neadAd(new AdBody(adParam, adIndex));
+                BaseResponse result = ApiFactory.getBackendService(context).neadAd(new AdBody(adParam, adIndex));
                 // A null body goes the same way as any other failure and ends in the generic
                 // toast.
                 if (result == null) throw new Exception("empty JSON");
                 // analize runs before delivery, so receivers get the response after it.
                 result.analize(context);
-                deliverResult(result);
+                return result;
 
         } catch (RetrofitError retrofitError) {
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import retrofit.RetrofitError;
 
+import ru.zallalio.api.ApiFactory;
 import ru.zallalio.api.response.BaseResponse;
 
 import app.server.ServerUrls;
@@ -51,7 +52,7 @@ public abstract class BaseLoader <T> extends AsyncTaskLoader<T> {
                 break;
             case HTTP:
                 // on the main server report the failure, otherwise switch servers and retry
-                if (ServerUrls.getBaseUrl() == "https://androidsapi.shop.example/api/android/") {
+                if (ServerUrls.getBaseUrl().equals(ServerUrls.mainUrl())) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -76,7 +77,7 @@ public abstract class BaseLoader <T> extends AsyncTaskLoader<T> {
         delivered = true;
 
         // a server response resets the server selection
-        if (data instanceof BaseResponse) ServerUrls.serverIndex = 0;
+        if (data instanceof BaseResponse && ServerUrls.serverIndex != 0) { ServerUrls.serverIndex = 0; ApiFactory.onNewServerDetect(); }
 
         super.deliverResult(data);
     }

@@ -39,10 +39,10 @@ public class CaptchaLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.captchaSubmit(new CaptchaBody(context,captchaCode,captchaId));
+            BaseResponse result = ApiFactory.getBackendService(context).captchaSubmit(new CaptchaBody(context,captchaCode,captchaId));
             // A null response throws here and lands in the generic toast branch.
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

@@ -40,11 +40,11 @@ public class CategoryAdLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.categoryAd(new CategoryAdBody(categoryId, page));
+            BaseResponse result = ApiFactory.getBackendService(context).categoryAd(new CategoryAdBody(categoryId, page));
             // A null body becomes an exception so it reaches the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

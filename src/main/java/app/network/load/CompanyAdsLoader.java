@@ -49,15 +49,15 @@ public class CompanyAdsLoader extends BaseLoader{
 
             // The from-ad body ignores companyOffset. Only the company form sends it.
             if (fromAd){
-                result = api.companyAds(new CompanysAdBodyFromAd(companyId,searchText));
+                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromAd(companyId,searchText));
             } else {
-                result = api.companyAds(new CompanysAdBodyFromCompany(companyId,searchText,companyOffset));
+                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromCompany(companyId,searchText,companyOffset));
             }
 
             // A null response is made an exception so both request forms fail the same way.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

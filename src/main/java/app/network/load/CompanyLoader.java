@@ -39,11 +39,11 @@ public class CompanyLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.allCompany(new CompanyBody("company_all_form", companyId));
+            BaseResponse result = ApiFactory.getBackendService(context).allCompany(new CompanyBody("company_all_form", companyId));
             // A null body is treated as a failure and ends in the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

@@ -38,11 +38,11 @@ public class FormLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.form(new FormBody(formType));
+            BaseResponse result = ApiFactory.getBackendService(context).form(new FormBody(formType));
             // A null response falls into the generic error branch.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

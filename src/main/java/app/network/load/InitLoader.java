@@ -56,10 +56,10 @@ public class InitLoader extends AsyncTaskLoader {
                 TransState.init(context);
                 Notification.init(context);
 
-                BaseResponse result = api.getEmpty(new InitBody());
+                BaseResponse result = ApiFactory.getBackendService(context).getEmpty(new InitBody());
                 if (result == null) throw new Exception("empty JSON");
                 result.analize(context);
-                deliverResult(result);
+                return result;
 
 
         } catch (RetrofitError retrofitError) {
@@ -70,7 +70,7 @@ public class InitLoader extends AsyncTaskLoader {
             // Only HTTP errors lead to a retry on another server. Network and conversion errors
             // show no toast here.
             if (retrofitError.getKind() == RetrofitError.Kind.HTTP) {
-                if (ServerUrls.getBaseUrl() == "https://androidsapi.shop.example/api/android/") {
+                if (ServerUrls.getBaseUrl().equals(ServerUrls.mainUrl())) {
                     // already on the main server: nothing left to retry
                 } else {
                     // Reruns this loader after the server switch.

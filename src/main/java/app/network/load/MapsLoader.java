@@ -40,13 +40,13 @@ public class MapsLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            MapsResponse result = api.getMarkers(new MapsBody(latitude,longitude));
+            MapsResponse result = ApiFactory.getBackendService(context).getMarkers(new MapsBody(latitude,longitude));
             // A null response becomes an exception and ends in the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
             // Sorting after analize and before delivery means receivers get the markers sorted.
             result.sort();
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

@@ -15,7 +15,7 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Submits the phone, PIN and SMS code, and hands the parsed response to deliverResult.
+ * Submits the phone, PIN and SMS code, and returns the parsed response.
  */
 public class PhoneAuthLoader extends BaseLoader {
 
@@ -43,14 +43,14 @@ public class PhoneAuthLoader extends BaseLoader {
         PhoneAuthLoader currentLoader = this;
         try {
             final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, pin, smsCode);
-            final BaseResponse response = apiService.PhoneAuthSubmit(requestBody);
+            final BaseResponse response = ApiFactory.getBackendService(context).PhoneAuthSubmit(requestBody);
 
             // A null response falls into the generic Exception branch below, so it shows a toast
             // and posts no ServiceError.
             if (response == null) throw new Exception("empty JSON");
 
             response.analize(context);
-            deliverResult(response);
+            return response;
         } catch (RetrofitError e) {
             e.printStackTrace();
             EventBus.post(new ServiceError(e));
@@ -63,7 +63,7 @@ public class PhoneAuthLoader extends BaseLoader {
             handler.post(new PhoneAuthErrorToast(currentLoader));
         }
 
-        // Results reach callers only through deliverResult, so this always returns null.
+        // Reached only on failure.
         return null;
 
     }

@@ -56,14 +56,14 @@ public class RegLoader extends BaseLoader {
         try {
 
             final RegBody requestBody = new RegBody(context, phone, email, password, birthDate, registrationTime, name, gender);
-            final BaseResponse response = apiService.reg(requestBody);
+            final BaseResponse response = ApiFactory.getBackendService(context).reg(requestBody);
 
             // A null response is treated as a generic failure, so it shows a toast rather than a
             // ServiceError.
             if (response == null) throw new Exception("empty JSON");
 
             response.analize(context);
-            deliverResult(response);
+            return response;
         } catch (RetrofitError e) {
             // This catch must stay before the Exception catch. Otherwise it is unreachable and the
             // file does not compile.
@@ -77,7 +77,7 @@ public class RegLoader extends BaseLoader {
             handler.post(new RegErrorToast(currentLoader));
         }
 
-        // The outcome is delivered only through deliverResult, so the return value is always null.
+        // Reached only on failure.
         return null;
 
     }

@@ -45,11 +45,11 @@ public class SearchAdLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.searchAd(new SearchAdBody(queryText, city, pageNumber, updatedSince));
+            BaseResponse result = ApiFactory.getBackendService(context).searchAd(new SearchAdBody(queryText, city, pageNumber, updatedSince));
             // A null response is turned into an exception so it ends in the generic error toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

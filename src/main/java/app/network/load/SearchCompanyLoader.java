@@ -49,13 +49,13 @@ public class SearchCompanyLoader extends BaseLoader {
 
             // pageNumber is forwarded unchecked, so any range rules are left to the server.
             final SearchCompanyBody requestBody = new SearchCompanyBody(query,city,pageNumber);
-            final BaseResponse response = apiService.searchCompany(requestBody);
+            final BaseResponse response = ApiFactory.getBackendService(context).searchCompany(requestBody);
 
             // A null response is treated like any non-network exception and ends in a toast.
             if (response == null) throw new Exception("empty JSON");
 
             response.analize(context);
-            deliverResult(response);
+            return response;
         } catch (RetrofitError e) {
             e.printStackTrace();
             EventBus.post(new ServiceError(e));

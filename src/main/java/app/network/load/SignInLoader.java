@@ -15,7 +15,7 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Sends the login and password, then delivers the processed response through deliverResult.
+ * Sends the login and password, then returns the processed response.
  */
 public class SignInLoader extends BaseLoader{
 
@@ -39,11 +39,11 @@ public class SignInLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = api.signIn(new SignInBody(context,login,password));
+            BaseResponse result = ApiFactory.getBackendService(context).signIn(new SignInBody(context,login,password));
             // A null response is converted to an exception so it reaches the generic error toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
-            deliverResult(result);
+            return result;
 
         } catch (RetrofitError retrofitError) {
 

@@ -40,13 +40,13 @@ public class SmsCodeLoader extends BaseLoader {
         SmsCodeLoader currentLoader = this;
         try {
             final SmsCodeBody requestBody = new SmsCodeBody(context, phone, smsCode);
-            final BaseResponse response = apiService.smsCodeSubmit(requestBody);
+            final BaseResponse response = ApiFactory.getBackendService(context).smsCodeSubmit(requestBody);
 
             // A null response takes the generic path: a toast, with no ServiceError posted.
             if (response == null) throw new Exception("empty JSON");
 
             response.analize(context);
-            deliverResult(response);
+            return response;
 
         } catch (RetrofitError e) {
             // Network failures post a ServiceError and then go through handleError. The toast is

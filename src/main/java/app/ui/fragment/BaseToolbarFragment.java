@@ -14,7 +14,7 @@ import app.core.util.EventBus;
 
 import butterknife.ButterKnife;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Базовый класс фрагментов, использующих {@link Toolbar}.
@@ -52,10 +52,10 @@ public class BaseToolbarFragment extends Fragment {
             // Any exception here, including a host that is not LocationActivity, is swallowed and
             // the options menu stays off.
             try {
-                h_2 activity = (LocationActivity) getActivity();
+                AppCompatActivity activity = (LocationActivity) getActivity();
                 // Устанавливает тулбар вместо ActionBar
-                activity.C(toolbar);
-                if (null != activity.y()) {
+                activity.setSupportActionBar(toolbar);
+                if (null != activity.getSupportActionBar()) {
                     setHasOptionsMenu(true);
                 }
             } catch (Exception ignored) {
@@ -68,12 +68,12 @@ public class BaseToolbarFragment extends Fragment {
         super.onStart();
     
         // Paired with the call in onStop; keep the two in matching lifecycle callbacks.
-        EventBus.bus.d(this);
+        EventBus.bus.register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.bus.f(this);
+        EventBus.bus.unregister(this);
     
         super.onStop();
     }

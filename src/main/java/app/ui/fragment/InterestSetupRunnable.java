@@ -7,6 +7,9 @@ import app.catalog.InterestTree;
 import app.drawer.adapter.CheckableCategoryAdapter;
 import app.zallalio.R;
 
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+
 import ru.zallalio.fragment.InterestFragment;
 
 /**
@@ -24,18 +27,18 @@ public class InterestSetupRunnable implements Runnable {
     public void run() {
         // The adapter is built first because the wrapped adapter is derived from it.
         fragment.adapter = new CheckableCategoryAdapter(new InterestTree());
-        fragment.wrappedAdapter = fragment.expandableItemManager.b(fragment.adapter);
+        fragment.wrappedAdapter = fragment.expandableItemManager.createWrappedAdapter(fragment.adapter);
         fragment.mRecyclerView.setLayoutManager(fragment.layoutManager);
         fragment.mRecyclerView.setAdapter(fragment.wrappedAdapter);
         fragment.mRecyclerView.setHasFixedSize(false);
 
         if (Build.VERSION.SDK_INT < 21) {
             // Before Lollipop there is no elevation, so use a shadow drawable instead.
-            fragment.mRecyclerView.h(new j.d.a.a.a.a.a((NinePatchDrawable) fragment.getResources().getDrawable(2131230932)));
+            fragment.mRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) fragment.getResources().getDrawable(2131230932)));
         }
-        fragment.mRecyclerView.h(new j.d.a.a.a.a.b(fragment.getResources().getDrawable(R.drawable.list_divider), true));
+        fragment.mRecyclerView.addItemDecoration(new SimpleListDividerDecorator(fragment.getResources().getDrawable(R.drawable.list_divider), true));
 
         // Called only after the list has its layout manager, adapter and decorations.
-        fragment.expandableItemManager.a(fragment.mRecyclerView);
+        fragment.expandableItemManager.attachRecyclerView(fragment.mRecyclerView);
     }
 }

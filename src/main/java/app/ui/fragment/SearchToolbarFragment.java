@@ -49,18 +49,19 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
         // The default hasSearch returns false, so only subclasses that override it get the search
         // menu.
         if (hasSearch()) {
-            toolbar.n(R.menu.search);
+            toolbar.inflateMenu(R.menu.search);
             toolbar.getMenu().findItem(R.id.action_search).setVisible(true);
             SearchView sv = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-            // Only b posts, sending a SearchQueryArg with the query; both callbacks return false.
-            sv.setOnQueryTextListener(new SearchView.l_2() {
+            // Only the text change posts, sending a SearchQueryArg with the query; both callbacks
+            // return false.
+            sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     EventBus.post(new SearchQueryArg(query));
                     return false;
                 }
@@ -95,7 +96,7 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
         // Only the settings item is handled; every other id falls through to the superclass.
         if (item.getItemId() == R.id.settings) {
             // Отправляем запрос поиска с текущим текстом
-            EventBus.post(new SearchRequest(MenuItem2.SEARCH, getSearchText()));
+            EventBus.post(new SearchRequest(MenuItem2.SEARCH_AD, getSearchText()));
             return true;
         }
         return super.onOptionsItemSelected(item);

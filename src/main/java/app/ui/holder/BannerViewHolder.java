@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 /**
  * ViewHolder элемента списка с нативным баннером Yandex.
  */
-public class BannerViewHolder extends RecyclerView.y {
+public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The only final field: set once here and never replaced afterwards.

@@ -11,7 +11,7 @@ import app.zallalio.R;
 /**
  * Caches the row's views by id; a field stays null when the layout lacks that id.
  */
-public class MessageViewHolder extends RecyclerView.y {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public View rootView;
     public TextView titleView;

@@ -2,6 +2,8 @@ package app.ui.pager;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+
+import androidx.legacy.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,10 +14,10 @@ import ru.zallalio.fragment.main.bookmark.BookmarkFragment;
 /**
  * Адаптер для вкладок закладок
  */
-public class BookmarkPagerAdapter extends h.n.a.b {
+public class BookmarkPagerAdapter extends FragmentPagerAdapter {
     /**
      * Two tabs, both BookmarkFragment. Tab 0 passes is_show_new true, tab 1 passes false. Other
-     * positions give "" and null; g() returns 2 to match.
+     * positions give "" and null; getCount() returns 2 to match.
      */
     public Context context;
 
@@ -25,7 +27,7 @@ public class BookmarkPagerAdapter extends h.n.a.b {
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.actual);
@@ -37,7 +39,7 @@ public class BookmarkPagerAdapter extends h.n.a.b {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 Fragment fragment1 = new BookmarkFragment();
@@ -56,7 +58,7 @@ public class BookmarkPagerAdapter extends h.n.a.b {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return 2;
     }
 

@@ -2,6 +2,8 @@ package app.ui.pager;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+
+import androidx.legacy.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +15,7 @@ import ru.zallalio.fragment.main.company.CompanyFragment;
 /**
  * Adapter for the company tabs
  */
-public class CompanyPagerAdapter extends h.n.a.b {
+public class CompanyPagerAdapter extends FragmentPagerAdapter {
     public Context context;
 
     public CompanyPagerAdapter(Context context, FragmentManager fm) {
@@ -22,7 +24,7 @@ public class CompanyPagerAdapter extends h.n.a.b {
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.com_subs);
@@ -40,7 +42,7 @@ public class CompanyPagerAdapter extends h.n.a.b {
      * CompanyAllFragment with an empty bundle. The case order here does not matter.
      */
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 Fragment fragment1 = new CompanyFragment();
@@ -64,7 +66,7 @@ public class CompanyPagerAdapter extends h.n.a.b {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         // Must stay equal to the three titles and fragments above.
         return 3;
     }

@@ -2,10 +2,12 @@ package app.ui.pager;
 
 import android.app.FragmentManager;
 
+import androidx.legacy.app.FragmentPagerAdapter;
+
 /**
- * Shared base that only forwards the FragmentManager to h.n.a.b.
+ * Shared base that only forwards the FragmentManager to FragmentPagerAdapter.
  */
-public abstract class FragmentPagerBase extends h.n.a.b {
+public abstract class FragmentPagerBase extends FragmentPagerAdapter {
 
     public FragmentPagerBase(FragmentManager fm) {
         super(fm);

@@ -2,6 +2,8 @@ package app.ui.pager;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+
+import androidx.legacy.app.FragmentPagerAdapter;
 import android.content.Context;
 
 import app.zallalio.R;
@@ -21,7 +23,7 @@ public class MessagesPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.mes_action);
@@ -34,10 +36,10 @@ public class MessagesPagerAdapter extends FragmentPagerBase {
 
     /**
      * Actions tab is AdMessagesFragment, service tab is MessagesFragment, both without arguments.
-     * Other positions give null; g() returns 2 to match.
+     * Other positions give null; getCount() returns 2 to match.
      */
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 Fragment fragment1 = new AdMessagesFragment();
@@ -50,7 +52,7 @@ public class MessagesPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return 2;
     }
 

@@ -2,6 +2,8 @@ package app.ui.pager;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+
+import androidx.legacy.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -15,7 +17,7 @@ import java.util.List;
 import ru.zallalio.fragment.main.from_widget.FromWidgetFragment;
 import ru.zallalio.model.Parameters;
 
-public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
+public class WidgetPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     public Context context;
     public Integer widgetMode;
@@ -24,21 +26,21 @@ public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
     public WidgetPagerAdapter(Context context, FragmentManager fm) {
 
         super(fm);
-        // Read once at construction, so a later change does not alter the tab count. g() unboxes
+        // Read once at construction, so a later change does not alter the tab count. getCount() unboxes
         // it and throws NullPointerException if it is null.
         this.widgetMode = Parameters.getFromDB().isWidgetNew();
         this.fragments = new ArrayList<>();
         this.context = context;
 
-        // One null slot per page, so fragments.set() in s() stays in range. Mode 1 gives 2 slots,
+        // One null slot per page, so fragments.set() in getItem() stays in range. Mode 1 gives 2 slots,
         // any other value gives 1.
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             fragments.add(null);
         }
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         if (widgetMode == 1)
             return 2;
         else
@@ -46,7 +48,7 @@ public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.seed);
@@ -58,7 +60,7 @@ public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
 
             case 0:
@@ -84,13 +86,13 @@ public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void c(int i) {
-        // The slot stays null until s() builds that page, and the fragment's adapter may also be
+    public void onPageSelected(int i) {
+        // The slot stays null until getItem() builds that page, and the fragment's adapter may also be
         // unset. Either case skips.
         FromWidgetFragment fromWidgetFragment = fragments.get(i);
         if (fromWidgetFragment != null) {
@@ -100,7 +102,7 @@ public class WidgetPagerAdapter extends h.n.a.b implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -3,7 +3,7 @@ package n.a.notifications;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
 
-import j.b.a.w.i.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ import ru.zallalio.model.Advertisement;
 import app.util.IdGenerator;
 
 /**
- * Shared by all targets of one ad batch. total must equal the number of images to wait for, and
- * bitmaps must be pre-filled to that size before loading starts.
+ * Shared by all targets of one ad batch. total is the number of ads (those without an image count
+ * as done), and bitmaps must be pre-filled to that size before loading starts.
  */
 public class AdNotificationState {
 
@@ -22,12 +22,12 @@ public class AdNotificationState {
     /**
      * notificationId advances after each post. requestCode stays fixed for the whole process.
      */
-    public static int notificationId = IdGenerator.sequence.next();
-    public static final int requestCode = IdGenerator.sequence.next();
+    public static int notificationId = IdGenerator.InstanceHolder.instance.next();
+    public static final int requestCode = IdGenerator.InstanceHolder.instance.next();
 
     public List<Advertisement> ads;
     public List<Bitmap> bitmaps = new ArrayList<>();
-    public List<j_2> targets = new ArrayList<>();
+    public List<Target<Bitmap>> targets = new ArrayList<>();
     public int total = 0;
     public int loaded = 0;
 

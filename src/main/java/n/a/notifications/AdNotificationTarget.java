@@ -7,14 +7,18 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 
-import h.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
-import j.b.a.w.i.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import ru.zallalio.R;
+import app.zallalio.R;
 import ru.zallalio.activity.main.MainActivity;
+import ru.zallalio.model.Advertisement;
 
 import app.util.IdGenerator;
 
@@ -22,7 +26,7 @@ import app.util.IdGenerator;
  * Stores one loaded ad image at its index. Once every image in the shared state has arrived, it
  * posts one notification per ad.
  */
-public class AdNotificationTarget extends g_2 {
+public class AdNotificationTarget extends SimpleTarget<Bitmap> {
 
     public final AdNotificationState state;
     public final int index;
@@ -34,10 +38,17 @@ public class AdNotificationTarget extends g_2 {
         this.context = context;
     }
 
+    /**
+     * A failed download counts as done, so the others still post; this one goes out without
+     * its image.
+     */
     @Override
-    public void a(Object bitmapObject, j.b.a.w.h.c transition) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        onResourceReady(null, null);
+    }
 
-        Bitmap bitmap = (Bitmap)bitmapObject;
+    @Override
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 
         // bitmaps must already hold an entry at index. ArrayList.set does not grow the list and
         // throws otherwise.
@@ -47,8 +58,13 @@ public class AdNotificationTarget extends g_2 {
         // reposts every ad.
         state.loaded++;
 
-        // notifications are shown once every image has loaded
-        if (state.loaded >= state.total) {
+        // notifications are shown once every image has loaded or failed; ads without an image
+        // have no target and count as done
+        int done = state.loaded;
+        for (Advertisement ad : state.ads) {
+            if (TextUtils.isEmpty(ad.getImageUrl())) done++;
+        }
+        if (done >= state.total) {
 
             Context ccontext = context;
 
@@ -80,33 +96,33 @@ public class AdNotificationTarget extends g_2 {
                             NotificationManager nfManager = (NotificationManager) ccontext.getSystemService(Context.NOTIFICATION_SERVICE);
                             nfManager.createNotificationChannel(notChannel);
 
-                            final i_2 builder = new i_2(ccontext, "Messages");
+                            final NotificationCompat.Builder builder = new NotificationCompat.Builder(ccontext, "Messages");
 
-                            builder.w.icon = R.drawable.logo;
-                            builder.g(state.bitmaps.get(i));
-                            builder.d(state.ads.get(i).getHeaderName());
-                            builder.c(state.ads.get(i).getBodyText());
-                            builder.g_4 = pIntent;
-                            builder.j = 4;
-                            builder.n = "msg";
-                            builder.e(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-                            builder.f(Notification.FLAG_AUTO_CANCEL, true);
+                            builder.setSmallIcon(R.drawable.logo);
+                            builder.setLargeIcon(state.bitmaps.get(i));
+                            builder.setContentTitle(state.ads.get(i).getHeaderName());
+                            builder.setContentText(state.ads.get(i).getBodyText());
+                            builder.setContentIntent(pIntent);
+                            builder.setPriority(4);
+                            builder.setCategory("msg");
+                            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                            builder.setAutoCancel(true);
 
-                            Notification nf = builder.a();
+                            Notification nf = builder.build();
 
                             // The id is replaced after every post, so ads in one batch do not
                             // overwrite each other.
                             nfManager.notify(AdNotificationState.notificationId, nf);
 
                         } else {
-                            i_2 builder = new i_2(ccontext, null);
-                            builder.g_4 = pIntent;
-                            builder.w.icon = R.drawable.logo;
-                            builder.g(state.bitmaps.get(i));
-                            builder.d(state.ads.get(i).getHeaderName());
-                            builder.c(state.ads.get(i).getBodyText());
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(ccontext, (String) null);
+                            builder.setContentIntent(pIntent);
+                            builder.setSmallIcon(R.drawable.logo);
+                            builder.setLargeIcon(state.bitmaps.get(i));
+                            builder.setContentTitle(state.ads.get(i).getHeaderName());
+                            builder.setContentText(state.ads.get(i).getBodyText());
 
-                            Notification nf = builder.a();
+                            Notification nf = builder.build();
                             nf.flags |= Notification.FLAG_AUTO_CANCEL;
                             nf.defaults |= Notification.DEFAULT_SOUND;
 
@@ -116,7 +132,7 @@ public class AdNotificationTarget extends g_2 {
                         }
 
                         // Takes a fresh id from the shared sequence for the next notification.
-                        AdNotificationState.notificationId = IdGenerator.sequence.next();
+                        AdNotificationState.notificationId = IdGenerator.InstanceHolder.instance.next();
 
                     }
 

@@ -3,7 +3,7 @@ package n.a.notifications;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
 
-import j.b.a.w.i.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,21 +13,20 @@ import ru.zallalio.model.ServiceMessages;
 import app.util.IdGenerator;
 
 /**
- * Shared by all targets of one message batch. total must match the number of icons awaited, and
- * bitmaps must be pre-filled to that size before loading starts.
+ * Shared by all targets of one message batch. total is the number of messages (those without an
+ * icon count as done), and bitmaps must be pre-filled to that size before loading starts.
  */
 public class MessagesNotificationState {
 
     public static NotificationManager notificationManager;
     /**
-     * notificationId advances after each post. requestCode stays fixed for the whole process.
+     * notificationId advances after each post.
      */
-    public static int notificationId = IdGenerator.sequence.next();
-    public static final int requestCode = IdGenerator.sequence.next();
+    public static int notificationId = IdGenerator.InstanceHolder.instance.next();
 
     public List<ServiceMessages> messages;
     public List<Bitmap> bitmaps = new ArrayList<>();
-    public List<g_2<Bitmap>> targets = new ArrayList<>();
+    public List<SimpleTarget<Bitmap>> targets = new ArrayList<>();
     public int total = 0;
     public int loaded = 0;
 

@@ -7,14 +7,18 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 
-import h.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
-import j.b.a.w.i.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import ru.zallalio.R;
+import app.zallalio.R;
 import ru.zallalio.activity.main.MainActivity;
+import ru.zallalio.model.ServiceMessages;
 
 import app.util.IdGenerator;
 
@@ -22,7 +26,7 @@ import app.util.IdGenerator;
  * Stores one loaded sender icon at its index. Once every icon has arrived, it posts one
  * notification per message.
  */
-public class MessagesNotificationTarget extends g_2 {
+public class MessagesNotificationTarget extends SimpleTarget<Bitmap> {
 
     public final MessagesNotificationState state;
     public final int index;
@@ -34,10 +38,17 @@ public class MessagesNotificationTarget extends g_2 {
         this.context = context;
     }
 
+    /**
+     * A failed download counts as done, so the others still post; this one goes out without
+     * its icon.
+     */
     @Override
-    public void a(Object bitmapObject, j.b.a.w.h.c transition) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        onResourceReady(null, null);
+    }
 
-        Bitmap bitmap = (Bitmap)bitmapObject;
+    @Override
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 
         // bitmaps needs an entry at index already. set throws rather than growing the list.
         state.bitmaps.set(index, bitmap);
@@ -45,8 +56,13 @@ public class MessagesNotificationTarget extends g_2 {
         // callback after loaded reaches total reposts every message.
         state.loaded++;
 
-        // notifications are shown once every icon has loaded
-        if (state.loaded >= state.total) {
+        // notifications are shown once every icon has loaded or failed; messages without an icon
+        // have no target and count as done
+        int done = state.loaded;
+        for (ServiceMessages message : state.messages) {
+            if (TextUtils.isEmpty(message.getIconUrl())) done++;
+        }
+        if (done >= state.total) {
 
             Context ccontext = context;
 
@@ -60,15 +76,15 @@ public class MessagesNotificationTarget extends g_2 {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                            // Each message builds its own intent carrying its sender, but all of
-                            // them use the same request code.
+                            // Each message builds its own intent carrying its sender, with a
+                            // request code of its own sender so each tap opens that sender.
                             Intent startApp = new Intent(ccontext.getApplicationContext(), MainActivity.class);
                             startApp.putExtra("startMessagesSender",true);
                             startApp.putExtra("sender",state.messages.get(i).getSender());
                             startApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                             PendingIntent pIntent =
-                                    PendingIntent.getActivity(ccontext.getApplicationContext(), MessagesNotificationState.requestCode, startApp, PendingIntent.FLAG_IMMUTABLE);
+                                    PendingIntent.getActivity(ccontext.getApplicationContext(), state.messages.get(i).getSender().hashCode(), startApp, PendingIntent.FLAG_IMMUTABLE);
 
                             // The sender doubles as the channel id, so each distinct sender gets
                             // its own channel. All channels share the name "ServiceMessages".
@@ -81,23 +97,23 @@ public class MessagesNotificationTarget extends g_2 {
                             // repeated senders keep their first settings.
                             nfManager.createNotificationChannel(notChannel);
 
-                            final i_2 builder = new i_2(ccontext, channelId);
+                            final NotificationCompat.Builder builder = new NotificationCompat.Builder(ccontext, channelId);
 
                             // The status is reset before the notification is built. It changes
                             // even if posting fails later.
                             state.messages.get(i).setStatus(0);
 
-                            builder.w.icon = R.drawable.logo;
-                            builder.g(state.bitmaps.get(i));
-                            builder.d(state.messages.get(i).getSender());
-                            builder.c(state.messages.get(i).getText());
-                            builder.g_4 = pIntent;
-                            builder.j = 4;
-                            builder.n = "msg";
-                            builder.e(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-                            builder.f(Notification.FLAG_AUTO_CANCEL, true);
+                            builder.setSmallIcon(R.drawable.logo);
+                            builder.setLargeIcon(state.bitmaps.get(i));
+                            builder.setContentTitle(state.messages.get(i).getSender());
+                            builder.setContentText(state.messages.get(i).getText());
+                            builder.setContentIntent(pIntent);
+                            builder.setPriority(4);
+                            builder.setCategory("msg");
+                            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                            builder.setAutoCancel(true);
 
-                            Notification nf = builder.a();
+                            Notification nf = builder.build();
 
                             // The current id is replaced after each post, so messages in one batch
                             // stay separate notifications.
@@ -110,19 +126,19 @@ public class MessagesNotificationTarget extends g_2 {
                             startApp.putExtra("startMessagesSender",true);
                             startApp.putExtra("sender",state.messages.get(i).getSender());
                             PendingIntent pIntent = PendingIntent.getActivity(ccontext.getApplicationContext(),
-                                                                              MessagesNotificationState.requestCode, startApp, PendingIntent.FLAG_IMMUTABLE);
+                                                                              state.messages.get(i).getSender().hashCode(), startApp, PendingIntent.FLAG_IMMUTABLE);
 
-                            i_2 builder = new i_2(ccontext, null);
-                            builder.g_4 = pIntent;
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(ccontext, (String) null);
+                            builder.setContentIntent(pIntent);
                             state.messages.get(i).setStatus(0);
 
 
-                            builder.w.icon = R.drawable.logo;
-                            builder.g(state.bitmaps.get(i));
-                            builder.d(state.messages.get(i).getSender());
-                            builder.c(state.messages.get(i).getText());
+                            builder.setSmallIcon(R.drawable.logo);
+                            builder.setLargeIcon(state.bitmaps.get(i));
+                            builder.setContentTitle(state.messages.get(i).getSender());
+                            builder.setContentText(state.messages.get(i).getText());
 
-                            Notification nf = builder.a();
+                            Notification nf = builder.build();
                             nf.flags |= Notification.FLAG_AUTO_CANCEL;
                             nf.defaults |= Notification.DEFAULT_SOUND;
 
@@ -132,7 +148,7 @@ public class MessagesNotificationTarget extends g_2 {
                         }
 
                         // Takes a fresh id from the shared sequence for the next message.
-                        MessagesNotificationState.notificationId = IdGenerator.sequence.next();
+                        MessagesNotificationState.notificationId = IdGenerator.InstanceHolder.instance.next();
 
                     }
 

@@ -17,7 +17,7 @@ import app.ui.ToolbarHost;
 import app.ui.LocationActivity;
 import app.util.AppState;
 
-import org.apache.http.util.EncodingUtils;
+import app.server.ServerUrls;
 
 import ru.zallalio.AppDelegate;
 
@@ -74,7 +74,7 @@ public class CityActivity extends LocationActivity implements ToolbarHost {
         // Mode 2 loads everything from the network without using the cache.
         this.mWebView.getSettings().setCacheMode(2);
         // The token is sent in the POST body rather than in the URL.
-        this.mWebView.postUrl("https://mobile.service.example/select_city.php", EncodingUtils.getBytes("user_token=" + AppState.getUserToken(), "BASE64"));
+        this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/select_city.php"), ("user_token=" + AppState.getUserToken()).getBytes());
         this.mToolbar.setTitle((int) R.string.select_city);
     }
 }

@@ -17,7 +17,7 @@ import app.ui.ToolbarHost;
 import app.ui.LocationActivity;
 import app.util.AppState;
 
-import org.apache.http.util.EncodingUtils;
+import app.server.ServerUrls;
 
 import ru.zallalio.AppDelegate;
 
@@ -71,7 +71,7 @@ public class DeleteAccountActivity extends LocationActivity implements ToolbarHo
         // Mode 2 never reads from the cache.
         this.mWebView.getSettings().setCacheMode(2);
         // The token goes in the POST body, not the URL.
-        this.mWebView.postUrl("https://mobile.service.example/delete_account.php", EncodingUtils.getBytes("user_token=" + AppState.getUserToken(), "BASE64"));
+        this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/delete_account.php"), ("user_token=" + AppState.getUserToken()).getBytes());
         this.mToolbar.setTitle((int) R.string.delete_account);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Loader;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,19 +22,19 @@ import app.core.util.EventBus;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
 
-import h.l.d.o;
-
-import j.c.b.d.f.k.m_2;
 import j.c.b.d.i.a.gc0;
-import j.c.b.d.k.c;
-import j.c.b.d.k.r;
-import j.c.b.d.k.s;
-import j.c.b.d.k.t;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,10 @@ import java.util.List;
 import ru.zallalio.api.response.MapsResponse;
 
 /**
- * Shows the ad's locations as map markers with a details card. h() receives the map, and
+ * Shows the ad's locations as map markers with a details card. onMapReady() receives the map, and
  * MapsResponse arrives through the loader started there.
  */
-public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<MapsResponse> {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, LoaderManager.LoaderCallbacks<MapsResponse> {
 
 	/**
 	 * The extra keys must match the ones read in onCreate.
@@ -72,7 +71,7 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 	public TextView mUrl;
 	@BindView(R.id.tv_another_adress)
 	public View anotherAdress;
-	public j.c.b.d.k.a map;
+	public GoogleMap map;
 	public long adId;
 	public long gpsPoolId;
 	public List<MapsResponse.Content> contents;
@@ -94,7 +93,7 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 	 * cards and contents are read with the same currentIndex, so contents needs at least as many
 	 * entries, in the same order.
 	 */
-	public ArrayList<j.c.b.d.k.i.b>  cards = new ArrayList();
+	public ArrayList<Marker>  cards = new ArrayList();
 	/**
 	 * -1 means no card shown yet. The first showSelectedCard call moves it to 0.
 	 */
@@ -102,22 +101,18 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 
 	@Override
 	@SuppressLint("MissingPermission")
-	public void h(j.c.b.d.k.a map) {
+	public void onMapReady(GoogleMap map) {
 		this.map = map;
 
 		// Both fine and coarse location must be granted before the my-location layer is turned on.
-		if (h.i.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-			   && h.i.f.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+			   && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 			// Location permissions are granted: enable the my-location layer
-			try {
-				this.map.a.N2(true);
-			} catch (RemoteException e) {
-				throw new RuntimeRemoteException(e);
-			}
+			this.map.setMyLocationEnabled(true);
 		} else {
 			// Request code 101 must match the case in onRequestPermissionsResult.
-			h.i.e.a.l(this,
+			ActivityCompat.requestPermissions(this,
 				   new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
 				   101);
 		}
@@ -166,7 +161,7 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 	@Override
 	public void onPause() {
 		// Pairs with the register call in onResume.
-		EventBus.INSTANCE.unregister(this);
+		EventBus.bus.unregister(this);
 		super.onPause();
 	}
 
@@ -180,18 +175,14 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 					   && grantResults[0] == PackageManager.PERMISSION_GRANTED
-					   && h.i.f.a.a(this,
+					   && ContextCompat.checkSelfPermission(this,
 					   Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-					   && h.i.f.a.a(this,
+					   && ContextCompat.checkSelfPermission(this,
 					   Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-					try {
-						// map is non-null here, because the request is only made from h() after
-						// map is set.
-						this.map.a.N2(true);
-					} catch (RemoteException e) {
-						throw new RuntimeRemoteException(e);
-					}
+					// map is non-null here, because the request is only made from onMapReady() after
+					// map is set.
+					this.map.setMyLocationEnabled(true);
 
 				}
 				break;
@@ -203,7 +194,7 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 		super.onResume();
 		// This does nothing once the map is stored. Before that it asks again.
 		loadMap();
-		EventBus.INSTANCE.register(this);
+		EventBus.bus.register(this);
 
 
 	}
@@ -213,33 +204,13 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 		// ArithmeticException.
 		currentIndex = (currentIndex + 1) % cards.size();
 
-		j.c.b.d.k.i.b card = cards.get(currentIndex);
+		Marker card = cards.get(currentIndex);
 
-		LatLng position;
-		try {
-			position = card.a.zzg();
-		} catch (RemoteException e) {
-			throw new RuntimeRemoteException(e);
-		}
-		m_2.j(position, "location must not be null.");
+		LatLng position = card.getPosition();
 
 		// Move the camera to the selected marker
 		CameraPosition cameraPosition = new CameraPosition(position, 17.0F, 30.0F, 0.0F);
-		m_2.j(cameraPosition, "cameraPosition must not be null");
-		j.c.b.d.g.b cameraUpdate;
-		try {
-			j.c.b.d.k.h.a cameraUpdateFactory = gc0.b_3;
-			m_2.j(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-			cameraUpdate = cameraUpdateFactory.d1(cameraPosition);
-			m_2.i(cameraUpdate);
-		} catch (RemoteException e) {
-			throw new RuntimeRemoteException(e);
-		}
-		try {
-			this.map.a.c2(cameraUpdate);
-		} catch (RemoteException e) {
-			throw new RuntimeRemoteException(e);
-		}
+		this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		mHeaderName.setText(contents.get(currentIndex).getHeaderName());
 		mDistance.setText(gc0.v(contents.get(currentIndex).getDistance()));
@@ -278,28 +249,13 @@ public class MapsActivity extends o implements c, LoaderManager.LoaderCallbacks<
 	}
 
 	public final void loadMap() {
-		// Once h() has stored the map, repeated calls from onResume are no-ops.
+		// Once onMapReady() has stored the map, repeated calls from onResume are no-ops.
 		if (this.map == null) {
 			// The layout must contain a SupportMapFragment with id map.
-			SupportMapFragment fragment = (SupportMapFragment) q().D(R.id.map);
+			SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
-			// Request the map asynchronously; h() is called once it is ready
-			m_2.e("getMapAsync must be called on the main thread.");
-			m_2.j(this, "callback must not be null.");
-			t fragmentDelegate = fragment.W;
-			j.c.b.d.g.c mapDelegate = fragmentDelegate.a;
-			// Registers this activity for the map callback. Which branch runs depends on whether
-			// the map delegate exists yet.
-			if (mapDelegate != null) {
-				s readyDelegate = (s) mapDelegate;
-				try {
-					readyDelegate.b.u(new r(this));
-				} catch (RemoteException e) {
-					throw new RuntimeRemoteException(e);
-				}
-			} else {
-				fragmentDelegate.h.add(this);
-			}
+			// Request the map asynchronously; onMapReady() is called once it is ready
+			fragment.getMapAsync(this);
 		}
 	}
 

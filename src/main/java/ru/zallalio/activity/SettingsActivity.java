@@ -17,6 +17,7 @@ import app.ui.ToolbarHost;
 import app.util.AppState;
 
 import ru.zallalio.AppDelegate;
+import ru.zallalio.activity.main.MainActivity;
 import ru.zallalio.fragment.settings.SettingsFragment;
 
 /**
@@ -52,8 +53,10 @@ public class SettingsActivity extends LocationActivity implements ToolbarHost {
 			AppDelegate application = (AppDelegate)getApplication();
 			application.refreshScreenService();
 			application.startControlService();
-			// Services are refreshed and started before the registration flow proceeds.
-			registrationHelper.proceed();
+			// Services are refreshed and started before the registration flow proceeds to the
+			// main screen, as Save does.
+			MainActivity.start(this);
+			finish();
 		}
 	}
 

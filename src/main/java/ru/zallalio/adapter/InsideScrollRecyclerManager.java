@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zallalio.R;
 
 import app.model.value.FloatArg;
-import app.base.util.event.EventDispatcher;
+import app.core.util.EventBus;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Vertical list manager whose measured size is set from the drawer dimension and the last category
@@ -26,14 +26,14 @@ public class InsideScrollRecyclerManager extends LinearLayoutManager {
     public Context mContext;
 
     public InsideScrollRecyclerManager(Context context) {
-        super(VERTICAL, false);
+        super(context, VERTICAL, false);
         mContext = context;
         // Registered in the constructor so OnCategoryHeightChange receives events as soon as the
         // manager exists.
-        EventDispatcher.register(this);
+        EventBus.bus.register(this);
     }
 
-    @h_2
+    @Subscribe
     public void OnCategoryHeightChange(FloatArg floatArg) {
         // The fraction is dropped, so a ratio of 120.7 gives a height of 120.
         categoryHeight = (int) floatArg.ratio;
@@ -42,10 +42,10 @@ public class InsideScrollRecyclerManager extends LinearLayoutManager {
 
     // Размер: ширина бокового меню на высоту категорий
     @Override
-    public void t0(RecyclerView.s recycler, RecyclerView.v state, int widthSpec, int heightSpec) {
-        b_3.o(widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
         // Read again on every measure pass, and the pixel value is truncated to int.
         drawerWidth = (int) mContext.getResources().getDimension(R.dimen.drawer_width);
-        RecyclerView.f(b_3, drawerWidth, categoryHeight);
+        setMeasuredDimension(drawerWidth, categoryHeight);
     }
 }

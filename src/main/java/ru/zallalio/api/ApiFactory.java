@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.lang.reflect.Modifier;
 
-import j.c.e.f;
-import j.c.e.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.server.ServerUrls;
 
@@ -40,10 +40,10 @@ public class ApiFactory
                 if (adapter == null)
                 {
                     RestAdapter.Builder builder = new RestAdapter.Builder();
-                    final j_2 gsonBuilder = new j_2();
-                    gsonBuilder.b(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
-                    gsonBuilder.g = true;
-                    final f gson = gsonBuilder.a();
+                    final GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
+                    gsonBuilder.serializeNulls();
+                    final Gson gson = gsonBuilder.create();
 
                     builder.setConverter(new GsonConverter(gson));
                     builder.setEndpoint(ServerUrls.getBaseUrl());

@@ -20,8 +20,7 @@ import butterknife.BindView;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import j.c.b.d.i.a.gc0;
-import j.d.a.a.a.c.d;
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import ru.zallalio.api.response.BaseResponse;
 
@@ -34,18 +33,19 @@ public class InterestFragment
         implements LoaderManager.LoaderCallbacks<BaseResponse> {
 
     @BindView(R.id.category_recycler_view)
-    RecyclerView mRecyclerView;
+    public RecyclerView mRecyclerView;
 
-    private RecyclerView.LayoutManager layoutManager;
-    private RecyclerViewExpandableItemManager expandableItemManager;
-    private RecyclerView.e adapter;
-    private RecyclerView.e wrappedAdapter;
+    // Public: InterestSetupRunnable (app.ui.fragment) fills these once the form has loaded.
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerViewExpandableItemManager expandableItemManager;
+    public RecyclerView.Adapter adapter;
+    public RecyclerView.Adapter wrappedAdapter;
 
     /**
      * Read from the "need_back" argument in onCreate and false without arguments; the save button
      * binding uses it to choose between going back and opening MainActivity.
      */
-    boolean needBack;
+    public boolean needBack;
 
     public InterestFragment() {
         super();
@@ -60,23 +60,7 @@ public class InterestFragment
     public void onDestroyView() {
         if (expandableItemManager != null) {
             // detach the manager's touch listener from its RecyclerView and drop its references
-            RecyclerView attachedView = expandableItemManager.b;
-            if (attachedView != null) {
-                // The listener is removed from the view before the manager's reference to it is
-                // cleared, since afterwards it could no longer be found.
-                RecyclerView.p touchListener = expandableItemManager.d;
-                if (touchListener != null) {
-                    attachedView.p.remove(touchListener);
-                    if (attachedView.q == touchListener) {
-                        attachedView.q = null;
-                    }
-                }
-            }
-            expandableItemManager.d = null;
-            expandableItemManager.e = null;
-            expandableItemManager.f = null;
-            expandableItemManager.b = null;
-            expandableItemManager.a = null;
+            expandableItemManager.release();
             expandableItemManager = null;
         }
 
@@ -173,15 +157,14 @@ public class InterestFragment
 
     }
 
-    @h_2
+    @Subscribe
     public void onGroupSelect(IntArgIndex arg) {
         // collapse the group if it is expanded, otherwise expand it
-        d wrapperAdapter = expandableItemManager.c;
-        // Both calls pass false; nothing happens while the wrapper adapter does not exist yet.
-        if (wrapperAdapter != null && wrapperAdapter.f.g(arg.index)) {
-            wrapperAdapter.G(arg.index, false);
-        } else if (wrapperAdapter != null) {
-            wrapperAdapter.H(arg.index, false);
+        // Nothing happens while the wrapper adapter does not exist yet.
+        if (expandableItemManager.isGroupExpanded(arg.index)) {
+            expandableItemManager.collapseGroup(arg.index);
+        } else {
+            expandableItemManager.expandGroup(arg.index);
         }
     }
 
@@ -191,19 +174,9 @@ public class InterestFragment
 
         if (expandableItemManager != null) {
             // store the expanded state of the groups
-            d wrapperAdapter = expandableItemManager.c;
-            // If there is no adapter or translator, a SavedState with a null expanded state is
-            // still stored.
-            int[] expandedState = null;
-            if (wrapperAdapter != null) {
-                j.d.a.a.a.c.c positionTranslator = wrapperAdapter.f;
-                if (positionTranslator != null) {
-                    expandedState = positionTranslator.f();
-                }
-            }
             outState.putParcelable(
                     "RecyclerViewExpandableItemManager",
-                    new RecyclerViewExpandableItemManager.SavedState(expandedState));
+                    expandableItemManager.getSavedState());
         }
     }
 

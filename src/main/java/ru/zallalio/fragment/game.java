@@ -31,7 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.util.EncodingUtils;
+import app.server.ServerUrls;
 
 import ru.zallalio.AppDelegate;
 import ru.zallalio.model.Parameters;
@@ -113,7 +113,7 @@ public class game extends SearchToolbarFragment {
         // order; changing the order changes the str value sent.
         bbb +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", "");
         postData += gc0.b0(bbb);
-        mWebView.postUrl("https://mobile.prizes.example/prize.php", EncodingUtils.getBytes(postData, "BASE64"));
+        mWebView.postUrl(ServerUrls.page("https://mobile.prizes.example/prize.php"), postData.getBytes());
 
         mWebView.setWebViewClient(new WebViewClient() {
 

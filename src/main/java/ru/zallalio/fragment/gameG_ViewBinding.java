@@ -14,15 +14,15 @@ public class gameG_ViewBinding implements Unbinder {
   public gameG_ViewBinding(gameG target, View source) {
     this.target = target;
 
-    // throw null raises a NullPointerException after this lookup, so the constructor never
-    // completes.
-    Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    // gameG declares no field to take the view
-    throw null;
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
   }
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    gameG target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
   }
 }

@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The token value is ignored; only handleTokenRefresh runs.
      */
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
         handleTokenRefresh();
     }
 
@@ -37,20 +37,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String from = message.a.getString("from");
-        if (message.k().size() > 0) {
-            QueryBuilder.builder("Message data payload: ").append(message.k()).toString();
+        String from = message.getFrom();
+        if (message.getData().size() > 0) {
+            QueryBuilder.builder("Message data payload: ").append(message.getData()).toString();
             // gmuk is stored only when present and non-empty, so an empty value never overwrites
             // the stored one.
-            if (message.k().get("gmuk") != null && !message.k().get("gmuk").equals("")) {
+            if (message.getData().get("gmuk") != null && !message.getData().get("gmuk").equals("")) {
                 SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
-                editor.putString("gmuk", (String)message.k().get("gmuk"));
+                editor.putString("gmuk", (String)message.getData().get("gmuk"));
                 editor.apply();
             }
             // gmukh is skipped when absent or equal to "a"; an empty value is stored.
-            if (message.k().get("gmukh") != null && !message.k().get("gmukh").equals("a")) {
+            if (message.getData().get("gmukh") != null && !message.getData().get("gmukh").equals("a")) {
                 SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
-                editor.putString("gmukh", (String)message.k().get("gmukh"));
+                editor.putString("gmukh", (String)message.getData().get("gmukh"));
                 editor.apply();
             }
         }
@@ -75,9 +75,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }).start();
         ((AppDelegate) getApplication()).restartScreenServiceForeground();
-        if (message.l() != null) {
-            RemoteMessage.Notification notification = message.l();
-            String messageBody = notification.a;
+        if (message.getNotification() != null) {
+            RemoteMessage.Notification notification = message.getNotification();
+            String messageBody = notification.getBody();
         }
     }
 }

@@ -138,7 +138,7 @@ public class Category extends Model {
                 needCommand = true;
             }
             if (TextUtils.equals(item.getQuery(), "TRUNCATE")) {
-                Interests.deleteAll();
+                deleteAll();
             }
             if (TextUtils.equals(item.getQuery(), "syn")) {
                 item.getCategoryId();

@@ -2,7 +2,7 @@ package ru.zallalio.model;
 
 import android.content.Context;
 
-import j.b.a.w.e;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Bundles what one image load needs for a model object. The URL is resolved once, at construction,
@@ -16,7 +16,7 @@ public class InputParamsLoad<T> {
     public String url;
     public boolean isBigUrl;
     public boolean wait;
-    public e listener;
+    public RequestListener listener;
 
 
     /**

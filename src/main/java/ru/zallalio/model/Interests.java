@@ -10,8 +10,8 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,46 +23,46 @@ import ru.zallalio.model.update.UpdateInterest;
  */
 @Table(name = "interests")
 public class Interests extends Model {
-    @a
-    @c("id_interest")
+    @Expose
+    @SerializedName("id_interest")
     @Column(name = "id_interest")
     public long id;
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     @Column(name = "tid")
     public long tId;
 
-    @a
-    @c("id_interest_parent")
+    @Expose
+    @SerializedName("id_interest_parent")
     @Column(name = "id_interest_parent")
     public Long idParent;
 
-    @a
-    @c("interest_name")
+    @Expose
+    @SerializedName("interest_name")
     @Column(name = "interest_name")
     public String name;
 
-    @a
-    @c("interest_url")
+    @Expose
+    @SerializedName("interest_url")
     @Column(name = "interest_url")
     public String imageUrl;
 
-    @a
-    @c("interest_status")
+    @Expose
+    @SerializedName("interest_status")
     @Column(name = "interest_status")
     public int status;
 
-    @a
-    @c("interest_synchronization_status")
+    @Expose
+    @SerializedName("interest_synchronization_status")
     @Column(name = "interest_synchronization_status")
     public int synchronizationStatus;
 
     /**
      * Rows start as "syn". A merge through update switches them to "update".
      */
-    @a
-    @c("query")
+    @Expose
+    @SerializedName("query")
     @Column(name = "query")
     public String mQuery = "syn";
 

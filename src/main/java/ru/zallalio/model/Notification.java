@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.util.json.parse.JsonUtils;
+import app.util.CacheHelper;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
@@ -14,8 +14,8 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import j.c.b.d.i.a.gc0;
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,37 +29,37 @@ import ru.zallalio.model.sync.SyncNotif;
 @Table(name = "notification")
 public class Notification extends Model {
 
-    @a
-    @c("notification_name")
+    @Expose
+    @SerializedName("notification_name")
     @Column(name = "notification_name")
     public String name;
 
-    @a
-    @c("notification_image_url")
+    @Expose
+    @SerializedName("notification_image_url")
     @Column(name = "notification_image_url")
     public String imageUrl;
 
-    @a
-    @c("notification_header_name")
+    @Expose
+    @SerializedName("notification_header_name")
     @Column(name = "notification_header_name")
     public String headerName;
 
-    @a
-    @c("notification_message")
+    @Expose
+    @SerializedName("notification_message")
     @Column(name = "notification_message")
     public String message;
 
-    @a
-    @c("notification_checkbox_status")
+    @Expose
+    @SerializedName("notification_checkbox_status")
     @Column(name = "notification_checkbox_status")
     public Integer checkboxStatus;
 
-    @a
-    @c("notification_button1_name")
+    @Expose
+    @SerializedName("notification_button1_name")
     @Column(name = "notification_button1_name")
     public String button1Name;
 
-    @c("notification_button2_name")
+    @SerializedName("notification_button2_name")
     @Column(name = "notification_button2_name")
     public String button2Name;
 
@@ -67,13 +67,13 @@ public class Notification extends Model {
      * Defaults to 1, so rows loaded from the asset or built with the constructor count as synced
      * until something changes them.
      */
-    @a
-    @c("synchronization_status")
+    @Expose
+    @SerializedName("synchronization_status")
     @Column(name = "synchronization_status")
     public int synchronizationStatus = 1;
 
-    @a
-    @c("query")
+    @Expose
+    @SerializedName("query")
     @Column(name = "query")
     public String mQuery = "syn";
 
@@ -144,7 +144,7 @@ public class Notification extends Model {
         int count = new Select().from(Notification.class).count();
         if (count < 17) {
             String json = gc0.Z(context, "notifications.json");
-            List<Notification> list = Arrays.asList(JsonUtils.fromJson(json, Notification[].class));
+            List<Notification> list = Arrays.asList(CacheHelper.options.fromJson(json, Notification[].class));
             // The delete and all saves share one transaction. If a save throws, endTransaction
             // runs without success and the delete is rolled back too.
             ActiveAndroid.beginTransaction();

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.common.events.EventBus;
+import app.core.util.EventBus;
 import app.model.value.IntArg;
 
 import ru.zallalio.model.update.UpdateParam;

@@ -22,7 +22,7 @@ import app.core.events.EventMessage;
 import n.a.notifications.MessageIconLoadTask;
 import n.a.notifications.MessagesNotificationState;
 import n.a.notifications.MessagesNotificationTarget;
-import app.core.util.EventDispatcher;
+import app.core.util.EventBus;
 
 import ru.zallalio.model.update.UpdateMessage;
 
@@ -247,7 +247,7 @@ public class ServiceMessages extends Model {
 
         // This is sent after all items are applied, so listeners get the final unread count.
         final int unreadCount = getUnreadCount();
-        EventDispatcher.dispatch(new EventMessage(unreadCount));
+        EventBus.post(new EventMessage(unreadCount));
 
         return refresh;
     }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
-import h.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppState;
 
@@ -58,7 +58,7 @@ public class BootReceiver extends BroadcastReceiver {
 
                     // Without READ_PHONE_STATE the call state cannot be read, so the branch below
                     // checks the launch condition without it.
-                    if (a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
 
                         //Получаем состояние звонка
@@ -136,10 +136,10 @@ public class BootReceiver extends BroadcastReceiver {
 
             else if (usM.equals(Intent.ACTION_SCREEN_ON)) {
                 // Screen on clears the off flag and stores the time under screen_on_time, using
-                // AppState.appContext rather than the receiver's context.
+                // AppState.context rather than the receiver's context.
                 AppState.setScreenOff(false);
                 Long currentTime = System.currentTimeMillis();
-                SharedPreferences.Editor screen_on_time = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor screen_on_time = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
                 screen_on_time.putLong("screen_on_time", currentTime).apply();
 
             }

@@ -24,7 +24,7 @@ import com.yandex.mobile.ads.common.MobileAds;
 import app.util.IdGenerator;
 import app.util.AppState;
 
-import ru.zallalio.R;
+import app.zallalio.R;
 import ru.zallalio.activity.main.MainActivity;
 import ru.zallalio.model.Parameters;
 import ru.zallalio.receiver.BootReceiver;
@@ -42,8 +42,8 @@ public class ScreenService extends Service {
      * Both ids are drawn once, when the class loads. Reusing notificationId on every start
      * replaces the existing notification instead of adding another.
      */
-    public static int notificationId = IdGenerator.Holder.counter.next();
-    public static final int requestCode = IdGenerator.Holder.counter.next();
+    public static int notificationId = IdGenerator.InstanceHolder.instance.next();
+    public static final int requestCode = IdGenerator.InstanceHolder.instance.next();
 
     public BroadcastReceiver bootReceiver;
 

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.Iterator;
@@ -163,8 +164,8 @@ public class SyncService extends Service {
                                 // downloadOnly yields the cached file for the URL, fetching it if
                                 // needed. future.get() blocks, which is why this runs on
                                 // AsyncTask's executor.
-                                future = Glide.with(context).downloadOnly()
-                                        .load(ad.getImageUrl()).submit();
+                                future = Glide.with(context).load(ad.getImageUrl())
+                                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
@@ -190,8 +191,8 @@ public class SyncService extends Service {
 
                             Future<File> future = null;
                             try {
-                                future = Glide.with(context).downloadOnly()
-                                        .load(ad.getImageBiggerUrl()).submit();
+                                future = Glide.with(context).load(ad.getImageBiggerUrl())
+                                        .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;

@@ -2,11 +2,11 @@ package app.ui.fragment.callback;
 
 import ru.zallalio.fragment.enter.EnterFragment;
 
-public class EnterLoginFailureListener implements j.c.b.d.o.d {
+public class EnterLoginFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public EnterLoginFailureListener(EnterFragment fragment) {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

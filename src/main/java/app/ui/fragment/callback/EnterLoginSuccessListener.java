@@ -2,7 +2,7 @@ package app.ui.fragment.callback;
 
 import ru.zallalio.fragment.enter.EnterFragment;
 
-public class EnterLoginSuccessListener implements j.c.b.d.o.e<Void> {
+public class EnterLoginSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     public EnterLoginSuccessListener(EnterFragment fragment) {
     }
 

@@ -2,11 +2,11 @@ package app.ui.fragment.callback;
 
 import ru.zallalio.fragment.enter.RegFragment;
 
-public class RegFailureListener implements j.c.b.d.o.d {
+public class RegFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public RegFailureListener(RegFragment fragment) {
     }
 
     @Override
-    public void c(Exception pE) {
+    public void onFailure(Exception pE) {
     }
 }

@@ -2,7 +2,7 @@ package app.ui.fragment.callback;
 
 import ru.zallalio.fragment.enter.RegFragment;
 
-public class RegSuccessListener implements j.c.b.d.o.e<Void> {
+public class RegSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     public RegSuccessListener(RegFragment fragment) {
     }
 

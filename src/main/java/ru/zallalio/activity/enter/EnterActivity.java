@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.zallalio.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -30,7 +30,7 @@ import ru.zallalio.fragment.enter.EnterFragment;
 import app.ui.ToolbarHost;
 import app.util.AppState;
 
-public class EnterActivity extends h_2 implements LocationListener, ToolbarHost {
+public class EnterActivity extends AppCompatActivity implements LocationListener, ToolbarHost {
 
 
 	public static void start(Context context) {
@@ -120,7 +120,8 @@ public class EnterActivity extends h_2 implements LocationListener, ToolbarHost 
 
 	@Override
 	public void onLocationChanged(Location location) {
-
+		AppState.setUserGpsLatitude(location.getLatitude());
+		AppState.setUserGpsLongitude(location.getLongitude());
 	}
 
 	@Override

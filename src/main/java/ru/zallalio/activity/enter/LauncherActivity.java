@@ -16,9 +16,11 @@ import app.zallalio.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import me.zhanghai.android.materialprogressbar.IndeterminateProgressDrawable;
+import com.squareup.otto.Subscribe;
+
+import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable;
 
 import ru.zallalio.activity.main.MainActivity;
 import ru.zallalio.api.response.BaseResponse;
@@ -27,9 +29,9 @@ import ru.zallalio.model.Notification;
 
 import app.network.load.InitLoader;
 import app.util.AppState;
-import shared.core.util.EventBus;
+import app.core.util.EventBus;
 
-public class LauncherActivity extends h_2 implements LoaderManager.LoaderCallbacks {
+public class LauncherActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
 
 	@BindView(R.id.progress) public ProgressBar mProgress;
 	@BindView(R.id.init_text) public TextView init_text;
@@ -40,7 +42,7 @@ public class LauncherActivity extends h_2 implements LoaderManager.LoaderCallbac
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_launcher);
 		ButterKnife.bind(this);
-		mProgress.setIndeterminateDrawable(new IndeterminateProgressDrawable(this));
+		mProgress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
 
 
 
@@ -170,7 +172,7 @@ public class LauncherActivity extends h_2 implements LoaderManager.LoaderCallbac
 	 * Получение ошибок сети
 	 */
 
-	@j.g.a.h_2
+	@Subscribe
 	public void onServiceError(ServiceError error) {
 
 		// Only network errors are handled, with the same routing as a null response in
@@ -200,12 +202,12 @@ public class LauncherActivity extends h_2 implements LoaderManager.LoaderCallbac
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventBus.bus.d(this);
+		EventBus.bus.register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.bus.f(this);
+		EventBus.bus.unregister(this);
 		super.onStop();
 	}
 

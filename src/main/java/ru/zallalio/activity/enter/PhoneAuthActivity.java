@@ -16,40 +16,39 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.Cache;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.auth.internal.zzp;
+import com.squareup.otto.Subscribe;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.c.b.d.o.e0;
-import j.c.b.d.o.f0;
-import j.c.b.d.o.i_2;
-import j.c.b.d.o.t;
-import j.c.d.g_2;
-
-import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import app.model.value.StringArgText;
 import app.model.value.StringArgTitle;
 import app.util.AppState;
-import shared.core.util.EventBus;
+import app.core.util.EventBus;
 
 /**
  * Phone confirmation screen. The number always comes from preferences, never from the input field;
  * phoneNumberField is only used to show an error.
  */
-public class PhoneAuthActivity extends h_2 {
+public class PhoneAuthActivity extends AppCompatActivity {
 
     private static final String KEY_VERIFY_IN_PROGRESS = "key_verify_in_progress";
 
@@ -84,7 +83,7 @@ public class PhoneAuthActivity extends h_2 {
     public PhoneAuthProvider.ForceResendingToken resendToken;
 
     public String verificationId;
-    public PhoneAuthProvider.a verificationCallbacks;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
 
     /**
      * Created while the activity is constructed on the main thread, so postCodeRunnable runs
@@ -114,8 +113,8 @@ public class PhoneAuthActivity extends h_2 {
 
 		phoneNumber = "+" + phoneNumber;
 
-		PhoneAuthProvider phoneAuth = new PhoneAuthProvider(FirebaseAuth.getInstance(g_2.c()));
-		phoneAuth.b(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
+		PhoneAuthProvider phoneAuth = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
+		phoneAuth.verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
 		phoneNumberView.setVisibility(View.GONE);
 		phoneLabel.setVisibility(View.GONE);
 		codeReceiveView.setVisibility(View.GONE);
@@ -149,22 +148,22 @@ public class PhoneAuthActivity extends h_2 {
 	 * toast.
 	 */
 	public final void signInWithCredential(PhoneAuthCredential credential) {
-        j.c.b.d.o.g_2<AuthResult> task = auth.a(credential);
-        j.c.b.d.o.c onCompleteListener = new j.c.b.d.o.c<AuthResult>() {
+        Task<AuthResult> task = auth.signInWithCredential(credential);
+        OnCompleteListener<AuthResult> onCompleteListener = new OnCompleteListener<AuthResult>() {
             @Override
-			public void onComplete(j.c.b.d.o.g_2<AuthResult> task) {
-				if (task.k()) {
-					String obrTime = "signInWithCredential:success user" + task.i().K();
+			public void onComplete(Task<AuthResult> task) {
+				if (task.isSuccessful()) {
+					String obrTime = "signInWithCredential:success user" + task.getResult().getUser();
 					final FirebaseAuth auth = FirebaseAuth.getInstance();
-					FirebaseUser firebaseUser = auth.f;
+					FirebaseUser firebaseUser = auth.getCurrentUser();
 					if (firebaseUser != null) {
 
-						FirebaseAuth.getInstance(g_2.d(((zzp) firebaseUser).c)).c(firebaseUser, true).b(new j.c.b.d.o.c<j.c.d.k.b>() {
+						firebaseUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
 							@Override
-							public void onComplete(j.c.b.d.o.g_2<j.c.d.k.b> task) {
-								if (task.k()) {
-									String idToken = task.i().a;
-									String userNameGoogle = ((zzp) auth.f).b.a;
+							public void onComplete(Task<GetTokenResult> task) {
+								if (task.isSuccessful()) {
+									String idToken = task.getResult().getToken();
+									String userNameGoogle = auth.getCurrentUser().getUid();
 
 									Intent intent = new Intent(getApplication(), PhoneAuthActivityEnd.class);
 									intent.putExtra("PhoneAuthToken", idToken);
@@ -177,8 +176,8 @@ public class PhoneAuthActivity extends h_2 {
 					}
 				} else {
 					// Sign in failed, display a message
-					Exception e = task.h();
-					if (task.h() instanceof FirebaseAuthInvalidCredentialsException) {
+					Exception e = task.getException();
+					if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
 						// The verification code entered was invalid
 						verificationCodeField.setError("Неверный код");
 						Toast toast = Toast.makeText(Cache.getContext(), "Ошибка, неверный код из SMS",
@@ -196,23 +195,7 @@ public class PhoneAuthActivity extends h_2 {
         };
 
         // attach the listener and remove it when the activity stops
-        f0 impl = (f0) task;
-        t<AuthResult> onCompleteListenerImpl = new t<>(i_2.a, onCompleteListener);
-        impl.b.a(onCompleteListenerImpl);
-        j.c.b.d.f.j.h.h_2 lifecycleFragment = LifecycleCallback.c(this);
-        // The stop callback stored under "TaskOnStopCallback" is reused; a new one is created only
-        // when none exists.
-        e0 callback = lifecycleFragment.e("TaskOnStopCallback", e0.class);
-        if (callback == null) {
-            callback = new e0(lifecycleFragment);
-        }
-        synchronized (callback.b) {
-            // The stop callback holds the listener through a WeakReference, so it does not keep
-            // the listener, and through it this activity, alive. The list is changed under the
-            // callback's own lock.
-            callback.b.add(new WeakReference(onCompleteListenerImpl));
-        }
-        impl.p();
+        task.addOnCompleteListener(this, onCompleteListener);
     }
 
     /**
@@ -222,8 +205,8 @@ public class PhoneAuthActivity extends h_2 {
     public final void startVerification(String phoneNumber) {
         phoneNumber = "+" + phoneNumber;
 
-        PhoneAuthProvider phoneAuth = new PhoneAuthProvider(FirebaseAuth.getInstance(g_2.c()));
-        phoneAuth.b(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
+        PhoneAuthProvider phoneAuth = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
+        phoneAuth.verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
         verifyInProgress = true;
 
         phoneNumberView.setVisibility(View.GONE);
@@ -237,23 +220,22 @@ public class PhoneAuthActivity extends h_2 {
         phoneLabel.setVisibility(View.VISIBLE);
         codeConfirmView.setVisibility(View.VISIBLE);
 
-        j.c.b.d.o.g_2<Void> task = new j.c.b.d.i.d.a(this).f();
-        j.c.b.d.o.e successListener = new j.c.b.d.o.e() {
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+        OnSuccessListener successListener = new OnSuccessListener() {
             @Override
 			public void onSuccess(Object o) {
 				// Successfully started retriever, expect broadcast intent
 			}
         };
 
-        f0<Void> successImpl = (f0) task;
-        successImpl.d(i_2.a, successListener);
-        j.c.b.d.o.d failureListener = new j.c.b.d.o.d() {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+        OnFailureListener failureListener = new OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 // Failed to start retriever
             }
         };
-        successImpl.c(i_2.a, failureListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
 
         resetView.setVisibility(View.VISIBLE);
@@ -264,7 +246,7 @@ public class PhoneAuthActivity extends h_2 {
         signOutButton.setVisibility(View.VISIBLE);
     }
 
-    @j.g.a.h_2
+    @Subscribe
     public void onCodeReceived(StringArgTitle stringArg) {
         verificationCodeField.setText(stringArg.title);
         receivedCode = stringArg.title;
@@ -355,11 +337,11 @@ public class PhoneAuthActivity extends h_2 {
         signOutButton.setVisibility(View.VISIBLE);
 
         auth = FirebaseAuth.getInstance();
-        verificationCallbacks = new PhoneAuthProvider.a() {
+        verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
 
             @Override
-            public void b(String verificationCode, PhoneAuthProvider.ForceResendingToken token) {
+            public void onCodeSent(String verificationCode, PhoneAuthProvider.ForceResendingToken token) {
 
                 String log = "token:" + token;
                 // Kept for onVerifyPhone, which pairs it with the typed code. Like resendToken, it
@@ -369,7 +351,7 @@ public class PhoneAuthActivity extends h_2 {
             }
 
             @Override
-            public void c(PhoneAuthCredential credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
                 String log = "onVerificationCompleted:" + credential;
                 // Cleared before signing in, so a later onStart does not start a second
                 // verification.
@@ -378,7 +360,7 @@ public class PhoneAuthActivity extends h_2 {
             }
 
             @Override
-            public void d(FirebaseException e) {
+            public void onVerificationFailed(FirebaseException e) {
 
                 // Any failure ends the in-progress state. Invalid credentials log out with the
                 // marker token "error_sms" and return to EnterActivity. Too many requests only
@@ -393,30 +375,7 @@ public class PhoneAuthActivity extends h_2 {
                     startActivity(myIntent);
                     finish();
                 } else if (e instanceof FirebaseTooManyRequestsException) {
-                    BaseTransientBottomBar snackbar;
-                    snackbar = Snackbar.g(findViewById(android.R.id.content), "Quota exceeded.", Snackbar.LENGTH_SHORT);
-                    // show the snackbar through its manager
-                    j.c.b.e.a0.h_2 mManager = j.c.b.e.a0.h_2.b();
-                    int duration = snackbar.e;
-                    j.c.b.e.a0.h_2.b callback = snackbar.g;
-                    // The snackbar queue state is read and changed under the manager's lock.
-                    synchronized (mManager.a) {
-                        if (mManager.c(callback)) {
-                            mManager.c.b = duration;
-                            mManager.b.removeCallbacksAndMessages(mManager.c);
-                            mManager.g(mManager.c);
-                        } else {
-                            if (mManager.d(callback)) {
-                                mManager.d.b = duration;
-                            } else {
-                                mManager.d = new j.c.b.e.a0.h_2.c(duration, callback);
-                            }
-                            if (mManager.c == null || !mManager.a(mManager.c, 4)) {
-                                mManager.c = null;
-                                mManager.h();
-                            }
-                        }
-                    }
+                    Snackbar.make(findViewById(android.R.id.content), "Quota exceeded.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         };
@@ -451,7 +410,7 @@ public class PhoneAuthActivity extends h_2 {
 
     @OnClick(R.id.signOutButton)
     public void onSignOutButton(View view) {
-        auth.b();
+        auth.signOut();
         AppState.setUserToken("error");
         AppState.setLoggedIn(false);
         Intent intent = new Intent(getApplication(), EnterActivity.class);
@@ -462,7 +421,8 @@ public class PhoneAuthActivity extends h_2 {
     @Override
     public void onStart() {
         super.onStart();
-        FirebaseUser user = auth.f;
+        EventBus.bus.register(this);
+        FirebaseUser user = auth.getCurrentUser();
         if (verifyInProgress) {
             boolean valid = true;
             // finish does not end this method, so valid keeps startVerification from running for
@@ -479,6 +439,12 @@ public class PhoneAuthActivity extends h_2 {
 
             if (valid) startVerification(secretKey);
         }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.bus.unregister(this);
+        super.onStop();
     }
 
     @OnClick(R.id.buttonResend)
@@ -504,6 +470,6 @@ public class PhoneAuthActivity extends h_2 {
             verificationCodeField.setError("Не может быть пустым");
             return;
         }
-        signInWithCredential(PhoneAuthProvider.a(verificationId, code));
+        signInWithCredential(PhoneAuthProvider.getCredential(verificationId, code));
     }
 }

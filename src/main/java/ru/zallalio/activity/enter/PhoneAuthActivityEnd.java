@@ -7,7 +7,9 @@ import android.widget.Toast;
 
 import app.zallalio.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.squareup.otto.Subscribe;
 
 import app.network.load.PhoneAuthLoader;
 import app.ui.auth.PhoneAuthRedirect;
@@ -20,7 +22,7 @@ import ru.zallalio.api.response.BaseResponse;
  * Final step of phone sign-in. It submits the token from the extras and picks the next screen from
  * the server's state code.
  */
-public class PhoneAuthActivityEnd extends h_2 implements LoaderManager.LoaderCallbacks {
+public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
 
     public int mLoaderId = 0;
     public BaseResponse mLastResponse;
@@ -109,7 +111,7 @@ public class PhoneAuthActivityEnd extends h_2 implements LoaderManager.LoaderCal
     }
 
     @Override
-    @j.g.a.h_2
+    @Subscribe
     public void onLoaderReset(Loader loader) {
 
     }

@@ -14,24 +14,25 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 
 import app.zallalio.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.squareup.otto.Subscribe;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
 
 import j.c.b.d.i.a.gc0;
-import j.c.b.d.o.g_2;
-import j.c.d.w.t;
-import j.g.a.h_2;
 
 import app.ui.LocationActivity;
 import app.ui.ToolbarHost;
@@ -42,6 +43,7 @@ import app.model.value.IntArgPosition;
 import app.model.value.SearchRequest;
 import app.model.value.StringArgQuery;
 import app.model.value.TimestampedText;
+import app.drawer.DrawerMenu;
 import app.drawer.MenuItem2;
 import app.util.AppState;
 import app.core.util.EventBus;
@@ -52,6 +54,7 @@ import app.form.bookmark.BookmarkFormFragment;
 import app.form.company.CompanyFormFragment;
 import app.form.message.MessageFormFragment;
 import app.form.widget.WidgetFormFragment;
+import app.server.ServerUrls;
 import app.ui.fragment.SearchToolbarFragment;
 
 import ru.zallalio.AppDelegate;
@@ -127,6 +130,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         }
         setContentView(R.layout.ac_main);
         ButterKnife.bind(this);
+        new DrawerMenu(this, mDrawer);
 
         if (getIntent().getBooleanExtra("startAd", false)) {
             // Cleared on the stored intent so later reads of it see false.
@@ -150,14 +154,14 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             }
             else {
                 mToolbar.setTitle("Меню не выбрано");
-                if (!mDrawerLayout.k(mDrawer)) {
-                    mDrawerLayout.n(mDrawer);
+                if (!mDrawerLayout.isDrawerOpen(mDrawer)) {
+                    mDrawerLayout.openDrawer(mDrawer);
                 };
             }
         } else {
             mToolbar.setTitle("Меню не выбрано");
-            if (!mDrawerLayout.k(mDrawer)) {
-                mDrawerLayout.n(mDrawer);
+            if (!mDrawerLayout.isDrawerOpen(mDrawer)) {
+                mDrawerLayout.openDrawer(mDrawer);
             };
         }
         setupToolbar(mToolbar);
@@ -172,10 +176,10 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // POST_NOTIFICATIONS exists only from API 33, hence the guard. 1001 is the request
             // code passed with it.
-            int permissionState = h.i.f.a.a(this, Manifest.permission.POST_NOTIFICATIONS);
+            int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
             // If the permission is not granted, request it.
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
-                h.i.e.a.l(this, new String[] { Manifest.permission.POST_NOTIFICATIONS }, 1001);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.POST_NOTIFICATIONS }, 1001);
             }
         }
         // Для версии 10 Android доступ для создания окон поверх других окон
@@ -187,28 +191,17 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             }
         }
         // Получение и запись FCM токина
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.d();
-        j.c.d.s.a.a instanceIdInternal = firebaseMessaging.b;
-        g_2 tokenTask;
-        if (instanceIdInternal != null) {
-            tokenTask = instanceIdInternal.a();
-        } else {
-            j.c.b.d.o.h_2 taskSource = new j.c.b.d.o.h_2<>();
-            firebaseMessaging.h.execute(new t(firebaseMessaging, taskSource));
-            tokenTask = taskSource.a;
-        }
-
-        tokenTask
-                .b(new j.c.b.d.o.c<String>() {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(g_2<String> task) {
-                        if (!task.k()) {
-                            task.h();
+                    public void onComplete(Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            task.getException();
                             return;
                         }
 
                         // Get new FCM registration token
-                        String token = task.i();
+                        String token = task.getResult();
                         // Запись токена в АппСтейт
                         SharedPreferences sharedPref = AppState.context.getSharedPreferences("app_state", 0);
                         SharedPreferences.Editor editor = sharedPref.edit();
@@ -227,7 +220,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             SearchToolbarFragment fragment = null;
             switch (item) {
                 case MESSAGES: fragment = new MessageFormFragment(); currentSection = item; break;
-                // SEARCH and CATEGORY only publish their index and create no fragment.
+                // SEARCH, CATEGORY and SETTING only publish their index and create no fragment.
                 case SEARCH:  sectionIndex = item.ordinal(); EventBus.post(new IntArgPosition(sectionIndex)); currentSection = item; return;
                 case SEARCH_AD:
                     String query = searchQuery;
@@ -237,17 +230,18 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
                         fragment = SearchAdFragment.newInstance(query, categoryId);
                     }
                     break;
-                case COMPANY_FAVORITES:  fragment = new BookmarkFormFragment(); break;
-                case COMPANY_FORM: fragment = new CompanyFormFragment(); currentSection = item;  break;
-                case AD_NEARBY:  fragment = new AdNearFragment(); break;
-                case RECOMENDATION_FRAGMENT:  fragment = new RecommendationFragment(); break;
+                case BOOKMARK:  fragment = new BookmarkFormFragment(); break;
+                case COMPANY: fragment = new CompanyFormFragment(); currentSection = item;  break;
+                case NEAR:  fragment = new AdNearFragment(); break;
+                case RECOMMENDATION:  fragment = new RecommendationFragment(); break;
                 case CATEGORY: sectionIndex = item.ordinal(); EventBus.post(new IntArgPosition(sectionIndex)); currentSection = item; return;
-                case WIDGET_FORM:  fragment = new WidgetFormFragment(); break;
-                case WEBVIEW: fragment = UserBonusFragment.newInstance(Parameters.getFromDB().getUserBonusUrl()); break;
-                case FAQ: fragment = faq.newInstance("https://faq.shop.example"); break;
+                case SETTING: sectionIndex = item.ordinal(); EventBus.post(new IntArgPosition(sectionIndex)); currentSection = item; return;
+                case FROM_WIDGET:  fragment = new WidgetFormFragment(); break;
+                case WEBVIEW: fragment = UserBonusFragment.newInstance(ServerUrls.page(Parameters.getFromDB().getUserBonusUrl())); break;
+                case FAQ: fragment = faq.newInstance(ServerUrls.page("https://faq.shop.example")); break;
                 case GAME: fragment = game.newInstance("https://shop.example"); break;
                 // Any other item just closes the drawer and keeps the current section.
-                default: mDrawerLayout.b(mDrawer); return;
+                default: mDrawerLayout.closeDrawer(mDrawer); return;
             }
             // If the connectivity check fails, currentSection and sectionIndex keep their old
             // values, so the same item can be tried again.
@@ -269,7 +263,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             }
         } else
             if (!item.equals(MenuItem2.CATEGORY) && !item.equals(MenuItem2.SETTING)) {
-                mDrawerLayout.b(mDrawer);
+                mDrawerLayout.closeDrawer(mDrawer);
             }
     }
 
@@ -284,19 +278,19 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDrawerLayout.b(mDrawer);
+                mDrawerLayout.closeDrawer(mDrawer);
             }
         }, 300);
     }
 
-    @h_2
+    @Subscribe
     public void onMenuClicked(SearchRequest request) {
         // The query must be stored before selectSection, because SEARCH_AD reads searchQuery.
         searchQuery = request.query;
         selectSection(request.request);
     }
 
-    @h_2
+    @Subscribe
     public void onCategorySelect(TimestampedText categoryData) {
         // Kept so a later SEARCH_AD search is limited to this category.
         categoryId = categoryData.timestamp;
@@ -307,21 +301,21 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         currentSection = MenuItem2.CATEGORY;
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerIconClickEvent(EmptyMarkerB event) {
-        if (!mDrawerLayout.k(mDrawer)) {
-            mDrawerLayout.n(mDrawer);
+        if (!mDrawerLayout.isDrawerOpen(mDrawer)) {
+            mDrawerLayout.openDrawer(mDrawer);
         };
 
     }
 
-    @h_2
+    @Subscribe
     public void onNeedUpdateAdCount(EmptyMarkerC event) {
         int adCount = Advertisement.getToMessageListCount();
         EventBus.post(new IntArgOffset(adCount));
     }
 
-    @h_2
+    @Subscribe
     public void onNotif(StringArgQuery event) {
         android.app.FragmentManager fm = this.getFragmentManager();
         String s=event.query;
@@ -344,30 +338,29 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.k(mDrawer)) {
+        if (mDrawerLayout.isDrawerOpen(mDrawer)) {
             getFragmentManager().getBackStackEntryCount();
-            mDrawerLayout.b(mDrawer);
-            if (getFragmentManager().getBackStackEntryCount() == 0 || q().F() == 0) {
+            mDrawerLayout.closeDrawer(mDrawer);
+            if (getFragmentManager().getBackStackEntryCount() == 0 || getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 getFragmentManager().getBackStackEntryCount();
-                BackPressHelper.onBackPressed();
+                super.onBackPressed();
             }
         } else {
             getFragmentManager().getBackStackEntryCount();
-            q().F();
+            getSupportFragmentManager().getBackStackEntryCount();
             // When opened for the messages sender, back finishes the activity, but the steps below
             // still run.
             if (this.getIntent().getBooleanExtra("startMessagesSender", false)) {
                 finish();
-                BackPressHelper.onBackPressed();
+                super.onBackPressed();
             }
             if (getFragmentManager().getBackStackEntryCount() != 0) {
                 getFragmentManager().popBackStack();
-            } else if (q().F() != 0) {
-                FragmentManager fm = q();
-                fm.y(fm.new l_2(null, -1, 0), false);
+            } else if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             } else {
-                BackPressHelper.onBackPressed();
                 setResult(7);
+                super.onBackPressed();
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import app.drawer.MenuItem2;
 import app.model.value.SearchRequest;
-import app.util.BusProvider;
+import app.core.util.EventBus;
 
 /**
  * Butter Knife binding for MainActivity. The constructor fills the toolbar and both drawer fields
@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // body of MainActivity.OnSearchClick
-        BusProvider.post(new SearchRequest(MenuItem2.SEARCH));
+        EventBus.post(new SearchRequest(MenuItem2.SEARCH));
       }
     });
   }

@@ -50,7 +50,7 @@ public class MessagesSenderActivity extends LocationActivity implements ToolbarH
         // before the activity closes.
         Long backPressedTime = System.currentTimeMillis();
 
-        SharedPreferences prefs = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("BackPressedTime", backPressedTime);
         editor.apply();

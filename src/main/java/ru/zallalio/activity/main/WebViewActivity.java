@@ -106,8 +106,8 @@ public class WebViewActivity extends LocationActivity {
                     else if(url.contains("instagram.com") && instagram_enabled) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                        if (url.contains("instagram.com/exampleapp/")) {
-                            intent.setData(Uri.parse("https://www.instagram.com/exampleapp/" + url.split("instagram.com/p/")[1]));
+                        if (url.contains("instagram.com/p/")) {
+                            intent.setData(Uri.parse("https://www.instagram.com/p/" + url.split("instagram.com/p/")[1]));
                         } else {
                             intent.setData(Uri.parse("https://www.instagram.com/_u/" + url.split("instagram.com/")[1]));
                         }

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import app.ui.ToolbarHost;
 import app.util.AppState;
-import app.util.BusProvider;
+import app.core.util.EventBus;
 
 import ru.zallalio.AppDelegate;
 import ru.zallalio.fragment.screen.ScreenFragment;
@@ -195,7 +195,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
         int porogY = parameters.getLSRateY();
         Fragment fragment;
 
-        SharedPreferences prefs = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // LSStart counts every creation of this screen.
         editor.putInt("LSStart", prefs.getInt("LSStart", 0) + 1);
@@ -204,6 +204,8 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
         Random random = new Random(System.currentTimeMillis());
         // nextInt(99) yields 0 to 98, so 99 and 101 come only from the overrides below.
         int screenId = 0 + random.nextInt(99 - 0);
+        // Below porogG shows G, below porogY shows Y; at or above both, 100 shows ScreenFragmentR.
+        if (screenId >= porogG && screenId >= porogY) screenId = 100;
 
         Integer LSFOL = parameters.getLSFOL();
         int lockScreenFastOpenLimit;
@@ -239,7 +241,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
 
         // LSF counts creations within 60 s of the stored screen-off time.
         if(System.currentTimeMillis() - AppState.getScreenOffTimeMillis() < 60000) {
-            SharedPreferences preferencesLSF = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+            SharedPreferences preferencesLSF = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
             SharedPreferences.Editor editorLSF = preferencesLSF.edit();
             editorLSF.putInt("LSF", preferencesLSF.getInt("LSF", 0) + 1);
             editorLSF.apply();
@@ -249,7 +251,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
         lsfTxt.append("unScreen ");
         lsfTxt.append("UserHolder.getLSGOP()+UserHolder.getLSYOP()").append(AppState.getLsgop()).append(AppState.getLsyop()).append(AppState.getLsfp()).toString();
 
-        Long screenBanTime = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE).getLong("screen_ban_time", 0);
+        Long screenBanTime = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getLong("screen_ban_time", 0);
 
         // While a ban is active the screen is forced to 101 and no counters change.
         if (screenBanTime - System.currentTimeMillis() > 0)
@@ -272,7 +274,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
             }
             // LSFP counts creations within 30 s of the stored screen-off time.
             if(System.currentTimeMillis() - AppState.getScreenOffTimeMillis()<30000) {
-                SharedPreferences preferencesLSFP = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+                SharedPreferences preferencesLSFP = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorLSFP = preferencesLSFP.edit();
                 editorLSFP.putInt("LSFP", preferencesLSFP.getInt("LSFP", 0) + 1);
                 editorLSFP.apply();
@@ -281,7 +283,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
 
         // Written only after the 60 s and 30 s checks above have read the previous value.
         Long screenOffTime = System.currentTimeMillis();
-        SharedPreferences prefsScreenOffTaime = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+        SharedPreferences prefsScreenOffTaime = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorScreenOffTime = prefsScreenOffTaime.edit();
         editorScreenOffTime.putLong("screen_off_time", screenOffTime);
         editorScreenOffTime.apply();
@@ -325,7 +327,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
             else if (screenId < (porogG)) {
                 fragment = new ScreenFragment();
                 Long screenGTime = System.currentTimeMillis();
-                SharedPreferences prefsScreenGTaime = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+                SharedPreferences prefsScreenGTaime = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorScreenGTime = prefsScreenGTaime.edit();
                 editorScreenGTime.putLong("screen_g_time", screenGTime);
                 editorScreenGTime.apply();
@@ -344,7 +346,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
     @Override
     public void onDestroy() {
         // Matches the bus registration done in onResume.
-        BusProvider.bus.unregister(this);
+        EventBus.bus.unregister(this);
         visible = false;
         instance = null;
         finish();
@@ -389,13 +391,13 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
-        SharedPreferences prefsLSResume = AppState.appContext.getSharedPreferences("app_state", Context.MODE_PRIVATE);
+        SharedPreferences prefsLSResume = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorLSResume = prefsLSResume.edit();
         editorLSResume.putInt("LSResume", prefsLSResume.getInt("LSResume", 0) + 1);
         editorLSResume.apply();
 
         super.onResume();
-        BusProvider.bus.register(this);
+        EventBus.bus.register(this);
 
     }
 }

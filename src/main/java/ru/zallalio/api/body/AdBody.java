@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppState;
 
@@ -14,13 +14,13 @@ import app.util.AppState;
         mShowCount = showCountArg ;
     }
 
-    @a
-    @c("show_numbers")
+    @Expose
+    @SerializedName("show_numbers")
     public int mShowCount;
-    @a
-    @c("gps_latitude")
+    @Expose
+    @SerializedName("gps_latitude")
     public String mGpsLatitude = AppState.getUserGpsLatitude();
-    @a
-    @c("gps_longitude")
+    @Expose
+    @SerializedName("gps_longitude")
     public String mGpsLongitude = AppState.getUserGpsLongitude();
 }

@@ -5,10 +5,9 @@ import android.os.Build;
 import java.lang.reflect.Modifier;
 
 import j.c.b.d.i.a.gc0;
-import j.c.e.j_2;
-import j.c.e.y.a;
-import j.c.e.y.c;
-import j.c.e.z.m_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppState;
 
@@ -19,87 +18,87 @@ import ru.zallalio.model.Parameters;
  * counters, replacing the field defaults.
  */
 public class BaseBody {
-    @a
-    @c("application_secret_key")
+    @Expose
+    @SerializedName("application_secret_key")
     public String mSecretKey;
-    @a
-    @c("user_token")
+    @Expose
+    @SerializedName("user_token")
     public String mUserToken ;
-    @a
-    @c("app_version")
+    @Expose
+    @SerializedName("app_version")
     public Integer mApp_version;
-    @a
-    @c("menu")
+    @Expose
+    @SerializedName("menu")
     public String mMenu;
 
-    @a
-    @c("ls_resume")
+    @Expose
+    @SerializedName("ls_resume")
     public Integer LSResume = 0;
-    @a
-    @c("ls_start")
+    @Expose
+    @SerializedName("ls_start")
     public Integer LSStart = 0;
-    @a
-    @c("ls_g_s")
+    @Expose
+    @SerializedName("ls_g_s")
     public Integer LSGS = 0;
-    @a
-    @c("ls_y_s")
+    @Expose
+    @SerializedName("ls_y_s")
     public Integer LSYS = 0;
-    @a
-    @c("ls_g_l")
+    @Expose
+    @SerializedName("ls_g_l")
     public Integer LSGL = 0;
-    @a
-    @c("ls_y_l")
+    @Expose
+    @SerializedName("ls_y_l")
     public Integer LSYL = 0;
-    @a
-    @c("ls_f")
+    @Expose
+    @SerializedName("ls_f")
     public Integer LSF = 0;
 
-    @a
-    @c("ls_replace")
+    @Expose
+    @SerializedName("ls_replace")
     public Integer LSReplace ;
-    @a
-    @c("ls_f_s")
+    @Expose
+    @SerializedName("ls_f_s")
     public Integer LSFS= 0 ;
-    @a
-    @c("ls_g_o")
+    @Expose
+    @SerializedName("ls_g_o")
     public Integer LSGO= 0;
-    @a
-    @c("ls_y_o")
+    @Expose
+    @SerializedName("ls_y_o")
     public Integer LSYO= 0 ;
-    @a
-    @c("gyot")
+    @Expose
+    @SerializedName("gyot")
     public Integer GYOT= 0 ;
-    @a
-    @c("gylt")
+    @Expose
+    @SerializedName("gylt")
     public Integer GYLT= 0 ;
-    @a
-    @c("gmuk")
+    @Expose
+    @SerializedName("gmuk")
     public String mGmuk;
-    @a
-    @c("ls_string")
+    @Expose
+    @SerializedName("ls_string")
     public String ls_string = "";
 
-    @a
-    @c("fcm")
+    @Expose
+    @SerializedName("fcm")
     public String mFCM ;
 
-    @a
-    @c("wallpaper")
+    @Expose
+    @SerializedName("wallpaper")
     public Integer wallpaper = 0;
 
-    @a
-    @c("model")
+    @Expose
+    @SerializedName("model")
     public String model= "";
 
-    @a
-    @c("sdk_int")
+    @Expose
+    @SerializedName("sdk_int")
     public Integer sdk_int = 0;
 
-    @a
-    @c("param2")
+    @Expose
+    @SerializedName("param2")
     public Integer param2 = 0;
-    @a
-    @c("param3")
+    @Expose
+    @SerializedName("param3")
     public Integer param3    = 0;
 
     /**
@@ -125,16 +124,16 @@ public class BaseBody {
         mApp_version = 20231215;
 
         Parameters param = Parameters.getFromDB();
-        LSResume = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSResume", 0);
-        LSStart = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSStart", 0);
-        LSGS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGS", 0);
-        LSYS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYS", 0);
-        LSGL = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGL", 0);
-        LSYL = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYL", 0);
-        LSFS = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSFS", 0);
-        LSGO = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSGO", 0);
-        LSYO = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSYO", 0);
-        GYOT = AppState.instance.getSharedPreferences("app_state", 0).getInt("GYOTime", 0);
+        LSResume = AppState.context.getSharedPreferences("app_state", 0).getInt("LSResume", 0);
+        LSStart = AppState.context.getSharedPreferences("app_state", 0).getInt("LSStart", 0);
+        LSGS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGS", 0);
+        LSYS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYS", 0);
+        LSGL = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGL", 0);
+        LSYL = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYL", 0);
+        LSFS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSFS", 0);
+        LSGO = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGO", 0);
+        LSYO = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYO", 0);
+        GYOT = AppState.context.getSharedPreferences("app_state", 0).getInt("GYOTime", 0);
         GYLT = AppState.getGylTime();
         param3   = AppState.getParam3();
         param2   = AppState.getParam2();
@@ -142,11 +141,11 @@ public class BaseBody {
         wallpaper = AppState.getLockscreenWallpaperStatus();
 
         LSReplace = param.getLSReplace();
-        mGmuk = AppState.instance.getSharedPreferences("app_state", 0).getString("gmuk", "");
+        mGmuk = AppState.context.getSharedPreferences("app_state", 0).getString("gmuk", "");
         sdk_int = (int) Build.VERSION.SDK_INT;
         model = Build.MODEL;
         // Must stay above the ls_string computation, which includes LSF.
-        LSF = AppState.instance.getSharedPreferences("app_state", 0).getInt("LSF", 0);
+        LSF = AppState.context.getSharedPreferences("app_state", 0).getInt("LSF", 0);
 
         // The concatenation order matters: anything that recomputes this value must append the
         // same fields in the same order. LSFS, LSGO, LSYO, GYOT, GYLT, wallpaper and the param
@@ -165,9 +164,9 @@ public class BaseBody {
                 .append(LSYL)
                 .append(LSF)
 
-                .append(AppState.instance.getSharedPreferences("app_state", 0).getString("gmukh", ""))
+                .append(AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", ""))
                 .toString());
-        mFCM  = AppState.instance.getSharedPreferences("app_state", 0).getString("fcm_user_key", "");
+        mFCM  = AppState.context.getSharedPreferences("app_state", 0).getString("fcm_user_key", "");
         new StringBuilder("LSYO = ").append(LSYO).toString();
     }
 
@@ -177,12 +176,10 @@ public class BaseBody {
      */
     @Override
     public String toString(){
-        final j_2 gsonBuilder = new j_2();
-        m_2 default1 = gsonBuilder.a.clone();
-        default1.d = true;
-        gsonBuilder.a = default1;
-        gsonBuilder.b(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
-        gsonBuilder.g = true;
-        return gsonBuilder.a().g(this);
+        final GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
+        gsonBuilder.serializeNulls();
+        return gsonBuilder.create().toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The menu is fixed to "category_form", and only the category id and show count vary.
@@ -11,7 +11,7 @@ public class CategoryAdBody extends AdBody {
         super ("category_form", showCount  );
         mIdCategory = aIdCategory;
     }
-    @a
-    @c("id_category")
+    @Expose
+    @SerializedName("id_category")
     public long mIdCategory;
 }

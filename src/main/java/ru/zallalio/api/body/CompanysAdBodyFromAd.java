@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Requests a company's ads starting from one of its ads, by ad id and ad secret.
@@ -12,10 +12,10 @@ public class CompanysAdBodyFromAd extends BaseBody {
         id = idArg;
         secret = secretArg;
     }
-    @a
-    @c("ad_id")
+    @Expose
+    @SerializedName("ad_id")
     public long id;
-    @a
-    @c("ad_secret_key")
+    @Expose
+    @SerializedName("ad_secret_key")
     public String secret;
 }

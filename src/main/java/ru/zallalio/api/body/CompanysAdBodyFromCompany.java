@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same "company_ads" menu as CompanysAdBodyFromAd, but is keyed by company id and secret
@@ -14,13 +14,13 @@ public class CompanysAdBodyFromCompany extends BaseBody {
         id = idArg;
         secret = secretArg;
     }
-    @a
-    @c("show_numbers")
+    @Expose
+    @SerializedName("show_numbers")
     public int mShowCount;
-    @a
-    @c("company_id")
+    @Expose
+    @SerializedName("company_id")
     public long id;
-    @a
-    @c("company_secret_key")
+    @Expose
+    @SerializedName("company_secret_key")
     public String secret;
 }

@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Requests markers for one ad and one GPS pool id under the "maps" menu.
@@ -12,10 +12,10 @@ public class MapsBody  extends  BaseBody{
         mAdId = adArg;
         mGpsPoolId = gpsArg;
     }
-    @a
-    @c("ad_id")
+    @Expose
+    @SerializedName("ad_id")
     public long mAdId;
-    @a
-    @c("id_gps_pool")
+    @Expose
+    @SerializedName("id_gps_pool")
     public long mGpsPoolId;
 }

@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike CategoryAdBody, the caller chooses the menu. The query and category id are sent alongside
@@ -15,10 +15,10 @@ public class SearchAdBody extends AdBody {
         this.id_category = id_category;
     }
 
-    @a
-    @c("request")
+    @Expose
+    @SerializedName("request")
     public String query;
-    @a
-    @c("id_category")
+    @Expose
+    @SerializedName("id_category")
     public long id_category;
 }

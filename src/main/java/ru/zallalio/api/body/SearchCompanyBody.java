@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import ru.zallalio.api.body.enter.CompanyBody;
 
@@ -13,7 +13,7 @@ public class SearchCompanyBody extends CompanyBody {
         super(menuArg, showCount);
         query = queryArg;
     }
-    @a
-    @c("request")
+    @Expose
+    @SerializedName("request")
     public String query;
 }

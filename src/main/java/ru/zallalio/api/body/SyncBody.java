@@ -1,7 +1,7 @@
 package ru.zallalio.api.body;
 
-import j.c.e.y.a;
-import j.c.e.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -31,55 +31,55 @@ import ru.zallalio.model.update.UpdateParam;
  * from the database when the body is built. Rows changed after that wait for the next sync.
  */
 public class SyncBody extends BaseBody {
-    @a
-    @c("db_interests")
+    @Expose
+    @SerializedName("db_interests")
     public List<UpdateInterest> mInterest = Interests.getNeedToSyncInterestList();
 
-    @a
-    @c("db_category")
+    @Expose
+    @SerializedName("db_category")
     public List<SyncCategory> mCategory = Category.getNeedToSyncList();
 
-    @a
-    @c("db_notifications")
+    @Expose
+    @SerializedName("db_notifications")
     public List<SyncNotif> mNotifications = Notification.getNeedToSyncList();
 
-    @a
-    @c("db_company")
+    @Expose
+    @SerializedName("db_company")
     public List<UpdateCompany> mCompany = Company.getNeedToSyncList();
 
-    @a
-    @c("db_gps_pool")
+    @Expose
+    @SerializedName("db_gps_pool")
     public List<SyncGpsPool> mGpsPool = GpsPool.getNeedToSyncList();
 
-    @a
-    @c("db_service_messages")
+    @Expose
+    @SerializedName("db_service_messages")
     public List<UpdateMessage> mServiceMessages = ServiceMessages.getNeedToSyncList();
 
-    @a
-    @c("db_advertisement")
+    @Expose
+    @SerializedName("db_advertisement")
     public List<UpdateAd> mAdList = Advertisement.getNeedToSyncList();
 
-    @a
-    @c("db_history_search")
+    @Expose
+    @SerializedName("db_history_search")
     public List<HistorySearch> mHistoryList = HistorySearch.getNeedToSyncList();
 
-    @a
-    @c("db_parameters")
+    @Expose
+    @SerializedName("db_parameters")
     public UpdateParam mParam =Parameters.getNeedToSync();
 
-    @a
-    @c("db_server_url")
+    @Expose
+    @SerializedName("db_server_url")
     public List<ServerUrl> mServerUrl =ServerUrl.getNeedToSyncList();
 
-    @a
-    @c("weather_start")
+    @Expose
+    @SerializedName("weather_start")
     public Integer mWeatherStart = 0;
 
-    @a
-    @c("user_gps_latitude")
+    @Expose
+    @SerializedName("user_gps_latitude")
     public String mUser_gps_latitude;
-    @a
-    @c("user_gps_longitude")
+    @Expose
+    @SerializedName("user_gps_longitude")
     public String mUser_gps_longitude;
 
     /**
@@ -88,8 +88,8 @@ public class SyncBody extends BaseBody {
     public SyncBody(){
         mWeatherStart = AppState.getWeatherStart();
         // "0" is used when nothing is stored under the key, so the coordinates are never null.
-        mUser_gps_latitude = AppState.instance.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
-        mUser_gps_longitude =AppState.instance.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
+        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
+        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
     }
 
     /**
@@ -99,8 +99,8 @@ public class SyncBody extends BaseBody {
         super(MenuArg);
         mWeatherStart = AppState.getWeatherStart();
 
-        mUser_gps_latitude = AppState.instance.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
-        mUser_gps_longitude =AppState.instance.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
+        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
+        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
     }
 
 

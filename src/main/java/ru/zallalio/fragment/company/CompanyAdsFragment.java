@@ -16,7 +16,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ui.adapter.AdvertisementAdapter;
+import app.ads.click.AdvertisementAdapter;
 import app.ui.fragment.BaseToolbarFragment;
 import app.network.load.CompanyAdsLoader;
 import app.dialog.NotificationDialog;

@@ -18,12 +18,13 @@ import app.zallalio.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import com.squareup.otto.Subscribe;
 
 import j.c.b.d.i.a.gc0;
-import j.c.b.d.o.g_2;
-import j.c.b.d.o.i_2;
-import j.g.a.h_2;
 
 import app.model.value.StringArg;
 import app.model.value.StringArgText;
@@ -203,11 +204,11 @@ public class EnterFragment extends BaseToolbarFragment
 
                                 Activity activity = getActivity();
                                 // The task's outcome goes to EnterLoginSuccessListener or
-                                // EnterLoginFailureListener, both attached on i_2.a and given this
+                                // EnterLoginFailureListener, both attached on the main thread and given this
                                 // fragment.
-                                g_2<Void> task = new j.c.b.d.i.d.a(activity).f();
-                                task.d(i_2.a, new EnterLoginSuccessListener(this));
-                                task.c(i_2.a, new EnterLoginFailureListener(this));
+                                Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+                                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EnterLoginSuccessListener(this));
+                                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new EnterLoginFailureListener(this));
                                 break;
                             case 104:
                                 RegActivity.startWithPhone(getActivity(), "9999999999");
@@ -265,7 +266,7 @@ public class EnterFragment extends BaseToolbarFragment
      * Stores the captcha code and restarts its loader, so every submitted code sends a new
      * request.
      */
-    @h_2
+    @Subscribe
     public void onCaptchaSubmit(StringArg captchaCodeEvent) {
         captchaCode = captchaCodeEvent.text;
         getLoaderManager().restartLoader(R.id.submit_captcha_loader, null, this);
@@ -274,9 +275,9 @@ public class EnterFragment extends BaseToolbarFragment
     /**
      * Stores the SMS code and restarts its loader, so every submitted code sends a new request.
      */
-    @h_2
+    @Subscribe
     public void onSmsCodeSubmit(StringArgText smsCodeEvent) {
-        smsCode = smsCodeEvent.mSmsCode;
+        smsCode = smsCodeEvent.text;
         getLoaderManager().restartLoader(R.id.submit_sms_code_loader, null, this);
     }
 

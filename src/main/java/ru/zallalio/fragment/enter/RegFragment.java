@@ -17,10 +17,11 @@ import app.zallalio.R;
 
 import butterknife.BindView;
 
-import j.c.b.d.o.f0;
-import j.c.b.d.o.g_2;
-import j.e.a.a;
-import j.g.a.h_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,10 +116,10 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
             mSexError.setBackgroundColor(getResources().getColor(R.color.white));
         });
 
-        a au = new a("[000][000][00][00]", true, mPhone, null,
-                new a.a_2() {
+        MaskedTextChangedListener au = new MaskedTextChangedListener("[000][000][00][00]", true, mPhone, null,
+                new MaskedTextChangedListener.ValueListener() {
                     @Override
-                    public void a(boolean isComplete, String extractedValue) {
+                    public void onTextChanged(boolean isComplete, String extractedValue) {
                         // phoneError is only ever set to true here or on a failed submit. It is
                         // cleared only once the callback reports a complete value.
                         if (isComplete) {
@@ -136,10 +137,10 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
         mPhone.addTextChangedListener(au);
         mPhone.setOnFocusChangeListener(au);
 
-        a tw = new a("[00].[00].[0000]", true, mBirthDay, null,
-                new a.a_2() {
+        MaskedTextChangedListener tw = new MaskedTextChangedListener("[00].[00].[0000]", true, mBirthDay, null,
+                new MaskedTextChangedListener.ValueListener() {
                     @Override
-                    public void a(boolean isComplete, String extractedValue) {
+                    public void onTextChanged(boolean isComplete, String extractedValue) {
                         if (isComplete) {
                             // Non-lenient parsing makes impossible dates such as 31022000 throw
                             // ParseException instead of rolling over into March.
@@ -223,11 +224,10 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
 
         mBirthDay.addTextChangedListener(tw);
         mBirthDay.setOnFocusChangeListener(tw);
-        j.e.a.b.b mask = tw.c;
-        mBirthDay.setHint(mask.a(mask.a_5, ""));
+        mBirthDay.setHint(tw.placeholder());
     }
 
-    @h_2
+    @Subscribe
     public void onCaptchaSubmit(StringArg arg) {
         captchaCode = arg.text;
         // restartLoader discards any earlier captcha request, so a resubmitted code always starts
@@ -235,7 +235,7 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
         getLoaderManager().restartLoader(R.id.submit_captcha_loader, null, this);
     }
 
-    @h_2
+    @Subscribe
     public void onSmsCodeSubmit(StringArgText arg) {
         smsCode = arg.text;
         getLoaderManager().restartLoader(R.id.submit_sms_code_loader, null, this);
@@ -345,11 +345,11 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
      */
     private void get_success_sms() {
         Activity context = getActivity();
-        g_2<Void> task = new j.c.b.d.i.d.a(context).f();
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         RegSuccessListener successListener = new RegSuccessListener(RegFragment.this);
-        ((f0<Void>) task).d(j.c.b.d.o.i_2.a, successListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         RegFailureListener failureListener = new RegFailureListener(RegFragment.this);
-        ((f0<Void>) task).c(j.c.b.d.o.i_2.a, failureListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.util.DateFormats;
 
 import butterknife.BindView;
 
-import ui.mask.input.MaskedTextWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -121,9 +121,9 @@ public class ProfileFragment extends BaseToolbarFragment {
         // The mask shows the date as dd.MM.yyyy. The listener gets the digits without dots, for
         // example "15021990", which is why the pattern below has no separators. When
         // extractedValue is false, the field is flagged as an error.
-        MaskedTextWatcher maskWatcher = new MaskedTextWatcher("[00].[00].[0000]", true, mBirthDay, null, new MaskedTextWatcher.ValueListener() {
+        MaskedTextChangedListener maskWatcher = new MaskedTextChangedListener("[00].[00].[0000]", true, mBirthDay, null, new MaskedTextChangedListener.ValueListener() {
             @Override
-            public void onValueChanged(boolean extractedValue, String s) {
+            public void onTextChanged(boolean extractedValue, String s) {
                 if (extractedValue) {
                     DateFormat format = new SimpleDateFormat("ddMMyyyy");
                     // Without strict parsing, 31.02.1990 would roll over to 3 March instead of
@@ -212,8 +212,7 @@ public class ProfileFragment extends BaseToolbarFragment {
         mBirthDay.addTextChangedListener(maskWatcher);
         // One watcher handles both text changes and focus changes of the field.
         mBirthDay.setOnFocusChangeListener(maskWatcher);
-        mBirthDay.setHint(maskWatcher.mask.buildHint(
-                maskWatcher.mask.start, ""));
+        mBirthDay.setHint(maskWatcher.placeholder());
 
         mScreen.setChecked(parameters.getUserWidgetOnoff() == 1);
         mNotif.setChecked(parameters.getUserPushOnoff() == 1);

@@ -35,7 +35,7 @@ import app.ads.click.JumpClickListener;
 import app.ui.pager.ImagePagerAdapter;
 import app.util.AppState;
 import app.util.DateFormats;
-import app.lock.util.EventBus;
+import app.core.util.EventBus;
 
 import butterknife.BindView;
 
@@ -242,7 +242,7 @@ public class ScreenFragment extends BaseToolbarFragment {
 
     public final void updateDateTime() {
         DateTime now = DateTime.now();
-        String locScreenTime = DateFormats.format(now.toDate(), getString(R.string.lock_screen_time_pattern));
+        String locScreenTime = DateFormats.format2(now.toDate(), getString(R.string.lock_screen_time_pattern));
         // Joda numbers weekdays 1 (Monday) to 7 and months 1 to 12. The arrays must therefore
         // start with Monday and January.
         String days = this.getResources().getStringArray(R.array.days)[now.getDayOfWeek()-1];
@@ -274,7 +274,7 @@ public class ScreenFragment extends BaseToolbarFragment {
         public void run()
         {
             DateTime now = DateTime.now();
-            String locScreenTime = DateFormats.format(now.toDate(), getString(R.string.lock_screen_time_pattern));
+            String locScreenTime = DateFormats.format2(now.toDate(), getString(R.string.lock_screen_time_pattern));
 
             mTime.setText(locScreenTime);
 
@@ -288,7 +288,7 @@ public class ScreenFragment extends BaseToolbarFragment {
     public AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded(){
-            AppState.setAdLoadedStatus(1);
+            AppState.setParam1(1);
         }
 
         @Override
@@ -667,10 +667,10 @@ public class ScreenFragment extends BaseToolbarFragment {
         public void closeScreen()
         {
             AppState.setDropTime(getActivity());
-            if (AppState.getAdLoadedStatus() == 1) {
+            if (AppState.getParam1() == 1) {
                 AppState.incrementLsgl();
             }
-            AppState.setAdLoadedStatus(0);
+            AppState.setParam1(0);
             if (adView != null) {
                 adView.destroy();
                 adView.removeAllViews();
@@ -716,7 +716,7 @@ public class ScreenFragment extends BaseToolbarFragment {
             adView = null;
         }
         mParent.removeAllViews();
-        AppState.setAdLoadedStatus(0);
+        AppState.setParam1(0);
         this.onDestroyView();
         super.onDestroy();
         super.onDetach();
@@ -827,9 +827,9 @@ public class ScreenFragment extends BaseToolbarFragment {
         iconHandler.postDelayed(lockLayoutTask, 800);
 
         // A banner loaded during the previous showing is counted once, and its flag is cleared.
-        if (AppState.getAdLoadedStatus() == 1) {
+        if (AppState.getParam1() == 1) {
             AppState.incrementLsgl();
-            AppState.setAdLoadedStatus(0);
+            AppState.setParam1(0);
         }
 
         mLockView.setVisibility(View.INVISIBLE);

@@ -40,7 +40,7 @@ import app.core.util.EventBus;
 
 import butterknife.BindView;
 
-import common.util.text.builder.TextBuilders;
+import common.support.text.sql.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
         @Override
         public void run() {
             // Refreshed every 3 s, so a minute change shows within 3 s.
-            String time = DateFormats.format(DateTime.now().toDate(), getString(R.string.lock_screen_time_pattern));
+            String time = DateFormats.format2(DateTime.now().toDate(), getString(R.string.lock_screen_time_pattern));
             mTime.setText(time);
             clockHandler.postDelayed(this, 3000);
         }
@@ -477,12 +477,12 @@ public class ScreenFragmentF extends BaseToolbarFragment {
 
         DateTime now = DateTime.now();
 
-        String time = DateFormats.format(now.toDate(), getString(R.string.lock_screen_time_pattern));
+        String time = DateFormats.format2(now.toDate(), getString(R.string.lock_screen_time_pattern));
 
         // Joda's getDayOfWeek is 1 for Monday to 7 for Sunday, so the days array must hold 7
         // entries starting at Monday. Each months entry is a format string that takes the day of
         // the month.
-        String Date = TextBuilders.chain(TextBuilders.append(new StringBuilder(),
+        String Date = QueryBuilder.chain(QueryBuilder.append(new StringBuilder(),
                 getResources().getStringArray(R.array.days)[now.getDayOfWeek() - 1], ", "))
                 .append(String.format(getResources().getStringArray(R.array.months)[now.getMonthOfYear() - 1],
                         now.getDayOfMonth()))
@@ -714,7 +714,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
             tmp += ((weatherPools.get(1).getWeatherTime() / dayTime) * (weatherPools.get(1).getWeatherTemp()));
             temp = (tmp / 2);
             // Whichever of the two forecast points has the larger weight supplies the icon.
-            if ( TextBuilders.weight(weatherPools.get(0), dayTime) > TextBuilders.weight(weatherPools.get(1), dayTime) ) icon = weatherPools.get(0).getWeatherType();
+            if ( QueryBuilder.weight(weatherPools.get(0), dayTime) > QueryBuilder.weight(weatherPools.get(1), dayTime) ) icon = weatherPools.get(0).getWeatherType();
             else icon = weatherPools.get(1).getWeatherType();
             // Interpolate the temperature between the two forecast points (3 hours apart)
             int differenceTime = dayTime - weatherPools.get(0).getWeatherTime();
@@ -733,7 +733,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
             mWeather.setVisibility(View.VISIBLE);
             String tp = Integer.toString(temp);
             String degText = "\u00B0C";
-            String string = TextBuilders.concat(tp, degText);
+            String string = QueryBuilder.concat(tp, degText);
             temperatuer.setText(string);
             // The weather type is used directly as a drawable resource name. getIdentifier returns
             // 0 when no drawable has that name.

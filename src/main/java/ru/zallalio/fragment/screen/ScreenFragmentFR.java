@@ -34,7 +34,7 @@ import app.util.DateFormats;
 
 import butterknife.BindView;
 
-import common.util.text.builder.QueryBuilder;
+import common.support.text.sql.QueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ScreenFragmentFR extends BaseToolbarFragment
         // Each months entry is a format pattern that receives the day of month as its argument.
         String currentDate = String.format(getResources().getStringArray(R.array.months)[dateTime.getMonthOfYear() - 1], dateTime.getDayOfMonth());
         // The day name and separator go in front of the date text.
-        currentDate = QueryBuilder.asBuilder(QueryBuilder.appendPart(new StringBuilder(), dayOfWeek, ", ")).append(currentDate).toString();
+        currentDate = QueryBuilder.chain(QueryBuilder.append(new StringBuilder(), dayOfWeek, ", ")).append(currentDate).toString();
 
         String nextAlarm = Settings.System.getString(getActivity().getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
         // A null, empty, or "00:00"-ending alarm string hides both the alarm text and its icon.
@@ -414,7 +414,7 @@ public class ScreenFragmentFR extends BaseToolbarFragment
             // record give 5400*6/3/3600 = 3, so 13.
             currentTemp = weatherPools.get(0).getWeatherTemp() + tempDif;
             // The record with the larger proximity value wins. On a tie the second record is used.
-            WeatherPool w1 = QueryBuilder.proximity(weatherPools.get(0), now) > QueryBuilder.proximity(weatherPools.get(1), now) ? weatherPools.get(0) : weatherPools.get(1);
+            WeatherPool w1 = QueryBuilder.weight(weatherPools.get(0), now) > QueryBuilder.weight(weatherPools.get(1), now) ? weatherPools.get(0) : weatherPools.get(1);
             weather_type = w1.getWeatherType();
         }
 
@@ -426,7 +426,7 @@ public class ScreenFragmentFR extends BaseToolbarFragment
         else
         {
             mWeather.setVisibility(View.VISIBLE);
-            String temp = QueryBuilder.appendSuffix(Integer.toString(currentTemp), "\u00b0C");
+            String temp = QueryBuilder.concat(Integer.toString(currentTemp), "\u00b0C");
             temperatuer.setText(temp);
 
             // The weather type string is a drawable resource name. An unknown name yields id 0.

@@ -33,7 +33,7 @@ import app.ads.click.JumpClickListener;
 import app.ui.pager.ImagePagerAdapter;
 import app.util.AppState;
 import app.util.DateFormats;
-import app.common.util.EventBus;
+import app.core.util.EventBus;
 
 import butterknife.BindView;
 
@@ -43,7 +43,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 
-import lib.support.text.builder.QueryBuilder;
+import common.support.text.sql.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -830,7 +830,7 @@ public class ScreenFragmentY extends BaseToolbarFragment {
         }
         Parameters p = Parameters.getFromDB();
 
-        if (AppState.isCityNameHidden()){
+        if (AppState.getLockscreenCity()){
             cityName.setText("");
         }
         else{

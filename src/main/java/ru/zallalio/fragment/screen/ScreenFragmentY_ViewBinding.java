@@ -64,10 +64,10 @@ public class ScreenFragmentY_ViewBinding implements Unbinder {
           AppState.incrementLsyl();
         }
         AppState.setParam1(0);
-        // Started before finishScreen, so the Intent is built while the host activity is still
+        // Started before dismissLockScreen, so the Intent is built while the host activity is still
         // live.
         target.startActivity(new Intent(target.getActivity(), WeatherActivity.class));
-        target.finishScreen();
+        target.dismissLockScreen();
       }
     });
   }

@@ -69,8 +69,8 @@ public class ScreenFragment_ViewBinding implements Unbinder {
         }
         AppState.setWeatherMode(0);
         target.startActivity(new Intent(target.getActivity(), WeatherActivity.class));
-        // onWeatherOpened runs only after the activity start has been requested.
-        target.onWeatherOpened();
+        // closeScreen runs only after the activity start has been requested.
+        target.closeScreen();
       }
     });
   }

@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 			getLoaderManager().restartLoader(R.id.registration_finish, null, this);
 		}
 		String test = "UserHolder.getSettingsLevel()"
-				+ AppState.appContext.getSharedPreferences("app_state", 0).getInt("SettingsLevel", 1);
+				+ AppState.context.getSharedPreferences("app_state", 0).getInt("SettingsLevel", 1);
 		String sFlag = "UserHolder.getWallpaperStatus()" + AppState.getLockscreenWallpaperStatus();
 		mLockFlags = AppState.getLockFlags();
 		mLockType = AppState.getLockType();
@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 	public void onCheck_settings_lockcreen_wallpaper2() {
 
 		// проверяем на доступ к внешней памяти
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
 					(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 				//проверка на доступ к внешней памяти ОК

@@ -9,7 +9,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import java.net.Inet4Address;
 
 import ru.zallalio.api.body.BaseBody;
 
@@ -44,7 +44,7 @@ public class EnterBody extends BaseBody{
                 for (InetAddress addr : Collections.list(intf.getInetAddresses())) {
                     if (!addr.isLoopbackAddress()) {
                         String sAddr = addr.getHostAddress().toUpperCase();
-                        boolean isIPv4 = InetAddressUtils.isIPv4Address(sAddr);
+                        boolean isIPv4 = addr instanceof Inet4Address;
                         if (isIPv4) {
                             ipaddrs = sAddr;
                             break Outer;

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.zallalio.R;
 
-import core.app.adapter.list.web.WebAdvertisementAdapter;
+import app.ads.click.AdvertisementAdapter;
 
 import app.dialog.NotificationDialog;
 
@@ -38,7 +38,7 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
     public RecyclerView mRecyclerView;
     @BindView(R.id.layout_swipe)
     public FineSwipeRefreshLayout mSwipeRefreshLayout;
-    public WebAdvertisementAdapter adapter;
+    public AdvertisementAdapter adapter;
     public List<Advertisement> ads = new ArrayList<>();
     public int adCount;
     public boolean loading = false;
@@ -47,7 +47,7 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new WebAdvertisementAdapter(getActivity(), ads, Boolean.FALSE);
+        adapter = new AdvertisementAdapter(getActivity(), ads, Boolean.FALSE);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -77,8 +77,8 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (dy > 0) {
                 int visibleItemCount = mRecyclerView.getChildCount();
-                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
                 int pastVisibleItems = adCount;
                 // Loads more only while no load is running and the last reply still added ads.
                 if (!loading) {
@@ -137,7 +137,7 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                                 // E.g. 20 held and 10 received gives adCount 30; a reply adding
                                 // nothing leaves 20 and marks the end.
                                 if (adcountfoo != adCount) {
-                                    adapter.a_5.d(adcountfoo + 1, adResponse.getAdList().size());
+                                    adapter.notifyItemRangeInserted(adcountfoo + 1, adResponse.getAdList().size());
                                     adapter.setAdvertisements(ads);
                                 } else endReached = true;
                             }

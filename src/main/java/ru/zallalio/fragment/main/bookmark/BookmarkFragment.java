@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zallalio.R;
 
-import core.app.adapter.list.AdvertisementAdapter;
+import app.ads.click.AdvertisementAdapter;
 
 import app.model.value.EmptyMarkerE;
 
@@ -16,7 +16,7 @@ import app.ui.fragment.BaseToolbarFragment;
 
 import butterknife.BindView;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class BookmarkFragment extends BaseToolbarFragment {
      * Reloads the same list as onResume; needs onActivityCreated to have run, since adapter is
      * null before it.
      */
-    @h_2
+    @Subscribe
     public void UpdateList(EmptyMarkerE event) {
         if (showNew)
             bookmarks = Advertisement.getNewBookmarkAdList();

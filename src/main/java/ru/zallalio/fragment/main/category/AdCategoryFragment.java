@@ -11,8 +11,8 @@ import app.zallalio.R;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
-import h.x.a.e;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +82,12 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setOnScrollListener(scrollListener);
 
-        mSwipeRefreshLayout.setOnRefreshListener(new e.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Swipe refresh starts again from offset zero. restartLoader is used because
                 // initLoader would hand back the loader that already finished.
                 ads = new ArrayList<>();
@@ -163,14 +163,14 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
         }
     }
 
-    public RecyclerView.q scrollListener = new RecyclerView.q(){
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only a downward scroll can trigger the next page.
             if(dy > 0) {
                 int visibleItemCount = mRecyclerView.getChildCount();
-                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
                 if (!loading && !endReached && !emptyResult) {
                     // This is true once the last item is on screen. For example, first visible 15

@@ -11,10 +11,10 @@ import app.zallalio.R;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
-import h.x.a.e;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,12 +85,12 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setOnScrollListener(scrollListener);
 
-        mSwipeRefreshLayout.setOnRefreshListener(new e.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshFragment(CompanyAllFragment.this);
             }
         });
@@ -175,18 +175,18 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
     /**
      * Every FragmentShowEvent discards the loaded pages and reloads from the start.
      */
-    @h_2
+    @Subscribe
     public void fragmentShow(FragmentShowEvent event) {
         reloadList();
     }
 
-    public RecyclerView.q scrollListener = new RecyclerView.q(){
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if(dy > 0) {
                 int visibleItemCount = mRecyclerView.getChildCount();
-                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
                 int finalCount = lastCount;
 

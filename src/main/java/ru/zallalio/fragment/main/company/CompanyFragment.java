@@ -9,9 +9,9 @@ import app.zallalio.R;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CompanyFragment extends BaseToolbarFragment {
         return R.layout.fr_list;
     }
 
-    @h_2
+    @Subscribe
     public void UpdateList(UpdateListEvent event) {
 
         // Page 0 shows status 2 and page 2 shows status 1. Any other page gets an empty list. This
@@ -70,7 +70,7 @@ public class CompanyFragment extends BaseToolbarFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override

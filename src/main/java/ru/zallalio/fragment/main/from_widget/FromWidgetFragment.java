@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zallalio.R;
 
 import app.ui.fragment.BaseToolbarFragment;
-import app.core.list.adapter.AdvertisementAdapter;
+import app.drawer.adapter.FantomAdvertisementAdapter;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import ru.zallalio.model.Advertisement;
  */
 public class FromWidgetFragment extends BaseToolbarFragment {
 
-    public AdvertisementAdapter adapter;
+    public FantomAdvertisementAdapter adapter;
 
     @BindView(R.id.category_recycler_view) public RecyclerView mRecyclerView;
 
@@ -41,14 +41,14 @@ public class FromWidgetFragment extends BaseToolbarFragment {
         // old list.
         showNew = args.getBoolean("is_show_new");
         // The adapter starts on an empty list, and onResume supplies the real data.
-        adapter = new AdvertisementAdapter(getActivity(), advertisements, true);
+        adapter = new FantomAdvertisementAdapter(getActivity(), advertisements, true);
         if(!showNew)
             adapter.setFantomVisible(true);
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

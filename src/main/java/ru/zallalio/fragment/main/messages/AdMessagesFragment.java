@@ -10,14 +10,14 @@ import app.zallalio.R;
 import app.core.event.AdMessageCountEvent;
 import app.core.event.DeleteSubmitEvent;
 import app.ui.fragment.BaseToolbarFragment;
-import app.core.list.adapter.AdvertisementAdapter;
+import app.drawer.adapter.FantomAdvertisementAdapter;
 import app.core.util.EventBus;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import ru.zallalio.model.Advertisement;
  */
 public class AdMessagesFragment extends BaseToolbarFragment {
 
-    public AdvertisementAdapter adapter;
+    public FantomAdvertisementAdapter adapter;
 
     @BindView(R.id.category_recycler_view) public RecyclerView mRecyclerView;
 
@@ -38,14 +38,14 @@ public class AdMessagesFragment extends BaseToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new AdvertisementAdapter(getActivity(), advertisements, true);
+        adapter = new FantomAdvertisementAdapter(getActivity(), advertisements, true);
         // Fantom mode is always on here. In FromWidgetFragment it depends on "is_show_new".
         adapter.setFantomVisible(true);
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AdMessagesFragment extends BaseToolbarFragment {
      * Runs after a delete is confirmed and repeats the reload done in onResume, so the list and
      * the count stay in step.
      */
-    @h_2
+    @Subscribe
     public void onDeleteSubmit(DeleteSubmitEvent event) {
         advertisements = Advertisement.getToMessageList();
         // A null list leaves the adapter on its previous data, but the count event below is still

@@ -15,9 +15,9 @@ import app.core.util.EventBus;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class MessagesFragment extends BaseToolbarFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MessagesFragment extends BaseToolbarFragment {
      * Runs after a delete is confirmed and reloads the grouped list and the unread count, just as
      * onResume does.
      */
-    @h_2
+    @Subscribe
     public void onDeleteSubmit(DeleteSubmitEvent event) {
         messages = ServiceMessages.getListGroupBySender();
         // A null result leaves the adapter and the view untouched, while the unread count is
@@ -65,7 +65,7 @@ public class MessagesFragment extends BaseToolbarFragment {
             // the view would keep showing the old rows.
             adapter.messages = messages;
             // notify the adapter's observers that the data changed
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
         int size = ServiceMessages.getUnreadCount();
         EventBus.post(new UnreadMessageCountEvent(size));
@@ -79,7 +79,7 @@ public class MessagesFragment extends BaseToolbarFragment {
         if(messages != null) {
             adapter.messages = messages;
             // notify the adapter's observers that the data changed
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
 
         int size = ServiceMessages.getUnreadCount();

@@ -12,7 +12,7 @@ import app.drawer.adapter.SenderMessagesAdapter;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class MessagesSenderFragment extends BaseToolbarFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // move to the last message
-        mRecyclerView.i0(messages.size() - 1);
+        mRecyclerView.scrollToPosition(messages.size() - 1);
     }
 
     @Override

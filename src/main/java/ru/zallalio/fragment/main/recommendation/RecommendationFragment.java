@@ -11,13 +11,13 @@ import app.zallalio.R;
 
 import app.ui.fragment.SearchToolbarFragment;
 import app.dialog.NotificationDialog;
-import app.core.list.adapter.web.WebAdvertisementAdapter;
+import app.ads.click.AdvertisementAdapter;
 import app.network.load.AdLoader;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
-import h.x.a.e;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import ru.zallalio.widget.FineSwipeRefreshLayout;
  */
 public class RecommendationFragment extends SearchToolbarFragment implements LoaderManager.LoaderCallbacks {
 
-    public WebAdvertisementAdapter adapter;
+    public AdvertisementAdapter adapter;
     /**
      * Number of ads held after the last page. onLoadFinished compares it with the new size to tell
      * whether the page added anything.
@@ -51,15 +51,15 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
     public boolean endReached = false;
     public boolean noAdList = false;
 
-    public RecyclerView.q scrollListener = new RecyclerView.q() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView rv, int dx, int dy) {
+        public void onScrolled(RecyclerView rv, int dx, int dy) {
             // Only downward scrolls can trigger a load.
             if(dy > 0) {
                 int totalItemCount, visibleItemCount, pastVisibleItems;
                 visibleItemCount = mRecyclerView.getChildCount();
-                pastVisibleItems = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                pastVisibleItems = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
                 int adCount = RecommendationFragment.this.adCount;
 
                 // load the next page once the end of the list is reached
@@ -80,16 +80,16 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new WebAdvertisementAdapter(getActivity(), advertisements, false);
+        adapter = new AdvertisementAdapter(getActivity(), advertisements, false);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setOnScrollListener(scrollListener);
 
-        mSwipeRefreshLayout.setOnRefreshListener(new e.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The new empty list makes the next AdLoader start at offset 0, and clearing
                 // endReached lets paging run again.
                 advertisements = new ArrayList<>();
@@ -157,7 +157,7 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                                     // more ads. endReached then stops paging until a refresh.
                                     if(pastSize != size) {
                                         // notify the adapter's observers about the inserted range
-                                        adapter.a_5.d(pastSize + 1, response.getAdList().size());
+                                        adapter.notifyItemRangeInserted(pastSize + 1, response.getAdList().size());
                                         adapter.setAdvertisements(advertisements);
                                     } else endReached = true;
                                 } else noAdList = true;

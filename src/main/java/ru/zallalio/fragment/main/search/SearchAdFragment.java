@@ -18,10 +18,10 @@ import app.zallalio.R;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
-import h.x.a.e;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
             // Only scrolling down can start the next page.
             if (dy > 0) {
                 int visibleItemCount = mRecyclerView.getChildCount();
-                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
                 int previewsItemCount = itemCount;
                 // Loads when the visible rows reach the end of the list. For example, first
@@ -161,12 +161,12 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setOnScrollListener(scrollListener);
 
-        mSwipeRefreshLayout.setOnRefreshListener(new e.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refresh(SearchAdFragment.this);
             }
         });
@@ -194,9 +194,9 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
         MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
         final SearchView searchView = (SearchView) item.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Text arriving while a load runs is dropped, not queued.
                 if (!loading) {
                     EventBus.post(new SearchQueryArg(s));
@@ -205,7 +205,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -217,7 +217,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
             public void run() {
                 try {
                     menu.findItem(R.id.action_search).expandActionView();
-                    searchView.D("", true);
+                    searchView.setQuery("", true);
                     searchView.setFocusable(true);
                     searchView.setIconified(false);
                     searchView.requestFocusFromTouch();
@@ -263,7 +263,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                                     // An unchanged size means the page was empty, so paging stops.
                                     if (previewsItemCount != itemCount) {
                                         // With 20 ads held and 10 new ones, this passes (21, 10).
-                                        adapter.a_5.d(previewsItemCount+1, data.getAdList().size());
+                                        adapter.notifyItemRangeInserted(previewsItemCount+1, data.getAdList().size());
                                         adapter.setAdvertisements(ads);
                                     } else {
                                         endReached = true;
@@ -290,7 +290,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
     /**
      * A null or empty query is ignored and the previous query stays.
      */
-    @h_2
+    @Subscribe
     public void onSearch(SearchQueryArg arg) {
         if (!TextUtils.isEmpty(arg.query)) {
             query = arg.query;

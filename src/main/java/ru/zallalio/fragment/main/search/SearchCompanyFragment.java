@@ -13,14 +13,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.zallalio.R;
 
 import butterknife.BindView;
 
-import h.s.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import j.g.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +97,8 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
             // Only scrolling down can start the next page.
             if (dy > 0) {
                 int visibleItemCount = mRecyclerView.getChildCount();
-                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
-                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G();
+                int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
                 int previewsItemCount = itemCount;
                 // Loads when the visible rows reach the end. For example, first visible 8, 4
@@ -143,12 +144,12 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setItemAnimator(new k_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setOnScrollListener(scrollListener);
 
-        mSwipeRefreshLayout.setOnRefreshListener(new h.x.a.e.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refresh(SearchCompanyFragment.this);
             }
         });
@@ -176,9 +177,9 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
         MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
         final SearchView searchView = (SearchView) item.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Text arriving while a load runs is dropped, not queued.
                 if (!loading) {
                     EventBus.post(new SearchQueryArg(s));
@@ -187,7 +188,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -198,7 +199,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
             @Override
             public void run() {
                 menu.findItem(R.id.action_search).expandActionView();
-                searchView.D("", true);
+                searchView.setQuery("", true);
                 searchView.setFocusable(true);
                 searchView.setIconified(false);
                 searchView.requestFocusFromTouch();
@@ -239,7 +240,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
                                     if (previewsItemCount != itemCount) {
                                         // With 12 companies held and 6 new ones, this passes (13,
                                         // 6).
-                                        adapter.a_5.d(previewsItemCount + 1, data.getCompanyList().size());
+                                        adapter.notifyItemRangeInserted(previewsItemCount + 1, data.getCompanyList().size());
                                         adapter.updateCompanies(companies);
                                     } else {
                                         endReached = true;
@@ -266,7 +267,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
     /**
      * A null or empty query is ignored and the previous query stays.
      */
-    @h_2
+    @Subscribe
     public void onSearch(SearchQueryArg arg) {
         if (!TextUtils.isEmpty(arg.query)) {
             query = arg.query;

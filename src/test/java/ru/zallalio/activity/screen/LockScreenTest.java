@@ -1,0 +1,163 @@
+package ru.zallalio.activity.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.activeandroid.query.Select;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppState;
+import app.zallalio.R;
+import ru.zallalio.AppDelegate;
+import ru.zallalio.activity.main.MainActivity;
+import ru.zallalio.fragment.screen.ScreenFragment;
+import ru.zallalio.fragment.screen.ScreenFragmentF;
+import ru.zallalio.fragment.screen.ScreenFragmentFR;
+import ru.zallalio.fragment.screen.ScreenFragmentR;
+import ru.zallalio.fragment.screen.ScreenFragmentY;
+import ru.zallalio.fragment.screen.ScreenFragmentYR;
+import ru.zallalio.model.Advertisement;
+import ru.zallalio.model.Parameters;
+import ru.zallalio.service.ScreenService;
+
+/** The lock screen: its service, the screen-off launch, the fragment choice and the drag targets. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ScreenActivity.instance = null;
+        ScreenService.instance = null;
+        ScreenService.running = false;
+        app.getSharedPreferences("app_state", 0).edit().putBoolean("login_in", true).commit();
+    }
+
+    @Test
+    public void serviceRunsInForegroundAndScreenOffShowsTheLockScreen() {
+        Parameters.getFromDB().save(); // widget on (1) by default
+        ((AppDelegate) app).restartScreenServiceForeground();
+
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null
+                && !ScreenService.class.getName().equals(started.getComponent().getClassName())) { }
+        assertNotNull(started);
+        ScreenService service = Robolectric.buildService(ScreenService.class, started).create().startCommand(0, 1).get();
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScreenActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppState.isScreenOff());
+    }
+
+    private Fragment shown(int adMode, int rateG, int rateY, boolean banned) {
+        app.getSharedPreferences("app_state", 0).edit().clear().putBoolean("login_in", true)
+                .putLong("screen_ban_time", banned ? System.currentTimeMillis() + 3600000 : 0).commit();
+        AppState.setParam3(adMode);
+        Parameters parameters = Parameters.getFromDB();
+        parameters.LSRateG = rateG;
+        parameters.LSRateY = rateY;
+        parameters.save();
+        // the screen went off, so the keyguard is up when the lock screen asks to dismiss it
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        return activity.getFragmentManager().findFragmentById(R.id.fr_container);
+    }
+
+    @Test
+    public void fragmentFollowsAdModeRatesAndBan() {
+        assertEquals(ScreenFragment.class, shown(0, 99, 99, false).getClass());
+        assertEquals(ScreenFragmentY.class, shown(0, 0, 99, false).getClass());
+        assertEquals(ScreenFragmentR.class, shown(0, 0, 0, false).getClass());
+        assertEquals(ScreenFragmentF.class, shown(0, 99, 99, true).getClass());
+        assertEquals(ScreenFragmentFR.class, shown(1, 99, 99, false).getClass());
+        assertEquals(ScreenFragmentYR.class, shown(1, 0, 99, false).getClass());
+    }
+
+    /** Puts the lock right on the target, the other targets far off, and releases it. */
+    private static void drop(ScreenFragment f, View target) {
+        for (View v : new View[]{f.mCameraView, f.mStarView, f.mTrashView, f.mBrowserView, f.mUnlockView}) {
+            v.layout(5000, 5000, 5100, 5100);
+        }
+        target.layout(0, 0, 100, 100);
+        f.mLockView.layout(0, 0, 100, 100);
+        int[] t = new int[2];
+        int[] l = new int[2];
+        target.getLocationOnScreen(t);
+        f.mLockView.getLocationOnScreen(l);
+        f.mLockView.offsetLeftAndRight(t[0] - l[0]);
+        f.mLockView.offsetTopAndBottom(t[1] - l[1]);
+        f.mLockView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
+    private static Advertisement stored() {
+        return new Select().from(Advertisement.class).executeSingle();
+    }
+
+    @Test
+    public void lockDroppedOnEachTargetDoesItsJob() {
+        Advertisement ad = new Advertisement();
+        ad.id = 7;
+        ad.type = 1;
+        ad.showStatus = 0;
+        ad.bonusStatus = 0;
+        ad.jumpStatus = 0;
+        ad.bookmarkStatus = 0;
+        ad.linkView = 1;
+        ad.linkUrl = "https://shop.example/offer";
+        ad.datetimeGet = System.currentTimeMillis() / 1000;
+        ad.save();
+        ScreenFragment f = (ScreenFragment) shown(0, 99, 99, false);
+        ScreenActivity activity = (ScreenActivity) f.getActivity();
+        assertEquals(7, f.advertisements.get(f.mViewPager.getCurrentItem()).id);
+
+        drop(f, f.mCameraView);
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(activity).getNextStartedActivity().getAction());
+
+        drop(f, f.mStarView);
+        assertEquals(1, (int) stored().bookmarkStatus);
+
+        drop(f, f.mBrowserView);
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(ad.linkUrl, site.getDataString());
+        assertEquals(1, (int) stored().jumpStatus);
+
+        drop(f, f.mTrashView);
+        assertEquals(0, (int) stored().type);
+        assertEquals(Arrays.asList((Advertisement) null), f.advertisements);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        drop(f, f.mUnlockView);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,27 @@
+// Small replacement for ActiveAndroid (not served): opens the app's SQLite database and wraps its
+// transactions. Tables are created from a model's @Table/@Column annotations on its first use.
+package com.activeandroid;
+
+import android.content.Context;
+
+public final class ActiveAndroid {
+
+    private ActiveAndroid() {
+    }
+
+    public static void initialize(Context context) {
+        Cache.initialize(context);
+    }
+
+    public static void beginTransaction() {
+        Cache.openDatabase().beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        Cache.openDatabase().setTransactionSuccessful();
+    }
+
+    public static void endTransaction() {
+        Cache.openDatabase().endTransaction();
+    }
+}

@@ -1,0 +1,11 @@
+// Small replacement for ActiveAndroid's Delete (ActiveAndroid is not served): starts a DELETE query.
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+public final class Delete {
+
+    public From from(Class<? extends Model> table) {
+        return new From(table, true);
+    }
+}
