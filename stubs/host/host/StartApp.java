@@ -9,6 +9,7 @@ package host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -38,6 +39,10 @@ public class StartApp {
         stubserver.StubServer server = stubserver.StubServer.start(Integer.getInteger("port", 0));
         RuntimeEnvironment.getApplication().getSharedPreferences("app_state", 0).edit()
                 .putString("server_url", server.baseUrl()).commit();
+        // An installed app always carries its signing certificate; Robolectric's package has none.
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                new Signature[]{new Signature("3082010a0282010100c0ffee")};
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ru.zallalio.activity.enter.LauncherActivity.class);
         int screen = 0;
