@@ -430,12 +430,14 @@ final class Api {
     JsonObject adJson(JsonObject ad, User u) {
         long id = lng(ad, "id");
         JsonObject c = companies.get(lng(ad, "company"));
+        // an image-only ad ("big") carries its bigger picture and no text, as the app's cards tell them apart
+        boolean big = ad.has("big") && ad.get("big").getAsBoolean();
         JsonObject r = put(new JsonObject(), "ad_id", id, "ad_type", ad.get("type"), "ad_image_url", srv.baseUrl() + "img/ad/" + id + ".png",
-                "ad_image_bigger_url", srv.baseUrl() + "img/ad/" + id + "_big.png", "ad_header_name", str(ad, "header"),
-                "ad_body_text", str(ad, "text"), "ad_datetime_show_until", started + lng(ad, "from") * 3600,
+                "ad_image_bigger_url", big ? srv.baseUrl() + "img/ad/" + id + "_big.png" : null, "ad_header_name", big ? null : str(ad, "header"),
+                "ad_body_text", big ? null : str(ad, "text"), "ad_datetime_show_until", started + lng(ad, "from") * 3600,
                 "ad_datetime_show_before", started + lng(ad, "to") * 3600, "id_gps_pool", pool(ad), "ad_footer_text", str(ad, "footer"),
                 "ad_footer_text_view", 1, "ad_footer_url", str(c, "url"), "ad_link_url", str(c, "url"), "ad_link_view", 1,
-                "ad_secret_key", str(ad, "key"), "ad_background_color", str(ad, "color"), "ad_show_status", lng(ad, "type") == 2 ? 2 : 0,
+                "ad_secret_key", str(ad, "key"), "ad_background_color", str(ad, "color").substring(1), "ad_show_status", lng(ad, "type") == 2 ? 2 : 0,
                 "ad_bonus_status", lng(ad, "bonus"), "ad_jump_status", 0, "ad_bookmark_status", 0);
         return u.adState.containsKey(id) ? copy(u.adState.get(id), r) : r;
     }

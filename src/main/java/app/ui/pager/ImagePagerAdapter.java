@@ -22,7 +22,6 @@ import java.util.List;
 import app.model.value.IntArgCount;
 import app.model.value.IntArgSize;
 import app.core.util.EventBus;
-import com.squareup.otto.Subscribe;
 
 import ru.zallalio.model.Advertisement;
 

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Application;
 import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -18,115 +21,134 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWebView;
 
-import app.core.events.EventMessage;
 import app.core.util.EventBus;
 import app.dialog.AlarmDialog;
 import app.dialog.ConfirmDialog;
+import app.form.bookmark.BookmarkFormFragment;
 import app.form.company.CompanyFormFragment;
 import app.form.message.MessageFormFragment;
-import app.model.value.IntArgOffset;
+import app.form.widget.WidgetFormFragment;
 import app.model.value.SearchQueryArg;
-import app.model.value.StringArgQuery;
 import app.ui.holder.BannerViewHolder;
 import app.zallalio.R;
+import ru.zallalio.activity.SettingsActivity;
+import ru.zallalio.activity.enter.LauncherActivity;
 import ru.zallalio.api.ApiFactory;
 import ru.zallalio.api.body.SyncBody;
+import ru.zallalio.fragment.UserBonusFragment;
+import ru.zallalio.fragment.company.CompanyAdsFragment;
 import ru.zallalio.fragment.faq;
 import ru.zallalio.fragment.main.ad_near.AdNearFragment;
+import ru.zallalio.fragment.main.bookmark.BookmarkFragment;
+import ru.zallalio.fragment.main.category.AdCategoryFragment;
 import ru.zallalio.fragment.main.company.CompanyAllFragment;
+import ru.zallalio.fragment.main.company.CompanyFragment;
+import ru.zallalio.fragment.main.from_widget.FromWidgetFragment;
+import ru.zallalio.fragment.main.messages.MessagesFragment;
+import ru.zallalio.fragment.main.messages.MessagesSenderFragment;
 import ru.zallalio.fragment.main.search.SearchAdFragment;
+import ru.zallalio.fragment.main.search.SearchCompanyFragment;
 import ru.zallalio.model.Advertisement;
 import ru.zallalio.model.Company;
 import ru.zallalio.model.ServiceMessages;
 import ru.zallalio.widget.TabWithCount;
 import stubserver.StubServer;
 
-/** The main screen after sign-in, against the server replacement: drawer, lists, search, companies. */
+/** The main screen, reached from the app's start as a signed-in user, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.PostedWebView.class)
 public class MainScreenTest {
 
-    private static StubServer server;
-    private MainActivity activity;
+    /** Keeps what the app posts to a web page (the host's WebView loads nothing). */
+    @Implements(WebView.class)
+    public static class PostedWebView extends ShadowWebView {
+        String url, body;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            this.url = url;
+            this.body = new String(postData, StandardCharsets.UTF_8);
+        }
     }
 
-    @AfterClass
-    public static void stopServer() {
+    private StubServer server;
+    private Application app;
+    private MainActivity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Signed in on a fresh server; the launcher runs its start (init call, stored rows) and opens the main screen. */
+    @Before
+    public void startApp() {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_state", 0).edit().putString("server_url", server.baseUrl())
+                .putBoolean("login_in", true).putString("user_token", "demo-token-anna").commit();
+        ApiFactory.onNewServerDetect();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082010a0282010100")};
+        start(LauncherActivity.class, null);
+        main = start(MainActivity.class, started(MainActivity.class));
+    }
+
+    /** Robolectric does not end what finish() ends: stop the screens so they leave the event bus. */
+    @After
+    public void stop() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
         server.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_state", 0).edit()
-                .putString("server_url", server.baseUrl()).putBoolean("login_in", true)
-                .putString("user_token", "demo-token-anna").commit();
-        ShadowSettings.setCanDrawOverlays(true);
-        ApiFactory.getBackendService(RuntimeEnvironment.getApplication()).syn(new SyncBody("synchronization_form"))
-                .analize(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Test
-    public void drawerOpensTheChosenSectionAndReopensFromTheToolbar() {
-        assertTrue(activity.mDrawerLayout.isDrawerOpen(activity.mDrawer));
+    public void drawerHighlightsOpensSectionsCategoryTreeAndSettings() {
+        assertTrue(main.mDrawerLayout.isDrawerOpen(main.mDrawer));
         TextView company = tapDrawer(R.string.company);
         assertTrue(shown() instanceof CompanyFormFragment);
         assertEquals(Typeface.DEFAULT_BOLD, company.getTypeface());
-        assertFalse(activity.mDrawerLayout.isDrawerOpen(activity.mDrawer));
-
-        for (int i = 0; i < activity.mToolbar.getChildCount(); i++) {
-            if (activity.mToolbar.getChildAt(i) instanceof ImageButton) activity.mToolbar.getChildAt(i).performClick();
+        assertFalse(main.mDrawerLayout.isDrawerOpen(main.mDrawer));
+        for (int i = 0; i < main.mToolbar.getChildCount(); i++) {
+            if (main.mToolbar.getChildAt(i) instanceof ImageButton) main.mToolbar.getChildAt(i).performClick();
         }
         idle();
-        assertTrue(activity.mDrawerLayout.isDrawerOpen(activity.mDrawer));
-    }
+        assertTrue(main.mDrawerLayout.isDrawerOpen(main.mDrawer));
 
-    @Test
-    public void unreadAndAdCountsReachDrawerAndTabs() {
-        tapDrawer(R.string.messages);
-        MessageFormFragment form = (MessageFormFragment) shown();
-        EventBus.post(new IntArgOffset(2));
-        EventBus.post(new EventMessage(3));
-        TabWithCount service = (TabWithCount) form.mTabLayout.getTabAt(1).getCustomView();
-        assertEquals("3", service.countView.getText().toString());
-        TextView title = find(activity.mDrawer, activity.getString(R.string.messages));
-        ViewGroup row = (ViewGroup) title.getParent();
-        assertEquals("5", ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
-    }
+        tapDrawer(R.string.category);
+        RecyclerView tree = categoryTree(main.mDrawer);
+        assertEquals(View.VISIBLE, tree.getVisibility());
+        tap(tree, find(tree, "Еда"));
+        click(tree.findContainingItemView(find(tree, "Кафе")).findViewById(R.id.container));
+        final AdCategoryFragment cafes = (AdCategoryFragment) shown();
+        waitUntil("the category's ads", () -> !cafes.loading && !cafes.ads.isEmpty());
+        for (Advertisement ad : cafes.ads) assertTrue(ad.getHeaderName(), ad.getItemId() <= 5); // the cafés' ads
 
-    @Test
-    public void syncedMessagesAreCountedAndDeletedAfterConfirm() {
-        tapDrawer(R.string.messages);
-        MessageFormFragment form = (MessageFormFragment) shown();
-        TabWithCount service = (TabWithCount) form.mTabLayout.getTabAt(1).getCustomView();
-        assertEquals(Integer.toString(ServiceMessages.getUnreadCount()), service.countView.getText().toString());
-        assertTrue(ServiceMessages.getUnreadCount() > 0);
-
-        form.mViewPager.setCurrentItem(1);
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
-        idle();
-        ConfirmDialog confirm = (ConfirmDialog) activity.getFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(0, ServiceMessages.getRowCount());
-        assertEquals(View.GONE, service.countView.getVisibility());
+        tapDrawer(R.string.setting);
+        click(find(main.mDrawer, main.getString(R.string.settings)));
+        started(SettingsActivity.class);
     }
 
     @Test
@@ -134,8 +156,9 @@ public class MainScreenTest {
         tapDrawer(R.string.ad_near);
         final AdNearFragment near = (AdNearFragment) shown();
         waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
+        assertEquals(5, near.ads.size());
         for (int i = 0; i < 10 && !near.endReached; i++) {
-            near.scrollListener.onScrolled(near.mRecyclerView, 0, 10);
+            near.mRecyclerView.scrollBy(0, 100000);
             waitUntil("the next page", () -> !near.loading);
         }
         assertTrue(near.endReached);
@@ -144,93 +167,237 @@ public class MainScreenTest {
     }
 
     @Test
-    public void searchItemOpensAdSearchThatListsMatchesOfTheTypedText() {
+    public void searchItemOpensAdAndCompanySearchForTheTypedText() {
         tapDrawer(R.string.ad_near);
         ((AdNearFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         idle();
-        final SearchAdFragment search = (SearchAdFragment) shown();
+        final SearchAdFragment ads = (SearchAdFragment) shown();
         EventBus.post(new SearchQueryArg("кофе"));
-        waitUntil("the search answer", () -> !search.loading && !search.ads.isEmpty());
-        boolean matched = false;
-        for (Advertisement ad : search.ads) {
-            matched |= (ad.getHeaderName() + ad.getBodyText()).toLowerCase().contains("кофе");
-        }
-        assertTrue(matched);
-    }
+        waitUntil("the ads found", () -> !ads.loading && !ads.ads.isEmpty());
+        List<Long> found = new ArrayList<>();
+        for (Advertisement ad : ads.ads) found.add(ad.getItemId());
+        assertTrue(found.toString(), found.contains(2L) && !found.contains(6L));
 
-    @Test
-    public void trashedCompanyIsStoredAndFilteredFromAllCompanies() {
         tapDrawer(R.string.company);
-        CompanyAllFragment all = null;
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof CompanyAllFragment) all = (CompanyAllFragment) f;
-        }
-        final CompanyAllFragment list = all;
-        waitUntil("the companies", () -> !list.loading && list.adapter.getItemCount() > 0);
-        Company first = list.companies.get(0);
-        ((BannerViewHolder) list.mRecyclerView.findViewHolderForAdapterPosition(0)).trashView.performClick();
-        assertFalse(list.companies.contains(first));
-        assertEquals(first.getItemId(), Company.getCompanyByStatus(1).get(0).getItemId());
-
-        list.reloadList();
-        waitUntil("the reload", () -> !list.loading && list.adapter.getItemCount() > 0);
-        for (Company c : list.companies) assertTrue(c.getItemId() != first.getItemId());
-    }
-
-    @Test
-    public void faqOpensOnTheConfiguredServer() {
-        tapDrawer(R.string.faq);
-        WebView web = (WebView) ((faq) shown()).getView().findViewById(R.id.web_view_faq);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:" + server.port()));
-    }
-
-    @Test
-    public void serverAlertShowsTheAlarmDialog() {
-        EventBus.post(new StringArgQuery("Вам начислены бонусы за игру"));
+        ((CompanyFormFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         idle();
-        assertNotNull(activity.getFragmentManager().findFragmentByTag(AlarmDialog.class.getName()));
+        final SearchCompanyFragment companies = (SearchCompanyFragment) shown();
+        EventBus.post(new SearchQueryArg("техно"));
+        waitUntil("the companies found", () -> !companies.loading && companies.companies.size() == 1);
+        assertEquals("Техно Плюс", companies.companies.get(0).getHeaderName());
+    }
+
+    @Test
+    public void starredCompanyIsSubscribedTrashedOneIsFilteredAndBothAreSynced() {
+        tapDrawer(R.string.company);
+        final CompanyAllFragment all = find(CompanyAllFragment.class);
+        waitUntil("the companies", () -> !all.loading && all.adapter.getItemCount() == 5);
+        Company starred = all.companies.get(0), trashed = all.companies.get(1);
+        click(holder(all.mRecyclerView, 0).starView);
+        click(holder(all.mRecyclerView, 1).trashView);
+        assertEquals(starred.getItemId(), Company.getCompanyByStatus(2).get(0).getItemId());
+        assertEquals(trashed.getItemId(), Company.getCompanyByStatus(1).get(0).getItemId());
+
+        all.reloadList();
+        waitUntil("the reload", () -> !all.loading && all.adapter.getItemCount() > 0);
+        for (Company c : all.companies) assertTrue(c.getHeaderName(), c.getItemId() != trashed.getItemId());
+        boolean listed = false;
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof CompanyFragment) for (Company c : ((CompanyFragment) f).companies) listed |= c.getItemId() == starred.getItemId();
+        }
+        assertTrue(listed);
+
+        assertEquals(2, Company.getNeedToSyncList().size());
+        sync();
+        assertTrue(Company.getNeedToSyncList().isEmpty()); // the server took both changes
+    }
+
+    @Test
+    public void adCardStarBookmarksTrashHidesAndLinkOpensThePage() {
+        tapDrawer(R.string.ad_near);
+        final AdNearFragment near = (AdNearFragment) shown();
+        waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
+        Advertisement starred = near.ads.get(0), trashed = near.ads.get(1);
+        click(holder(near.mRecyclerView, 0).starView);
+        assertTrue(starred.isBookmarked());
+        click(holder(near.mRecyclerView, 1).trashView);
+        assertFalse(near.ads.contains(trashed));
+        click(holder(near.mRecyclerView, 0).clickableView);
+        Intent page;
+        do page = shadowOf(app).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(page.getAction()));
+        assertEquals("https://zerno.example", page.getDataString());
+
+        tapDrawer(R.string.bookmark);
+        assertTrue(shown() instanceof BookmarkFormFragment);
+        boolean listed = false;
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof BookmarkFragment) for (Advertisement a : ((BookmarkFragment) f).bookmarks) listed |= a.getItemId() == starred.getItemId();
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void companysAdsOpenFromTheAdsFooter() {
+        Advertisement ad = Advertisement.getModelsList().get(0);
+        FromFooterAd.startWithAd(main, ad.getItemId(), ad.getSecretKey(), true, ad.getHeaderName());
+        FromFooterAd footer = start(FromFooterAd.class, started(FromFooterAd.class));
+        final CompanyAdsFragment list = (CompanyAdsFragment) footer.getFragmentManager().findFragmentById(R.id.fr_container);
+        waitUntil("the company's ads", () -> !list.ads.isEmpty());
+        assertTrue(list.ads.size() > 1);
+    }
+
+    @Test
+    public void messagesCountUnreadOpenASenderAndDeleteAllAfterConfirm() {
+        int unread = ServiceMessages.getUnreadCount();
+        ViewGroup row = (ViewGroup) find(main.mDrawer, main.getString(R.string.messages)).getParent();
+        assertEquals(Integer.toString(unread + Advertisement.getToMessageListCount()), ((TextView) row.getChildAt(2)).getText().toString());
+        tapDrawer(R.string.messages);
+        MessageFormFragment form = (MessageFormFragment) shown();
+        TabWithCount service = (TabWithCount) form.mTabLayout.getTabAt(1).getCustomView();
+        assertEquals(Integer.toString(unread), service.countView.getText().toString());
+
+        form.mViewPager.setCurrentItem(1);
+        idle();
+        MessagesFragment messages = find(MessagesFragment.class);
+        click(messages.mRecyclerView.findContainingItemView(find(messages.mRecyclerView, "Zallalio")));
+        MessagesSenderActivity sender = start(MessagesSenderActivity.class, started(MessagesSenderActivity.class));
+        MessagesSenderFragment one = (MessagesSenderFragment) sender.getFragmentManager().findFragmentById(R.id.fr_container);
+        assertEquals(2, one.messages.size());
+
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        idle();
+        ConfirmDialog confirm = (ConfirmDialog) main.getFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, ServiceMessages.getRowCount());
+        assertEquals(View.GONE, service.countView.getVisibility());
+    }
+
+    @Test
+    public void faqAndBonusPagesLoadFromTheServer() {
+        tapDrawer(R.string.faq);
+        WebView faqPage = (WebView) ((faq) shown()).getView().findViewById(R.id.web_view_faq);
+        assertTrue(shadowOf(faqPage).getLastLoadedUrl(), shadowOf(faqPage).getLastLoadedUrl().startsWith("http://127.0.0.1:" + server.port()));
+        tapDrawer(R.string.webview);
+        WebView bonus = (WebView) ((UserBonusFragment) shown()).getView().findViewById(R.id.web_view_bonus);
+        assertEquals(server.baseUrl() + "bonus.php?user_token=demo-token-anna", shadowOf(bonus).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gamePrizeNoticeInTheNextSyncShowsTheAlarmDialog() throws Exception {
+        tapDrawer(R.string.game);
+        PostedWebView game = (PostedWebView) Shadow.extract(main.findViewById(R.id.web_view_game));
+        // the page is posted as the WebView would post it; the server keeps a notice for the next sync
+        HttpURLConnection c = (HttpURLConnection) new URL(game.url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(game.body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        sync();
+        assertNotNull(main.getFragmentManager().findFragmentByTag(AlarmDialog.class.getName()));
     }
 
     @Test
     public void backAtTheRootLeavesWithResultSeven() {
         tapDrawer(R.string.company);
-        activity.onBackPressed();
-        assertEquals(7, shadowOf((Activity) activity).getResultCode());
-        assertTrue(activity.isFinishing());
+        main.onBackPressed();
+        assertEquals(7, shadowOf((Activity) main).getResultCode());
+        assertTrue(main.isFinishing());
     }
 
-    private TextView tapDrawer(int titleRes) {
-        TextView title = find(activity.mDrawer, activity.getString(titleRes));
-        ((View) title.getParent()).performClick();
+    private void sync() {
+        ApiFactory.getBackendService(app).syn(new SyncBody("synchronization_form")).analize(app);
         idle();
-        return title;
     }
 
-    private Fragment shown() {
-        return activity.getFragmentManager().findFragmentById(R.id.fr_container);
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+    /** Waits until an activity of the given class is started and returns its intent. */
+    private Intent started(Class<? extends Activity> cls) {
+        final Intent[] found = new Intent[1];
+        waitUntil(cls.getSimpleName() + " to start", () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A finger's tap on a row: the expandable list opens its groups on touch, not on click. */
+    private void tap(RecyclerView list, View inRow) {
+        View row = list.findContainingItemView(inRow);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static RecyclerView categoryTree(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                RecyclerView found = categoryTree(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private TextView tapDrawer(int titleRes) {
+        TextView title = (TextView) find(main.mDrawer, main.getString(titleRes));
+        click((View) title.getParent());
+        return title;
+    }
+
+    private Fragment shown() {
+        return main.getFragmentManager().findFragmentById(R.id.fr_container);
+    }
+
+    private <T extends Fragment> T find(Class<T> cls) {
+        for (Fragment f : main.getFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static BannerViewHolder holder(RecyclerView list, int position) {
+        return (BannerViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks as a user would: ButterKnife's debounce lets one click through per main-looper turn. */
+    private void click(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /** A second of the main looper, with the draw passes the host leaves out (they move the drawer). */
+    private void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (main != null) main.mDrawerLayout.computeScroll();
+        }
     }
 
     /** Runs the main looper until cond holds (loaders answer from worker threads), at most ~10 s. */
-    private static void waitUntil(String what, BooleanSupplier cond) {
+    private void waitUntil(String what, BooleanSupplier cond) {
         for (int i = 0; i < 400; i++) {
             idle();
             if (cond.getAsBoolean()) return;
-            Robolectric.flushBackgroundThreadScheduler();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
