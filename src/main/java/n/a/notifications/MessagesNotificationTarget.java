@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.zallalio.R;
 import ru.zallalio.activity.main.MainActivity;
+import ru.zallalio.activity.main.UpdateMessagesCount;
 import ru.zallalio.model.ServiceMessages;
 
 import app.util.IdGenerator;
@@ -152,6 +153,8 @@ public class MessagesNotificationTarget extends SimpleTarget<Bitmap> {
 
                     }
 
+                    // The notified messages are unread again: the shown counts follow them.
+                    UpdateMessagesCount.start();
                 }
 
             }

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ import app.form.company.CompanyFormFragment;
 import app.form.message.MessageFormFragment;
 import app.form.widget.WidgetFormFragment;
 import app.model.value.SearchQueryArg;
+import app.ui.pager.WidgetPagerAdapter;
 import app.ui.holder.BannerViewHolder;
 import app.zallalio.R;
 import ru.zallalio.activity.SettingsActivity;
@@ -76,6 +78,7 @@ import ru.zallalio.fragment.main.search.SearchAdFragment;
 import ru.zallalio.fragment.main.search.SearchCompanyFragment;
 import ru.zallalio.model.Advertisement;
 import ru.zallalio.model.Company;
+import ru.zallalio.model.Parameters;
 import ru.zallalio.model.ServiceMessages;
 import ru.zallalio.widget.TabWithCount;
 import stubserver.StubServer;
@@ -117,9 +120,17 @@ public class MainScreenTest {
         main = start(MainActivity.class, started(MainActivity.class));
     }
 
-    /** Robolectric does not end what finish() ends: stop the screens so they leave the event bus. */
+    /**
+     * Robolectric does not end what finish() ends: stop the screens so they leave the event bus. It also drops
+     * the main looper's messages after a test, where a device goes on: an image load (RunLoadImg) would then wait
+     * forever for Glide's main-thread callback and hold AsyncTask's serial executor for the next test. Let the
+     * loads end first.
+     */
     @After
     public void stop() {
+        final boolean[] loaded = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded[0] = true);
+        waitUntil("the image loads", () -> loaded[0]);
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
         server.stop();
     }
@@ -244,6 +255,37 @@ public class MainScreenTest {
         final CompanyAdsFragment list = (CompanyAdsFragment) footer.getFragmentManager().findFragmentById(R.id.fr_container);
         waitUntil("the company's ads", () -> !list.ads.isEmpty());
         assertTrue(list.ads.size() > 1);
+    }
+
+    @Test
+    public void fromTheWidgetNewTabListsTheSyncedAdsAndSeenOnesMoveToTheSeenTab() {
+        Parameters params = Parameters.getFromDB();
+        params.widgetNew = 1; // as a server sending widget_new 1 (the catalogue's 0 shows the seen tab only)
+        params.save();
+        // new ads are stored once their images are in Glide's cache (its callbacks need the main looper)
+        waitUntil("the synced ads", () -> Advertisement.getNewAdList().size() == 5);
+        tapDrawer(R.string.from_widget);
+        WidgetFormFragment form = (WidgetFormFragment) shown();
+        WidgetPagerAdapter tabs = (WidgetPagerAdapter) form.mViewPager.getAdapter();
+        assertEquals(2, tabs.getCount());
+        assertTrue(tabs.fragments.get(0).advertisements.isEmpty());
+        assertEquals("[1, 2, 6, 7, 11]", ids(tabs.fragments.get(1).advertisements).toString());
+
+        form.mViewPager.setCurrentItem(1); // the new tab shown: its rows count as seen
+        idle();
+        screens.get(1).pause().resume(); // back to the app: the tabs read their lists again
+        idle();
+        List<Long> seen = ids(tabs.fragments.get(0).advertisements), fresh = ids(tabs.fragments.get(1).advertisements);
+        assertTrue(seen.contains(1L));
+        seen.addAll(fresh);
+        java.util.Collections.sort(seen);
+        assertEquals("[1, 2, 6, 7, 11]", seen.toString());
+    }
+
+    private static List<Long> ids(List<Advertisement> ads) {
+        List<Long> ids = new ArrayList<>();
+        for (Advertisement ad : ads) ids.add(ad.getItemId());
+        return ids;
     }
 
     @Test

@@ -19,6 +19,23 @@ import android.view.View;
 import com.activeandroid.query.Select;
 
 import java.util.Arrays;
+import android.content.pm.Signature;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowSettings;
+
+import app.ui.pager.ImagePagerAdapter;
+import ru.zallalio.activity.enter.LauncherActivity;
+import ru.zallalio.api.ApiFactory;
+import stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +94,68 @@ public class LockScreenTest {
         assertEquals(ScreenActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppState.isScreenOff());
+    }
+
+    /** Signed in against the server replacement: the start stores its ads and weather, the main screen starts the
+     * service, the screen goes off and the lock screen shows them. */
+    @Test
+    public void fromTheStartTheLockScreenShowsTheServersAdsAndWeather() {
+        StubServer server = StubServer.start(0);
+        try {
+            app.getSharedPreferences("app_state", 0).edit().putString("server_url", server.baseUrl())
+                    .putString("user_token", "demo-token-anna").commit();
+            ApiFactory.onNewServerDetect();
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature("3082010a0282010100")};
+            Robolectric.buildActivity(LauncherActivity.class).setup();
+            Robolectric.buildActivity(MainActivity.class, started(MainActivity.class, false)).setup();
+            // new ads are stored once their images are in Glide's cache (its callbacks need the main looper)
+            while (Advertisement.getAdToLockList(0).size() < 5) idle();
+            Robolectric.buildService(ScreenService.class, started(ScreenService.class, true)).create().startCommand(0, 1);
+
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+            idle();
+            ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, started(ScreenActivity.class, false)).setup().get();
+            View page = screen.getFragmentManager().findFragmentById(R.id.fr_container).getView();
+            ImagePagerAdapter pages = (ImagePagerAdapter) pager(page).getAdapter();
+            List<Long> ids = new ArrayList<>();
+            for (Advertisement ad : pages.advertisements) if (ad != null) ids.add(ad.getItemId());
+            Collections.sort(ids);
+            assertEquals("[1, 2, 6, 7, 11]", ids.toString()); // anna's type-1 ads
+            assertEquals("Москва", ((TextView) page.findViewById(R.id.tv_cityName)).getText().toString());
+            String temp = ((TextView) page.findViewById(R.id.tv_temp)).getText().toString();
+            assertTrue(temp, temp.matches("(-[1-5]|[0-2])°C")); // within Moscow's hours in the catalogue
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private Intent started(Class<?> cls, boolean service) {
+        for (int i = 0; i < 500; i++, idle()) {
+            for (Intent in; (in = service ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity()) != null; )
+                if (in.getComponent() != null && cls.getName().equals(in.getComponent().getClassName())) return in;
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 
     private Fragment shown(int adMode, int rateG, int rateY, boolean banned) {
