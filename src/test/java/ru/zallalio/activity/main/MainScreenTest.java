@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.model.value.EmptyMarkerC;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,11 +129,15 @@ public class MainScreenTest {
      */
     @After
     public void stop() {
+        drainImageLoads();
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void drainImageLoads() {
         final boolean[] loaded = {false};
         AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded[0] = true);
         waitUntil("the image loads", () -> loaded[0]);
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        server.stop();
     }
 
     @Test
@@ -290,13 +295,18 @@ public class MainScreenTest {
 
     @Test
     public void messagesCountUnreadOpenASenderAndDeleteAllAfterConfirm() {
-        int unread = ServiceMessages.getUnreadCount();
+        // new ads and messages are stored once their images have loaded, after the sync posted its
+        // counts: the counts are asked again, as the next sync round does
+        drainImageLoads();
+        EventBus.post(new EmptyMarkerC());
+        UpdateMessagesCount.start();
         ViewGroup row = (ViewGroup) find(main.mDrawer, main.getString(R.string.messages)).getParent();
-        assertEquals(Integer.toString(unread + Advertisement.getToMessageListCount()), ((TextView) row.getChildAt(2)).getText().toString());
+        waitUntil("drawer count", () -> Integer.toString(ServiceMessages.getUnreadCount() + Advertisement.getToMessageListCount())
+                .equals(((TextView) row.getChildAt(2)).getText().toString()));
         tapDrawer(R.string.messages);
         MessageFormFragment form = (MessageFormFragment) shown();
         TabWithCount service = (TabWithCount) form.mTabLayout.getTabAt(1).getCustomView();
-        assertEquals(Integer.toString(unread), service.countView.getText().toString());
+        waitUntil("tab count", () -> Integer.toString(ServiceMessages.getUnreadCount()).equals(service.countView.getText().toString()));
 
         form.mViewPager.setCurrentItem(1);
         idle();
