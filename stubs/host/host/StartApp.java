@@ -1,14 +1,17 @@
 /*
  * The host's part of starting the app here: Robolectric stands in for the Android device. Like Android, it
- * creates the Application named in the manifest (AppDelegate), starts the launcher activity and then each
- * activity the app starts, printing which activity shows with its visible texts and writing a PNG of each screen
- * to target/. Before that it starts the server replacement (stubserver.StubServer) and points the app's
- * server-address setting at it. Run with the README's start command.
+ * creates the Application named in the manifest (AppDelegate) and the content providers it declares, starts
+ * the launcher activity and then each activity the app starts, printing which activity shows with its visible
+ * texts and writing a PNG of each screen to target/. Before that it starts the server replacement
+ * (stubserver.StubServer) and points the app's server-address setting at it. Run with the README's start command.
  */
 package host;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +46,11 @@ public class StartApp {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
                 new Signature[]{new Signature("3082010a0282010100c0ffee")};
+        // Android creates the content providers the manifest declares when the app starts; Robolectric does not.
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ru.zallalio.activity.enter.LauncherActivity.class);
         int screen = 0;
