@@ -54,7 +54,7 @@ public class CompanyFormFragment extends PagerFragment
     @Override
     public PagerAdapter createAdapter()
     {
-        CompanyPagerAdapter pagerAdapter = new CompanyPagerAdapter(getActivity(), getFragmentManager());
+        CompanyPagerAdapter pagerAdapter = new CompanyPagerAdapter(getActivity(), getChildFragmentManager());
 
         return pagerAdapter;
     }

@@ -35,7 +35,7 @@ public class MessageFormFragment extends PagerFragmentWithCustomTabs
     @Override
     public FragmentPagerBase createTabAdapter()
     {
-        return new MessagesPagerAdapter(getActivity(), getFragmentManager());
+        return new MessagesPagerAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WidgetFormFragment extends PagerFragment
     public PagerAdapter createAdapter()
     {
         // mViewPager is used here, so it must already exist when createAdapter is called.
-        WidgetPagerAdapter pagerAdapter = new WidgetPagerAdapter(getActivity(), getFragmentManager());
+        WidgetPagerAdapter pagerAdapter = new WidgetPagerAdapter(getActivity(), getChildFragmentManager());
 
         mViewPager.addOnPageChangeListener(pagerAdapter);
 

@@ -183,7 +183,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void searchItemOpensAdAndCompanySearchForTheTypedText() {
+    public void searchItemOpensAdAndCompanySearchAndANewSearchShowsOnlyItsOwnResults() {
         tapDrawer(R.string.ad_near);
         ((AdNearFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         idle();
@@ -193,6 +193,9 @@ public class MainScreenTest {
         List<Long> found = new ArrayList<>();
         for (Advertisement ad : ads.ads) found.add(ad.getItemId());
         assertTrue(found.toString(), found.contains(2L) && !found.contains(6L));
+        EventBus.post(new SearchQueryArg("zzzz-нет-такого"));
+        waitUntil("no ad found", () -> !ads.loading);
+        assertEquals(0, ads.adapter.getItemCount());
 
         tapDrawer(R.string.company);
         ((CompanyFormFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
@@ -201,6 +204,9 @@ public class MainScreenTest {
         EventBus.post(new SearchQueryArg("техно"));
         waitUntil("the companies found", () -> !companies.loading && companies.companies.size() == 1);
         assertEquals("Техно Плюс", companies.companies.get(0).getHeaderName());
+        EventBus.post(new SearchQueryArg("zzzz-нет-такого"));
+        waitUntil("no company found", () -> !companies.loading);
+        assertEquals(0, companies.adapter.getItemCount());
     }
 
     @Test
@@ -218,7 +224,7 @@ public class MainScreenTest {
         waitUntil("the reload", () -> !all.loading && all.adapter.getItemCount() > 0);
         for (Company c : all.companies) assertTrue(c.getHeaderName(), c.getItemId() != trashed.getItemId());
         boolean listed = false;
-        for (Fragment f : main.getFragmentManager().getFragments()) {
+        for (Fragment f : shown().getChildFragmentManager().getFragments()) {
             if (f instanceof CompanyFragment) for (Company c : ((CompanyFragment) f).companies) listed |= c.getItemId() == starred.getItemId();
         }
         assertTrue(listed);
@@ -246,10 +252,27 @@ public class MainScreenTest {
         tapDrawer(R.string.bookmark);
         assertTrue(shown() instanceof BookmarkFormFragment);
         boolean listed = false;
-        for (Fragment f : main.getFragmentManager().getFragments()) {
+        for (Fragment f : shown().getChildFragmentManager().getFragments()) {
             if (f instanceof BookmarkFragment) for (Advertisement a : ((BookmarkFragment) f).bookmarks) listed |= a.getItemId() == starred.getItemId();
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void eachTabbedSectionShowsItsOwnPagesAfterAnother() {
+        tapDrawer(R.string.ad_near);
+        final AdNearFragment near = (AdNearFragment) shown();
+        waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
+        Advertisement starred = near.ads.get(0);
+        click(holder(near.mRecyclerView, 0).starView);
+        tapDrawer(R.string.company);
+        waitUntil("the companies", () -> find(shown().getView(), "Кофейня «Зерно»") != null);
+        tapDrawer(R.string.bookmark);
+        waitUntil("the starred ad", () -> find(shown().getView(), starred.getHeaderName()) != null);
+        tapDrawer(R.string.messages);
+        assertTrue(((MessageFormFragment) shown()).mViewPager.getChildCount() > 0);
+        tapDrawer(R.string.company);
+        waitUntil("the companies again", () -> find(shown().getView(), "Кофейня «Зерно»") != null);
     }
 
     @Test
@@ -411,7 +434,7 @@ public class MainScreenTest {
     }
 
     private <T extends Fragment> T find(Class<T> cls) {
-        for (Fragment f : main.getFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        for (Fragment f : shown().getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError("no " + cls.getSimpleName());
     }
 

@@ -134,6 +134,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
      */
     public final void reloadAds() {
         ads = new ArrayList<>();
+        adapter.setAdvertisements(ads);
         endReached = false;
         itemCount = ads.size();
         mSwipeRefreshLayout.setRefreshing(true);

@@ -121,6 +121,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
      */
     public final void reloadCompanies() {
         companies = new ArrayList<>();
+        adapter.updateCompanies(companies);
         endReached = false;
         itemCount = companies.size();
         mSwipeRefreshLayout.setRefreshing(true);
