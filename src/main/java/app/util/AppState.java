@@ -448,28 +448,21 @@ public class AppState {
     editor.apply();
   }
 
+  /** The lock screen's system-bar flags are Param2 (0 none, 1 status bar, 2 navigation, 3 both). */
   public static Integer getLockFlags() {
-    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
-    return Integer.valueOf(prefs.getInt("lock_flags", 0));
+    return getParam2();
   }
 
   public static void setLockFlags(int flags) {
-    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
-    SharedPreferences.Editor editor = prefs.edit();
-    editor.putInt("lock_flags", flags);
-    editor.apply();
+    setParam2(flags);
   }
 
+  /** The lock-screen type is Param3 (1: the swipe family FR/R/YR, else F/R/G/Y). */
   public static Integer getLockType() {
-    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
-    return Integer.valueOf(prefs.getInt("lock_type", 0));
+    return getParam3();
   }
 
   public static void setLockType(int type) {
-    SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
-    SharedPreferences.Editor editor = prefs.edit();
-    editor.putInt("lock_type", type);
-    editor.apply();
+    setParam3(type);
   }
-
 }

@@ -165,9 +165,12 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 		// Runs before super.onResume so that returning from a permission request updates the radio
 		// buttons and the stored wallpaper status.
 		if (mWallpaperPermissionPending > 0) {
-
-			if (Build.VERSION.SDK_INT < 21) {
-				if (((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) &&
+			mWallpaperPermissionPending = 0;
+			// the answer to the permission that onCheck_settings_lockcreen_wallpaper2 asked for
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+						? ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == 0
+						: ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) &&
 						(ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0))) {
 					settings_lockcreen_wallpaper2.setChecked(true);
 					settings_lockcreen_wallpaper1.setChecked(false);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,10 +58,12 @@ import ru.zallalio.activity.MapsActivity;
 import ru.zallalio.activity.ProfileActivity;
 import ru.zallalio.activity.SettingsActivity;
 import ru.zallalio.activity.main.MainActivity;
+import ru.zallalio.activity.screen.ScreenActivity;
 import ru.zallalio.api.ApiFactory;
 import ru.zallalio.api.body.SyncBody;
 import ru.zallalio.fragment.InterestFragment;
 import ru.zallalio.fragment.profile.ProfileFragment;
+import ru.zallalio.fragment.screen.ScreenFragment;
 import ru.zallalio.fragment.settings.SettingsFragment;
 import ru.zallalio.model.Parameters;
 import ru.zallalio.model.update.UpdateInterest;
@@ -117,22 +121,31 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void lockScreenSettingsAreSavedAndMainScreenOpens() {
+    public void lockScreenSettingsShowWhatIsInForceAndSaveChangesTheNextLockScreen() {
         AppState.setRegistrationFinished(true);
+        AppState.setParam3(1); // as sign-in leaves them
+        AppState.setParam2(2);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) shown(activity);
+        assertTrue(fragment.mNavigation.isChecked() && !fragment.mStatusBar.isChecked());
+        assertTrue(fragment.settings_lockcreen_type1.isChecked());
         fragment.mStatusBar.setChecked(true);
-        fragment.mNavigation.setChecked(true);
         fragment.mCityHide.setChecked(true);
-        fragment.settings_lockcreen_type1.setChecked(true);
+        fragment.settings_lockcreen_type2.setChecked(true);
         click(activity.findViewById(R.id.btn_save));
-
-        assertEquals(3, AppState.getLockFlags().intValue());
-        assertEquals(1, AppState.getLockType().intValue());
         assertTrue(AppState.getLockscreenCity());
         assertEquals(0, AppState.getLockscreenWallpaperStatus().intValue());
         assertStarted(MainActivity.class);
         assertTrue(activity.isFinishing());
+
+        Parameters parameters = Parameters.getFromDB();
+        parameters.LSRateG = 99; // the screen's random pick always falls below: the type's own screen
+        parameters.save();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        int hidden = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        assertEquals(hidden, screen.getWindow().getDecorView().getSystemUiVisibility() & hidden);
+        assertEquals(ScreenFragment.class, shown(screen).getClass()); // type 0: not the swipe family
     }
 
     @Test
@@ -156,12 +169,22 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void wallpaperOptionAsksForThePicturesPermission() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(activity.findViewById(R.id.settings_lockcreen_wallpaper2));
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    public void wallpaperOptionAsksForThePicturesPermissionAndADenialKeepsTheStandardBackground() {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment fragment = (SettingsFragment) shown(settings.get());
+        click(fragment.settings_lockcreen_wallpaper2);
+        String[] asked = shadowOf(settings.get()).getLastRequestedPermission().requestedPermissions;
         assertEquals(android.Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
-        assertEquals(1, ((SettingsFragment) shown(activity)).mWallpaperPermissionPending);
+        settings.pause().resume(); // denied
+        assertTrue(fragment.settings_lockcreen_wallpaper1.isChecked());
+        assertEquals(0, AppState.getLockscreenWallpaperStatus().intValue());
+
+        click(fragment.settings_lockcreen_wallpaper2);
+        shadowOf(app).grantPermissions(asked);
+        settings.pause().resume();
+        settings.pause().resume(); // one answer is handled once
+        assertTrue(fragment.settings_lockcreen_wallpaper2.isChecked());
+        assertEquals(1, AppState.getLockscreenWallpaperStatus().intValue());
     }
 
     @Test
