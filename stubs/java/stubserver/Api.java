@@ -436,7 +436,8 @@ final class Api {
                 "ad_image_bigger_url", big ? srv.baseUrl() + "img/ad/" + id + "_big.png" : null, "ad_header_name", big ? null : str(ad, "header"),
                 "ad_body_text", big ? null : str(ad, "text"), "ad_datetime_show_until", started + lng(ad, "from") * 3600,
                 "ad_datetime_show_before", started + lng(ad, "to") * 3600, "id_gps_pool", pool(ad), "ad_footer_text", str(ad, "footer"),
-                "ad_footer_text_view", 1, "ad_footer_url", str(c, "url"), "ad_link_url", str(c, "url"), "ad_link_view", 1,
+                "ad_footer_text_view", view(ad, "footer_view"), "ad_footer_url", str(c, "url"), "ad_link_url", str(c, "url"),
+                "ad_link_view", view(ad, "link_view"),
                 "ad_secret_key", str(ad, "key"), "ad_background_color", str(ad, "color").substring(1), "ad_show_status", lng(ad, "type") == 2 ? 2 : 0,
                 "ad_bonus_status", lng(ad, "bonus"), "ad_jump_status", 0, "ad_bookmark_status", 0);
         return u.adState.containsKey(id) ? copy(u.adState.get(id), r) : r;
@@ -447,7 +448,7 @@ final class Api {
         return put(new JsonObject(), "company_id", id, "company_status", u.companyStatus.containsKey(id) ? u.companyStatus.get(id) : 0,
                 "company_header_name", str(c, "name"), "company_link_view", 1, "company_link_url", str(c, "url"),
                 "company_image_url", image("company/" + id, 0x8E24AA), "company_body_text", str(c, "text"),
-                "company_footer_text_view", 1, "company_footer_text", str(c, "address"), "company_footer_url", str(c, "url"),
+                "company_footer_text_view", view(c, "footer_view"), "company_footer_text", str(c, "address"), "company_footer_url", str(c, "url"),
                 "id_gps_pool", c.get("pool"), "company_secret_key", str(c, "key"),
                 "company_datetime_subscription", u.companySince.get(id));
     }
@@ -621,9 +622,10 @@ final class Api {
             u.prizeDay = day;
             u.bonus += (int) lng(settings, "prize_bonus");
             u.paramsDirty = true;
-            u.notice = "notification_prize";
+            String prize = "+" + lng(settings, "prize_bonus") + " бонусов, всего " + u.bonus + ".";
+            u.notice = "Приз! " + prize; // the sync's alert shows it as its message
             srv.log("prize for " + u.phone + ", bonus " + u.bonus);
-            return html("<h1>Приз!</h1><p>+" + lng(settings, "prize_bonus") + " бонусов, всего " + u.bonus + ".</p>");
+            return html("<h1>Приз!</h1><p>" + prize + "</p>");
         }
         if (path.equals("/bonus.php")) {
             if (u == null) return html("<p>Бонусы начисляются за приглашённых друзей и призы в игре.</p>");
@@ -745,6 +747,11 @@ final class Api {
     static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A card's footer or link action type as the row gives it, else 1. */
+    static long view(JsonObject o, String k) {
+        return o.has(k) ? lng(o, k) : 1;
     }
 
     static long lng(JsonObject o, String k) {

@@ -2,7 +2,6 @@ package ru.zallalio.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,7 +267,7 @@ public class MainScreenTest {
         tapDrawer(R.string.company);
         waitUntil("the companies", () -> find(shown().getView(), "Кофейня «Зерно»") != null);
         tapDrawer(R.string.bookmark);
-        waitUntil("the starred ad", () -> find(shown().getView(), starred.getHeaderName()) != null);
+        waitUntil("the starred ad", () -> find(shown().getView(), starred.getFooterText()) != null);
         tapDrawer(R.string.messages);
         assertTrue(((MessageFormFragment) shown()).mViewPager.getChildCount() > 0);
         tapDrawer(R.string.company);
@@ -277,8 +276,13 @@ public class MainScreenTest {
 
     @Test
     public void companysAdsOpenFromTheAdsFooter() {
-        Advertisement ad = Advertisement.getModelsList().get(0);
-        FromFooterAd.startWithAd(main, ad.getItemId(), ad.getSecretKey(), true, ad.getHeaderName());
+        tapDrawer(R.string.ad_near);
+        final AdNearFragment near = (AdNearFragment) shown();
+        waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
+        int card = ids(near.ads).indexOf(1L); // its footer opens the company's ads
+        near.mRecyclerView.scrollToPosition(card);
+        idle();
+        click(holder(near.mRecyclerView, card).footerView);
         FromFooterAd footer = start(FromFooterAd.class, started(FromFooterAd.class));
         final CompanyAdsFragment list = (CompanyAdsFragment) footer.getFragmentManager().findFragmentById(R.id.fr_container);
         waitUntil("the company's ads", () -> !list.ads.isEmpty());
@@ -368,7 +372,9 @@ public class MainScreenTest {
         c.getOutputStream().write(game.body.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         sync();
-        assertNotNull(main.getFragmentManager().findFragmentByTag(AlarmDialog.class.getName()));
+        AlarmDialog alert = (AlarmDialog) main.getFragmentManager().findFragmentByTag(AlarmDialog.class.getName());
+        TextView message = alert.getDialog().findViewById(R.id.tv_message);
+        assertEquals("Приз! +10 бонусов, всего 30.", message.getText().toString());
     }
 
     @Test

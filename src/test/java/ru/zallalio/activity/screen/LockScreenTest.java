@@ -120,10 +120,13 @@ public class LockScreenTest {
             ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, started(ScreenActivity.class, false)).setup().get();
             View page = screen.getFragmentManager().findFragmentById(R.id.fr_container).getView();
             ImagePagerAdapter pages = (ImagePagerAdapter) pager(page).getAdapter();
-            List<Long> ids = new ArrayList<>();
+            List<Long> ids = new ArrayList<>(), pictured = new ArrayList<>();
             for (Advertisement ad : pages.advertisements) if (ad != null) ids.add(ad.getItemId());
+            for (Advertisement ad : pages.advertisements) if (ad != null && ad.getImageBiggerUrl() != null) pictured.add(ad.getItemId());
             Collections.sort(ids);
+            Collections.sort(pictured);
             assertEquals("[1, 2, 6, 7, 11]", ids.toString()); // anna's type-1 ads
+            assertEquals("[1, 6, 11]", pictured.toString()); // the pages show their pictures
             assertEquals("Москва", ((TextView) page.findViewById(R.id.tv_cityName)).getText().toString());
             String temp = ((TextView) page.findViewById(R.id.tv_temp)).getText().toString();
             assertTrue(temp, temp.matches("(-[1-5]|[0-2])°C")); // within Moscow's hours in the catalogue
