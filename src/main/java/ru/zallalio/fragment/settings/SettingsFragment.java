@@ -58,8 +58,8 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 	public int mLockFlags = 0;
 	public int mLockType = 0;
 	/**
-	 * Nonzero once storage permission has been requested from the second wallpaper option.
-	 * onResume then applies the outcome.
+	 * 1 once storage permission has been requested from the second wallpaper option, 2 once the
+	 * permission's screen has paused this one. The next onResume then applies the outcome.
 	 */
 	public int mWallpaperPermissionPending = 0;
 	/**
@@ -153,6 +153,8 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (mWallpaperPermissionPending > 0)
+			mWallpaperPermissionPending = 2;
 	}
 
 	@Override
@@ -164,7 +166,7 @@ public class SettingsFragment extends BaseToolbarFragment implements LoaderManag
 	public void onResume() {
 		// Runs before super.onResume so that returning from a permission request updates the radio
 		// buttons and the stored wallpaper status.
-		if (mWallpaperPermissionPending > 0) {
+		if (mWallpaperPermissionPending > 1) {
 			mWallpaperPermissionPending = 0;
 			// the answer to the permission that onCheck_settings_lockcreen_wallpaper2 asked for
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -169,20 +169,21 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void wallpaperOptionAsksForThePicturesPermissionAndADenialKeepsTheStandardBackground() {
+    public void phoneWallpaperAsksForThePicturesPermissionAndFollowsTheAnswer() {
+        AppState.setLockscreenWallpaperStatus(1); // as sign-in leaves it
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment fragment = (SettingsFragment) shown(settings.get());
-        click(fragment.settings_lockcreen_wallpaper2);
         String[] asked = shadowOf(settings.get()).getLastRequestedPermission().requestedPermissions;
         assertEquals(android.Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
+        assertTrue(fragment.settings_lockcreen_wallpaper2.isChecked()); // the answer is still to come
         settings.pause().resume(); // denied
+        settings.pause().resume(); // one answer is handled once
         assertTrue(fragment.settings_lockcreen_wallpaper1.isChecked());
         assertEquals(0, AppState.getLockscreenWallpaperStatus().intValue());
 
         click(fragment.settings_lockcreen_wallpaper2);
         shadowOf(app).grantPermissions(asked);
         settings.pause().resume();
-        settings.pause().resume(); // one answer is handled once
         assertTrue(fragment.settings_lockcreen_wallpaper2.isChecked());
         assertEquals(1, AppState.getLockscreenWallpaperStatus().intValue());
     }
