@@ -67,7 +67,6 @@ import ru.zallalio.fragment.UserBonusFragment;
 import ru.zallalio.fragment.company.CompanyAdsFragment;
 import ru.zallalio.fragment.faq;
 import ru.zallalio.fragment.main.ad_near.AdNearFragment;
-import ru.zallalio.fragment.main.bookmark.BookmarkFragment;
 import ru.zallalio.fragment.main.category.AdCategoryFragment;
 import ru.zallalio.fragment.main.company.CompanyAllFragment;
 import ru.zallalio.fragment.main.company.CompanyFragment;
@@ -234,7 +233,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void adCardStarBookmarksTrashHidesAndLinkOpensThePage() {
+    public void adCardStarBookmarksTrashHidesLinkOpensThePageAndEachSectionShowsItsOwnPages() {
         tapDrawer(R.string.ad_near);
         final AdNearFragment near = (AdNearFragment) shown();
         waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
@@ -248,25 +247,11 @@ public class MainScreenTest {
         do page = shadowOf(app).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(page.getAction()));
         assertEquals("https://zerno.example", page.getDataString());
 
-        tapDrawer(R.string.bookmark);
-        assertTrue(shown() instanceof BookmarkFormFragment);
-        boolean listed = false;
-        for (Fragment f : shown().getChildFragmentManager().getFragments()) {
-            if (f instanceof BookmarkFragment) for (Advertisement a : ((BookmarkFragment) f).bookmarks) listed |= a.getItemId() == starred.getItemId();
-        }
-        assertTrue(listed);
-    }
-
-    @Test
-    public void eachTabbedSectionShowsItsOwnPagesAfterAnother() {
-        tapDrawer(R.string.ad_near);
-        final AdNearFragment near = (AdNearFragment) shown();
-        waitUntil("the first page", () -> !near.loading && near.adapter.getItemCount() > 0);
-        Advertisement starred = near.ads.get(0);
-        click(holder(near.mRecyclerView, 0).starView);
+        // each tabbed section shows its own pages after another one
         tapDrawer(R.string.company);
         waitUntil("the companies", () -> find(shown().getView(), "Кофейня «Зерно»") != null);
         tapDrawer(R.string.bookmark);
+        assertTrue(shown() instanceof BookmarkFormFragment);
         waitUntil("the starred ad", () -> find(shown().getView(), starred.getFooterText()) != null);
         tapDrawer(R.string.messages);
         assertTrue(((MessageFormFragment) shown()).mViewPager.getChildCount() > 0);
