@@ -38,6 +38,7 @@ public class ConfirmDialog extends DialogFragment {
         // The tag lookup also blocks a second dialog while one with this tag is still held by the
         // manager.
         if (shownCount <= 0 && manager.findFragmentByTag(ConfirmDialog.class.getName()) == null) {
+            shownCount++;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -45,8 +46,8 @@ public class ConfirmDialog extends DialogFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The dialog appears 100 ms after reaching the UI thread. shownCount
-                            // rises only once show has been called.
+                            // The dialog appears 100 ms after reaching the UI thread; shownCount
+                            // rose in show already, so a second call meanwhile does nothing.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -55,7 +56,6 @@ public class ConfirmDialog extends DialogFragment {
                                     params.putString("message", message);
                                     df.setArguments(params);
                                     df.show(manager, ConfirmDialog.class.getName());
-                                    shownCount++;
                                 }
                             }, 100);
                         }

@@ -21,11 +21,11 @@ public enum MenuItem2 {
     /**
      * SEARCH is the only entry whose selected icon differs from its normal icon.
      */
-    SEARCH(R.string.setting, R.drawable.ic_home_my_tele2, R.drawable.ic_home_my_tele2_select),
+    SEARCH(R.string.search, R.drawable.ic_home_my_tele2, R.drawable.ic_home_my_tele2_select),
     /**
      * Opens the search screens for the form named in SearchRequest.query; not listed in the drawer.
      */
-    SEARCH_AD(R.string.setting, R.drawable.ic_home_my_tele2, R.drawable.ic_home_my_tele2_select);
+    SEARCH_AD(R.string.search, R.drawable.ic_home_my_tele2, R.drawable.ic_home_my_tele2_select);
 
     public final int titleId;
     public final int iconId;

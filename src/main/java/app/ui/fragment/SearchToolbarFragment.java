@@ -42,13 +42,13 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
             toolbar.setNavigationIcon(2131230917);
         }
 
-        // A title resource id of 0 leaves the toolbar title unchanged.
-        if (0 != getTitleRes()) {
+        // A title resource id of 0, or no toolbar, leaves the title unchanged.
+        if (null != toolbar && 0 != getTitleRes()) {
             toolbar.setTitle(getTitleRes());
         }
         // The default hasSearch returns false, so only subclasses that override it get the search
         // menu.
-        if (hasSearch()) {
+        if (null != toolbar && hasSearch()) {
             toolbar.inflateMenu(R.menu.search);
             toolbar.getMenu().findItem(R.id.action_search).setVisible(true);
             SearchView sv = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();

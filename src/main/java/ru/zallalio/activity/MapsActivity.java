@@ -102,6 +102,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 	@Override
 	@SuppressLint("MissingPermission")
 	public void onMapReady(GoogleMap map) {
+		// onCreate and onResume may both ask before the map arrives: only the first answer counts.
+		if (this.map != null) return;
 		this.map = map;
 
 		// Both fine and coarse location must be granted before the my-location layer is turned on.

@@ -62,7 +62,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				// The URI is built from the displayed text, so any formatting shown in mTel
 				// becomes part of it.
-				intent.setData(Uri.parse(new StringBuilder("tel: ").append(target.mTel.getText().toString()).toString()));
+				intent.setData(Uri.parse(new StringBuilder("tel:").append(target.mTel.getText().toString()).toString()));
 				target.startActivity(intent);
 			}
 		});

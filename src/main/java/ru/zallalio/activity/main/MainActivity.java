@@ -341,7 +341,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         if (mDrawerLayout.isDrawerOpen(mDrawer)) {
             getFragmentManager().getBackStackEntryCount();
             mDrawerLayout.closeDrawer(mDrawer);
-            if (getFragmentManager().getBackStackEntryCount() == 0 || getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            if (getFragmentManager().getBackStackEntryCount() == 0 && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 getFragmentManager().getBackStackEntryCount();
                 super.onBackPressed();
             }

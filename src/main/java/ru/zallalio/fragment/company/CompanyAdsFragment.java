@@ -68,8 +68,8 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
                     // initLoader would reuse an existing loader and redeliver its last result.
                     // Destroying it first forces a new loader built with the current list size as
                     // the offset.
-                    getActivity().getLoaderManager().destroyLoader(R.id.company_ad_loader);
-                    getActivity().getLoaderManager().initLoader(R.id.company_ad_loader, Bundle.EMPTY, CompanyAdsFragment.this);
+                    getLoaderManager().destroyLoader(R.id.company_ad_loader);
+                    getLoaderManager().initLoader(R.id.company_ad_loader, Bundle.EMPTY, CompanyAdsFragment.this);
                 }
             }
         }
@@ -99,6 +99,7 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
             public void onRefresh() {
                 ads = new ArrayList<>();
                 allLoaded = false;
+                loadFailed = false;
                 adCount = ads.size();
                 mSwipeRefreshLayout.setRefreshing(true);
                 // restartLoader drops the old loader. onCreateLoader then reads a list size of 0,
@@ -147,8 +148,8 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
 
         mSwipeRefreshLayout.setRefreshing(false);
 
-        // On a null result the method returns with loading still true, so scroll loads stay
-        // blocked until the next loader is created.
+        // A null result (a failed request) ends the load, so scrolling can ask again.
+        loading = false;
         if (data != null)
             AdResponse = (AdResponse) data;
         else
@@ -174,13 +175,12 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
                                     // A page that adds nothing marks the list complete. Only a
                                     // refresh clears allLoaded.
                                     if (oldCount != adCount) {
-                                        adapter.notifyItemRangeInserted(oldCount + 1, AdResponse.getAdList().size());
                                         adapter.setAdvertisements(ads);
+                                        adapter.notifyItemRangeInserted(oldCount, AdResponse.getAdList().size());
                                     } else
                                         allLoaded = true;
                                 } else {
-                                    // loadFailed is set only here and is never cleared in this
-                                    // class.
+                                    // loadFailed is set only here and cleared by a refresh.
                                     loadFailed = true;
                                 }
                             }

@@ -22,7 +22,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.model.value.EmptyMarkerC;
 import org.junit.After;
@@ -56,6 +59,8 @@ import app.form.company.CompanyFormFragment;
 import app.form.message.MessageFormFragment;
 import app.form.widget.WidgetFormFragment;
 import app.model.value.SearchQueryArg;
+import app.model.value.TimestampedText;
+import app.ui.fragment.SearchToolbarFragment;
 import app.ui.pager.WidgetPagerAdapter;
 import app.ui.holder.BannerViewHolder;
 import app.zallalio.R;
@@ -182,8 +187,8 @@ public class MainScreenTest {
 
     @Test
     public void searchItemOpensAdAndCompanySearchAndANewSearchShowsOnlyItsOwnResults() {
-        tapDrawer(R.string.ad_near);
-        ((AdNearFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        tapDrawer(R.string.recommendation);
+        ((SearchToolbarFragment) shown()).onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         idle();
         final SearchAdFragment ads = (SearchAdFragment) shown();
         EventBus.post(new SearchQueryArg("кофе"));
@@ -191,7 +196,7 @@ public class MainScreenTest {
         List<Long> found = new ArrayList<>();
         for (Advertisement ad : ads.ads) found.add(ad.getItemId());
         assertTrue(found.toString(), found.contains(2L) && !found.contains(6L));
-        EventBus.post(new SearchQueryArg("zzzz-нет-такого"));
+        EventBus.post(new SearchQueryArg("ужин")); // a restaurant's ad: not among anna's recommendations
         waitUntil("no ad found", () -> !ads.loading);
         assertEquals(0, ads.adapter.getItemCount());
 
@@ -205,6 +210,12 @@ public class MainScreenTest {
         EventBus.post(new SearchQueryArg("zzzz-нет-такого"));
         waitUntil("no company found", () -> !companies.loading);
         assertEquals(0, companies.adapter.getItemCount());
+        pointAt("http://127.0.0.1:1/"); // a search that fails lets the next one run
+        EventBus.post(new SearchQueryArg("стиль"));
+        waitUntil("the failed search", () -> !companies.loading);
+        pointAt(server.baseUrl());
+        EventBus.post(new SearchQueryArg("стиль"));
+        waitUntil("the company found", () -> !companies.loading && companies.companies.size() == 1);
     }
 
     @Test
@@ -221,6 +232,9 @@ public class MainScreenTest {
         all.reloadList();
         waitUntil("the reload", () -> !all.loading && all.adapter.getItemCount() > 0);
         for (Company c : all.companies) assertTrue(c.getHeaderName(), c.getItemId() != trashed.getItemId());
+        all.mRecyclerView.scrollBy(0, 100000); // the list's end shows: the next page
+        waitUntil("the next page", () -> !all.loading);
+        assertEquals(4, all.companies.size()); // it starts after the five received, the trashed one too
         boolean listed = false;
         for (Fragment f : shown().getChildFragmentManager().getFragments()) {
             if (f instanceof CompanyFragment) for (Company c : ((CompanyFragment) f).companies) listed |= c.getItemId() == starred.getItemId();
@@ -230,6 +244,48 @@ public class MainScreenTest {
         assertEquals(2, Company.getNeedToSyncList().size());
         sync();
         assertTrue(Company.getNeedToSyncList().isEmpty()); // the server took both changes
+        pointAt("http://127.0.0.1:1/");
+        all.reloadList();
+        waitUntil("the failed reload", () -> !all.loading);
+    }
+
+    @Test
+    public void aPageStillLoadingAtARefreshIsDroppedAndAFailedPageLetsTheListAskAgain() throws Exception {
+        tapDrawer(R.string.ad_near);
+        final AdNearFragment near = (AdNearFragment) shown();
+        waitUntil("the near ads", () -> !near.loading && near.ads.size() == 5);
+        refreshWhileTheNextPageLoads(near.mRecyclerView, near.mSwipeRefreshLayout, () -> near.ads, () -> near.loading);
+        EventBus.post(new TimestampedText(1, "Еда"));
+        idle();
+        final AdCategoryFragment food = (AdCategoryFragment) shown();
+        waitUntil("the food ads", () -> !food.loading && food.ads.size() == 5);
+        refreshWhileTheNextPageLoads(food.mRecyclerView, food.mSwipeRefreshLayout, () -> food.ads, () -> food.loading);
+    }
+
+    private void refreshWhileTheNextPageLoads(RecyclerView list, SwipeRefreshLayout swipe, Supplier<List<Advertisement>> ads,
+                                              BooleanSupplier loading) throws Exception {
+        List<Long> first = ids(ads.get());
+        list.scrollBy(0, 100000); // the next page starts
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // pulled meanwhile
+        final int[] turns = {0};
+        waitUntil("the refresh and a while", () -> !loading.getAsBoolean() && ++turns[0] > 20);
+        assertEquals(first, ids(ads.get()));
+
+        pointAt("http://127.0.0.1:1/");
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitUntil("the failed page", () -> !loading.getAsBoolean());
+        pointAt(server.baseUrl());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitUntil("the next page", () -> !loading.getAsBoolean() && ads.get().size() > 5);
+    }
+
+    private void pointAt(String url) {
+        app.getSharedPreferences("app_state", 0).edit().putString("server_url", url).commit();
+        ApiFactory.onNewServerDetect();
     }
 
     @Test
@@ -329,7 +385,11 @@ public class MainScreenTest {
         assertEquals(2, one.messages.size());
 
         form.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.delete)); // a second tap before the dialog shows
         idle();
+        int dialogs = 0;
+        for (Fragment f : main.getFragmentManager().getFragments()) if (f instanceof ConfirmDialog) dialogs++;
+        assertEquals(1, dialogs);
         ConfirmDialog confirm = (ConfirmDialog) main.getFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -87,8 +87,8 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                             // initLoader reuses an existing loader without calling onCreateLoader;
                             // destroying it first forces a new AdLoader built from the current
                             // ads.size().
-                            getActivity().getLoaderManager().destroyLoader(R.id.near_ad_loader);
-                            getActivity().getLoaderManager().initLoader(R.id.near_ad_loader, Bundle.EMPTY, AdNearFragment.this);
+                            getLoaderManager().destroyLoader(R.id.near_ad_loader);
+                            getLoaderManager().initLoader(R.id.near_ad_loader, Bundle.EMPTY, AdNearFragment.this);
                         }
                 }
             }
@@ -137,16 +137,16 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                                 // E.g. 20 held and 10 received gives adCount 30; a reply adding
                                 // nothing leaves 20 and marks the end.
                                 if (adcountfoo != adCount) {
-                                    adapter.notifyItemRangeInserted(adcountfoo + 1, adResponse.getAdList().size());
                                     adapter.setAdvertisements(ads);
+                                    adapter.notifyItemRangeInserted(adcountfoo, adResponse.getAdList().size());
                                 } else endReached = true;
                             }
                             break;
                     }
                     break;
             }
-            loading = false;
         }
+        loading = false;
     }
 
     @Override

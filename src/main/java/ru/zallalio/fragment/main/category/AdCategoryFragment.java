@@ -92,6 +92,7 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
                 // initLoader would hand back the loader that already finished.
                 ads = new ArrayList<>();
                 endReached = false;
+                emptyResult = false;
                 adCount = ads.size();
 
                 mSwipeRefreshLayout.setRefreshing(true);
@@ -109,8 +110,8 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
 
     @Override
     public Loader<AdResponse> onCreateLoader(int id, Bundle args) {
-        // loading stays true until a non-null response arrives, so the scroll listener cannot
-        // start a second page meanwhile.
+        // loading stays true until a response arrives, so the scroll listener cannot start a
+        // second page meanwhile.
         loading = true;
 
         switch (id) {
@@ -145,8 +146,8 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
                             ads.addAll(data.getAdList());
                             adCount = ads.size();
                             if(lastCount != adCount) {
-                                adapter.notifyItemRangeInserted(lastCount + 1, data.getAdList().size());
                                 adapter.setAdvertisements(ads);
+                                adapter.notifyItemRangeInserted(lastCount, data.getAdList().size());
                             }else{
                                 endReached = true;
                             }
@@ -157,10 +158,8 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
                         }
                 }
             }
-
-            // A null response leaves loading set, which blocks further paging.
-            loading = false;
         }
+        loading = false;
     }
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -178,8 +177,8 @@ public class AdCategoryFragment extends SearchToolbarFragment implements LoaderM
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // destroyLoader comes first so that initLoader builds a fresh loader with
                         // the current ads.size() offset.
-                        getActivity().getLoaderManager().destroyLoader(R.id.category_ad_loader);
-                        getActivity().getLoaderManager().initLoader(R.id.category_ad_loader, Bundle.EMPTY, AdCategoryFragment.this);
+                        getLoaderManager().destroyLoader(R.id.category_ad_loader);
+                        getLoaderManager().initLoader(R.id.category_ad_loader, Bundle.EMPTY, AdCategoryFragment.this);
                     }
                 }
             }

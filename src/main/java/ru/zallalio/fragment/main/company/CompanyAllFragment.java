@@ -45,6 +45,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
     public boolean endReached = false;
     public boolean emptyResult = false;
     public int lastCount;
+    /** Companies received since the last reload, filtered ones included: the next page's offset. */
+    public int received;
 
     @Override
     public int getLayoutRes() {
@@ -71,6 +73,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
     public final void reloadList(){
         companies = new ArrayList<>();
         endReached = false;
+        emptyResult = false;
+        received = 0;
         lastCount = companies.size();
 
         mSwipeRefreshLayout.setRefreshing(true);
@@ -108,8 +112,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
     public Loader<CompanyResponse> onCreateLoader(int id, Bundle args) {
         loading = true;
         switch (id) {
-            // The offset is the list size after filtering, not the number of companies received.
-            case R.id.all_company_loader: return new CompanyLoader(getActivity(),companies.size());
+            // The offset is the number of companies received, those filtered out included.
+            case R.id.all_company_loader: return new CompanyLoader(getActivity(), received);
         }
         return null;
     }
@@ -136,6 +140,7 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
                             List<Company> friendList = Company.getCompanyByStatus(1);
                             List<Company> followList = Company.getCompanyByStatus(2);
                             companies.addAll(data.getCompanyList());
+                            received += data.getCompanyList().size();
                             // The iterator's remove is used because removing inside a for-each
                             // loop throws ConcurrentModificationException. The filter runs over
                             // the whole list, not only the new page.
@@ -152,8 +157,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
                             // paging ends. For example, a page of 10 companies that are all in
                             // friendList does this.
                             if(lastCount != this.lastCount) {
-                                adapter.notifyItemRangeInserted(lastCount + 1, data.getCompanyList().size());
                                 adapter.updateCompanies(companies);
+                                adapter.notifyItemRangeInserted(lastCount, this.lastCount - lastCount);
                             }else{
                                 endReached = true;
                             }
@@ -162,9 +167,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
                         }
                 }
             }
-
-            loading = false;
         }
+        loading = false;
     }
 
     @Override
@@ -196,8 +200,8 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // destroyLoader comes first so that initLoader builds a fresh loader with
                         // the current companies.size() offset.
-                        getActivity().getLoaderManager().destroyLoader(R.id.all_company_loader);
-                        getActivity().getLoaderManager().initLoader(R.id.all_company_loader, Bundle.EMPTY, CompanyAllFragment.this);
+                        getLoaderManager().destroyLoader(R.id.all_company_loader);
+                        getLoaderManager().initLoader(R.id.all_company_loader, Bundle.EMPTY, CompanyAllFragment.this);
                     }
                 }
             }

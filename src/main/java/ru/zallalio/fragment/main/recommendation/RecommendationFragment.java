@@ -69,8 +69,8 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                     if(visibleItemCount + pastVisibleItems >= totalItemCount) {
                         // The loader is destroyed first, so initLoader builds a new AdLoader with
                         // the current list size instead of reusing the finished one.
-                        getActivity().getLoaderManager().destroyLoader(R.id.recom_ad_loader);
-                        getActivity().getLoaderManager().initLoader(R.id.recom_ad_loader, Bundle.EMPTY, RecommendationFragment.this);
+                        getLoaderManager().destroyLoader(R.id.recom_ad_loader);
+                        getLoaderManager().initLoader(R.id.recom_ad_loader, Bundle.EMPTY, RecommendationFragment.this);
                     }
                 }
             }
@@ -91,9 +91,10 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
             @Override
             public void onRefresh() {
                 // The new empty list makes the next AdLoader start at offset 0, and clearing
-                // endReached lets paging run again.
+                // endReached and noAdList let paging run again.
                 advertisements = new ArrayList<>();
                 endReached = false;
+                noAdList = false;
                 adCount = advertisements.size();
                 mSwipeRefreshLayout.setRefreshing(true);
                 getLoaderManager().restartLoader(R.id.recom_ad_loader, null, RecommendationFragment.this);
@@ -106,8 +107,7 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
 
     @Override
     public Loader<AdResponse> onCreateLoader(int i, Bundle bundle) {
-        // Cleared in onLoadFinished only when a response arrives. A null response leaves it true,
-        // so scrolling triggers no further loads.
+        // Cleared in onLoadFinished, for a null response (a failed request) too.
         loading = true;
         switch (i) {
 
@@ -145,8 +145,8 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                             if(advertisements == null) {
                                 advertisements = new ArrayList<>();
                             } else {
-                                // A null ad list sets noAdList, which blocks every later
-                                // scroll-triggered load.
+                                // A null ad list sets noAdList, which blocks scroll-triggered
+                                // loads until a refresh.
                                 if(response.getAdList() != null) {
                                     advertisements.addAll(response.getAdList());
                                     adCount = advertisements.size();
@@ -157,8 +157,8 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                                     // more ads. endReached then stops paging until a refresh.
                                     if(pastSize != size) {
                                         // notify the adapter's observers about the inserted range
-                                        adapter.notifyItemRangeInserted(pastSize + 1, response.getAdList().size());
                                         adapter.setAdvertisements(advertisements);
+                                        adapter.notifyItemRangeInserted(pastSize, response.getAdList().size());
                                     } else endReached = true;
                                 } else noAdList = true;
                             }
@@ -166,9 +166,8 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                     }
                     break;
             }
-
-            loading = false;
         }
+        loading = false;
     }
 
     @Override

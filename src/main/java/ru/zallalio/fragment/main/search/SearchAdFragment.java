@@ -61,8 +61,8 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
 
     public AdvertisementAdapter adapter;
     /**
-     * Set in onCreateLoader and cleared only after a non-null response. While it is set, scrolling
-     * starts no page and search text is not posted.
+     * Set in onCreateLoader and cleared once a response, or a failure, is handled. While it is
+     * set, scrolling starts no page and search text is not posted.
      */
     public boolean loading = false;
 
@@ -75,8 +75,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
     public boolean endReached = false;
 
     /**
-     * Set when a response carries no list. This class never clears it, not even in reloadAds, so
-     * scroll paging stays off from then on.
+     * Set when a response carries no list, so scroll paging stops. reloadAds clears it.
      */
     public boolean noMoreResults = false;
 
@@ -118,8 +117,8 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                 if (!loading  && !endReached & !noMoreResults & (visibleItemCount + firstVisibleItem >= totalItemCount)) {
                     // Destroy before init so a new loader is built with the current ads.size().
                     // initLoader on its own would reuse the loader that already finished.
-                    getActivity().getLoaderManager().destroyLoader(R.id.search_ad_loader);
-                    getActivity().getLoaderManager().initLoader(R.id.search_ad_loader, Bundle.EMPTY, SearchAdFragment.this);
+                    getLoaderManager().destroyLoader(R.id.search_ad_loader);
+                    getLoaderManager().initLoader(R.id.search_ad_loader, Bundle.EMPTY, SearchAdFragment.this);
                 }
             }
         }
@@ -136,6 +135,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
         ads = new ArrayList<>();
         adapter.setAdvertisements(ads);
         endReached = false;
+        noMoreResults = false;
         itemCount = ads.size();
         mSwipeRefreshLayout.setRefreshing(true);
         getLoaderManager().restartLoader(R.id.search_ad_loader, null, this);
@@ -151,6 +151,7 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
 
         // Прочитать аргументы
         categoryId = getArguments().getLong("id_category");
+        formName = getArguments().getString("form_name");
 
         // Without a form name, the query uses "search_form".
         if (formName == null || formName.isEmpty()) {
@@ -263,9 +264,9 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                                     itemCount = ads.size();
                                     // An unchanged size means the page was empty, so paging stops.
                                     if (previewsItemCount != itemCount) {
-                                        // With 20 ads held and 10 new ones, this passes (21, 10).
-                                        adapter.notifyItemRangeInserted(previewsItemCount+1, data.getAdList().size());
+                                        // With 20 ads held and 10 new ones, this passes (20, 10).
                                         adapter.setAdvertisements(ads);
+                                        adapter.notifyItemRangeInserted(previewsItemCount, data.getAdList().size());
                                     } else {
                                         endReached = true;
                                     }
@@ -278,9 +279,8 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                     }
                     break;
             }
-            // After a null response this is not reached, so loading stays true.
-            loading = false;
         }
+        loading = false;
     }
 
     @Override

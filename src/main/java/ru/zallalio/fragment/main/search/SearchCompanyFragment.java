@@ -56,8 +56,8 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
 
     public CompanyAdapter adapter;
     /**
-     * Set in onCreateLoader and cleared only after a non-null response. While it is set, scrolling
-     * starts no page and search text is not posted.
+     * Set in onCreateLoader and cleared once a response, or a failure, is handled. While it is
+     * set, scrolling starts no page and search text is not posted.
      */
     public boolean loading = false;
     /**
@@ -72,8 +72,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
      */
     public int itemCount;
     /**
-     * Set when a response carries no list. This class never clears it, so scroll paging stays off
-     * from then on.
+     * Set when a response carries no list, so scroll paging stops. reloadCompanies clears it.
      */
     public boolean noMoreResults = false;
 
@@ -106,8 +105,8 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
                 if (!loading && !endReached & !noMoreResults & (visibleItemCount + firstVisibleItem >= totalItemCount)) {
                     // Destroy before init so a new loader gets the current companies.size().
                     // Otherwise initLoader would reuse the finished loader.
-                    getActivity().getLoaderManager().destroyLoader(R.id.search_company_loader);
-                    getActivity().getLoaderManager().initLoader(R.id.search_company_loader, Bundle.EMPTY, SearchCompanyFragment.this);
+                    getLoaderManager().destroyLoader(R.id.search_company_loader);
+                    getLoaderManager().initLoader(R.id.search_company_loader, Bundle.EMPTY, SearchCompanyFragment.this);
                 }
             }
         }
@@ -123,6 +122,7 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
         companies = new ArrayList<>();
         adapter.updateCompanies(companies);
         endReached = false;
+        noMoreResults = false;
         itemCount = companies.size();
         mSwipeRefreshLayout.setRefreshing(true);
         getLoaderManager().restartLoader(R.id.search_company_loader, null, this);
@@ -239,10 +239,10 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
                                     itemCount = companies.size();
                                     // An unchanged size means an empty page, so paging stops.
                                     if (previewsItemCount != itemCount) {
-                                        // With 12 companies held and 6 new ones, this passes (13,
+                                        // With 12 companies held and 6 new ones, this passes (12,
                                         // 6).
-                                        adapter.notifyItemRangeInserted(previewsItemCount + 1, data.getCompanyList().size());
                                         adapter.updateCompanies(companies);
+                                        adapter.notifyItemRangeInserted(previewsItemCount, data.getCompanyList().size());
                                     } else {
                                         endReached = true;
                                     }
@@ -255,9 +255,8 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
                     }
                     break;
             }
-            // Not reached for a null response, so loading then stays true.
-            loading = false;
         }
+        loading = false;
     }
 
     @Override
