@@ -79,10 +79,17 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
                 Uri selectedImageUri = data.getData();
                 // Reads the "_data" column to turn the returned content URI into a file path.
                 String[] filePathColumn = {"_data"};
+                // A provider may give no cursor, no row or no such column: then no picture is taken.
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String columnIndex = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                if (cursor == null) return;
+                String columnIndex = null;
+                try {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0)
+                        columnIndex = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                } finally {
+                    cursor.close();
+                }
+                if (columnIndex == null) return;
                 try {
                     this.mFon.setImageBitmap(BitmapFactory.decodeFile(columnIndex));
                     // The path is remembered only for onSaveClick; nothing is persisted until Save

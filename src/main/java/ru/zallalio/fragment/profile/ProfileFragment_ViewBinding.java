@@ -108,6 +108,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.mToSpinner = null;
         target.mLicense = null;
         target.mPrivacyPolicyApp = null;
+        target.mDeleteAccount = null;
 
         viewDeleteAccount.setOnClickListener(null);
         viewDeleteAccount = null;

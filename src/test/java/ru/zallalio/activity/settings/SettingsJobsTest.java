@@ -91,6 +91,7 @@ public class SettingsJobsTest {
     public static class Gallery extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (uri.getPath().startsWith("/cloud")) return new MatrixCursor(new String[]{"_display_name"}); // no file
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             cursor.addRow(new Object[]{"/sdcard/DCIM/fon.jpg"});
             return cursor;
@@ -250,6 +251,8 @@ public class SettingsJobsTest {
 
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/cloud/1")));
+        assertEquals(View.VISIBLE, activity.mChange.getVisibility()); // a picture with no file: nothing taken
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(View.VISIBLE, activity.mSave.getVisibility());
