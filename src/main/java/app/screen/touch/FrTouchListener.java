@@ -31,8 +31,8 @@ public class FrTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // a tap counts as a click when the pointer did not move along one of the axes
-                if (fr.touchDownX == motionEvent.getX() || fr.touchDownY == motionEvent.getY()) {
+                // a tap counts as a click when the pointer moved along neither axis
+                if (fr.touchDownX == motionEvent.getX() && fr.touchDownY == motionEvent.getY()) {
                     Advertisement ad = fr.adList.get(fr.mViewPager.getCurrentItem());
                     if (ad != null) {
 

@@ -31,8 +31,8 @@ public class RTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // a tap counts as a click when the pointer did not move along one of the axes
-                if (fr.downX == motionEvent.getX() || fr.downY == motionEvent.getY()) {
+                // a tap counts as a click when the pointer moved along neither axis
+                if (fr.downX == motionEvent.getX() && fr.downY == motionEvent.getY()) {
 
                     Advertisement ad = fr.ads.get(fr.mViewPager.getCurrentItem());
 

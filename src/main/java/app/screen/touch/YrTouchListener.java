@@ -32,8 +32,8 @@ public class YrTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // a tap counts as a click when the pointer did not move along one of the axes
-                if (fr.touchDownX == motionEvent.getX() || fr.touchDownY == motionEvent.getY()) {
+                // a tap counts as a click when the pointer moved along neither axis
+                if (fr.touchDownX == motionEvent.getX() && fr.touchDownY == motionEvent.getY()) {
 
                     // The ad is looked up by the pager's current page index.
                     Advertisement ad = fr.advertisements.get(fr.mViewPager.getCurrentItem());

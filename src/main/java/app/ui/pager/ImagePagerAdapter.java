@@ -1,6 +1,7 @@
 package app.ui.pager;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.otto.Subscribe;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.value.IntArgCount;
@@ -33,7 +33,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public Context context;
     public List<Advertisement> advertisements;
-    public List<View> curtains = new ArrayList<>();
+    public SparseArray<View> curtains = new SparseArray<>();
 
     public ImagePagerAdapter(Context context, List<Advertisement> advertisements) {
         this.context = context;
@@ -42,6 +42,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.advertisements = advertisements;
         Glide.get(this.context).clearMemory();
 
+        // The fragment showing the pager unregisters it when it replaces it or is destroyed.
         EventBus.bus.register(this);
     }
 
@@ -91,9 +92,9 @@ public class ImagePagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
         container.addView(itemView);
-        // Curtains are appended in instantiation order and never removed in destroyItem(). Drag event
-        // indexes refer to that order, not to page position.
-        curtains.add(itemView.findViewById(R.id.curtain));
+        // Curtains are kept by page position until destroyItem(), so a drag event index, which is
+        // the pager's current item, finds the shown page's own curtain.
+        curtains.put(position, itemView.findViewById(R.id.curtain));
 
         return itemView;
     }
@@ -101,20 +102,20 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
+        curtains.remove(position);
     }
 
     @Subscribe
     public void onEndDrag(IntArgCount intArgCount) {
-        // The index must be below the list size, e.g. with 3 curtains an event count of 3 is
-        // ignored.
-        if (curtains.size() >= intArgCount.count + 1) {
+        // A position whose page is not instantiated has no curtain and is ignored.
+        if (curtains.get(intArgCount.count) != null) {
             curtains.get(intArgCount.count).setVisibility(View.GONE);
         }
     }
 
     @Subscribe
     public void onStartDrag(IntArgSize intArgSize) {
-        if (curtains.size() >= intArgSize.size + 1) {
+        if (curtains.get(intArgSize.size) != null) {
             curtains.get(intArgSize.size).setVisibility(View.VISIBLE);
         }
     }

@@ -128,10 +128,10 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Each call replaces the previous flags. Type 0 gets flags only in ad mode 1, and
-            // types 1 to 3 each set their own set.
+            // Each call replaces the previous flags. Type 0 gets the translucent status window flag
+            // only in ad mode 1, and types 1 to 3 each set their own set.
             if (lockScreenType == 0 && lockScreenAdMode == 1) {
-                decorView.setSystemUiVisibility(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
             if (lockScreenType == 1) {
@@ -147,8 +147,8 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
                     decorView.setSystemUiVisibility(
                                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                                            | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     );
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
                 else {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

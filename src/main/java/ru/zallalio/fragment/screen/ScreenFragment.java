@@ -592,12 +592,17 @@ public class ScreenFragment extends BaseToolbarFragment {
         advertisements.addAll(activeAds);
         if (savedAds == null || savedAds.size() == 0) {
             advertisements.add(null);
+        } else {
+            advertisements.addAll(savedAds);
         }
-        advertisements.addAll(savedAds);
 
         // The pager opens just past the active ads, on the first saved ad or on the placeholder.
         int currentItem = activeAds.size();
         ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(),  advertisements);
+        // The adapter being replaced stops taking the drag events.
+        if (mViewPager.getAdapter() != null) {
+            EventBus.bus.unregister(mViewPager.getAdapter());
+        }
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setCurrentItem(currentItem);
@@ -662,7 +667,7 @@ public class ScreenFragment extends BaseToolbarFragment {
 
         /**
          * Records the drop time, counts a loaded banner, releases the banner and all timers, then
-         * finishes the host activity.
+         * finishes the host activity, whose teardown runs the lifecycle callbacks once.
          */
         public void closeScreen()
         {
@@ -681,9 +686,6 @@ public class ScreenFragment extends BaseToolbarFragment {
             clockHandler.removeCallbacks(clockTicker);
             iconHandler.removeCallbacks(lockLayoutTask);
 
-            this.onDestroyView();
-            super.onDestroy();
-            this.onDetach();
             getActivity().finish();
         }
 
@@ -702,6 +704,7 @@ public class ScreenFragment extends BaseToolbarFragment {
         iconHandler.removeCallbacks(lockLayoutTask);
         unlockHandler.removeCallbacks(unlockPositionChecker);
         if (adView != null) adView.destroy();
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -802,6 +805,7 @@ public class ScreenFragment extends BaseToolbarFragment {
         // "no" marks that no weather entry was found, and the weather block is hidden.
         if (!TextUtils.equals(conditions, "no")) {
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
 
             String weather = Integer.toString(temp) + "°C";
             temperatuer.setText(weather);

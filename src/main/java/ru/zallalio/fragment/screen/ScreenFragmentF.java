@@ -529,16 +529,14 @@ public class ScreenFragmentF extends BaseToolbarFragment {
     }
 
     /**
-     * The drop time is recorded before the host activity is finished.
+     * The drop time is recorded before the host activity is finished, whose teardown runs the
+     * lifecycle callbacks once.
      */
     public void exitLockScreen() {
         AppState.setDropTime(getActivity());
         mParent.removeAllViews();
         clockHandler.removeCallbacks(clockTask);
         layoutHandler.removeCallbacks(layoutTask);
-        onDestroyView();
-        super.onDestroy();
-        onDetach();
         getActivity().finish();
     }
 
@@ -558,11 +556,16 @@ public class ScreenFragmentF extends BaseToolbarFragment {
 
         if (imageAdsList == null || imageAdsList.size() == 0) {
             ads.add(null);
+        } else {
+            ads.addAll(imageAdsList);
         }
-        ads.addAll(imageAdsList);
 
         int offset = iconAdsList.size();
 
+        // The adapter being replaced stops taking the drag events.
+        if (mViewPager.getAdapter() != null) {
+            EventBus.bus.unregister(mViewPager.getAdapter());
+        }
         mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), ads));
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setCurrentItem(offset);
@@ -650,6 +653,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
         clockHandler.removeCallbacks(clockTask);
         layoutHandler.removeCallbacks(layoutTask);
         unlockHandler.removeCallbacks(unlockCheckTask);
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -731,6 +735,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
         // "no" means no forecast was found, and the whole weather block is hidden.
         if(!TextUtils.equals(icon, "no")) {
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
             String tp = Integer.toString(temp);
             String degText = "\u00B0C";
             String string = QueryBuilder.concat(tp, degText);

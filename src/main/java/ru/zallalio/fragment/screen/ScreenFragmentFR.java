@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zallalio.R;
 
+import app.core.util.EventBus;
 import app.ui.pager.ImagePagerAdapter;
 import app.ui.fragment.BaseToolbarFragment;
 import app.screen.touch.FrTouchListener;
@@ -277,7 +278,10 @@ public class ScreenFragmentFR extends BaseToolbarFragment
         {
             this.adList.add(null);
         }
-        this.adList.addAll(adList);
+        else
+        {
+            this.adList.addAll(adList);
+        }
 
         mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), this.adList));
         mViewPager.setOffscreenPageLimit(1);
@@ -304,8 +308,8 @@ public class ScreenFragmentFR extends BaseToolbarFragment
     }
 
     /**
-     * Records the drop time and then finishes the hosting activity. The timer is removed before
-     * the activity ends.
+     * Records the drop time and then finishes the hosting activity, whose teardown runs the
+     * lifecycle callbacks once. The timer is removed before the activity ends.
      */
     public void closeScreen()
     {
@@ -319,9 +323,6 @@ public class ScreenFragmentFR extends BaseToolbarFragment
 
         mParent.removeAllViews();
         handler.removeCallbacks(timeUpdater);
-        onDestroyView();
-        super.onDestroy();
-        onDetach();
         getActivity().finish();
     }
 
@@ -329,6 +330,7 @@ public class ScreenFragmentFR extends BaseToolbarFragment
     public void onDestroy()
     {
         handler.removeCallbacks(timeUpdater);
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -426,6 +428,7 @@ public class ScreenFragmentFR extends BaseToolbarFragment
         else
         {
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
             String temp = QueryBuilder.concat(Integer.toString(currentTemp), "\u00b0C");
             temperatuer.setText(temp);
 

@@ -70,6 +70,7 @@ public class ScreenFragmentFR_ViewBinding implements Unbinder
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.mRoot = null;
         target.mParent = null;
         target.mTime = null;
         target.mDate = null;

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zallalio.R;
 
+import app.core.util.EventBus;
 import app.ui.fragment.BaseToolbarFragment;
 import app.screen.touch.RTouchListener;
 import app.util.AppState;
@@ -306,7 +307,10 @@ extends BaseToolbarFragment
             // branch below.
             ads.add(null);
         }
-        ads.addAll(advertisements);
+        else
+        {
+            ads.addAll(advertisements);
+        }
 
         Context lastContext = getActivity();
 
@@ -365,9 +369,9 @@ extends BaseToolbarFragment
 
     /**
      * Records the drop time, counts a loaded banner once, then clears Param1. It stops the clock,
-     * destroys the banner and calls the teardown callbacks directly. The overridden onDetach
-     * repeats the view clearing and finish; nulling adView keeps the banner from being destroyed
-     * twice.
+     * destroys the banner and finishes the activity, whose teardown then runs the callbacks once.
+     * The overridden onDetach repeats the view clearing and finish; nulling adView keeps the
+     * banner from being destroyed twice.
      */
     public void closeScreen()
     {
@@ -391,9 +395,6 @@ extends BaseToolbarFragment
             adView = null;
         }
 
-        onDestroyView();
-        super.onDestroy();
-        onDetach();
         getActivity().finish();
     }
 
@@ -417,6 +418,7 @@ extends BaseToolbarFragment
     @Override
     public void onDestroy() {
         handler.removeCallbacks(clockUpdater);
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -505,7 +507,7 @@ extends BaseToolbarFragment
             int t2 = weatherPool.get(1).getWeatherTemp();
             int d1 = weatherPool.get(0).getWeatherTime();
             int d2 = weatherPool.get(1).getWeatherTime();
-            currentCond = getTimeToNow(weatherPool.get(0), (int) cTime) > getTimeToNow(weatherPool.get(1), (int) cTime) ? weatherPool.get(0).getWeatherType() : weatherPool.get(1).getWeatherType();
+            currentCond = getTimeToNow(weatherPool.get(0), (int) cTime) < getTimeToNow(weatherPool.get(1), (int) cTime) ? weatherPool.get(0).getWeatherType() : weatherPool.get(1).getWeatherType();
 
             // Расчитываем текущую погоду по формуле y=y1+(((y2-y1) * (x-x1))/(x2-x1)), где, в уравнении:
             // y1 значение функции в начале отрезка
@@ -522,6 +524,7 @@ extends BaseToolbarFragment
         if (!TextUtils.equals(currentCond, "no"))
         {
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
             String temperature = currentTemp+"";
             temperature = temperature + "\u00B0C";
             temperatuer.setText(temperature);

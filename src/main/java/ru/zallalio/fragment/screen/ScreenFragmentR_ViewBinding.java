@@ -74,6 +74,7 @@ public class ScreenFragmentR_ViewBinding
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.mRoot = null;
         target.mParent = null;
         target.mWeather = null;
 

@@ -311,7 +311,8 @@ public class ScreenFragmentY extends BaseToolbarFragment {
 
     /**
      * Records the drop time and counts a loaded banner before clearing Param1. Callbacks are
-     * stopped and the banner is destroyed before the views are removed.
+     * stopped and the banner is destroyed before the views are removed. Finishing the activity
+     * then runs the lifecycle callbacks once.
      */
     public void dismissLockScreen() {
         AppState.setDropTime(getActivity());
@@ -330,9 +331,6 @@ public class ScreenFragmentY extends BaseToolbarFragment {
 
         mParent.removeAllViews();
 
-        onDestroyView();
-        super.onDestroy();
-        onDetach();
         getActivity().finish();
     }
 
@@ -348,8 +346,14 @@ public class ScreenFragmentY extends BaseToolbarFragment {
         if (bonusList==null || bonusList.size()==0){
             adList.add(null);
         }
-        adList.addAll(bonusList);
+        else{
+            adList.addAll(bonusList);
+        }
         int initPage = boxList.size();
+        // The adapter being replaced stops taking the drag events.
+        if (mViewPager.getAdapter()!=null){
+            EventBus.bus.unregister(mViewPager.getAdapter());
+        }
         mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), adList));
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setCurrentItem(initPage);
@@ -726,6 +730,7 @@ public class ScreenFragmentY extends BaseToolbarFragment {
         clockHandler.removeCallbacks(clockTask);
         layoutHandler.removeCallbacks(layoutTask);
         unlockCheckHandler.removeCallbacks(unlockCheckTask);
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -818,6 +823,7 @@ public class ScreenFragmentY extends BaseToolbarFragment {
         // must be the name of a drawable in this package.
         if (!TextUtils.equals(currentType, "no")){
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
             String strT =  QueryBuilder.concat(Integer.toString(currentTemp), "°C");
             temperatuer.setText( strT);
             // getIdentifier returns 0 when no drawable has that name.

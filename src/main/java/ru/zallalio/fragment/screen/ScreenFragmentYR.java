@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zallalio.R;
 
+import app.core.util.EventBus;
 import app.ui.fragment.BaseToolbarFragment;
 import app.screen.touch.YrTouchListener;
 import app.ui.pager.ImagePagerAdapter;
@@ -283,8 +284,9 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
             // A null entry gives the pager one empty page and sends setup to the banner branch
             // below.
             advertisements.add(null);
+        } else {
+            advertisements.addAll(advertisementList);
         }
-        advertisements.addAll(advertisementList);
 
         mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), advertisements));
         mViewPager.setOffscreenPageLimit(1);
@@ -346,6 +348,7 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(timeUpdater);
+        EventBus.bus.unregister(mViewPager.getAdapter());
         super.onDestroy();
     }
 
@@ -404,7 +407,7 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
         String dateNow;
         if (weatherPools.size() >= 2) {
             int tr = weatherPools.size();
-            WeatherPool neededWeather = Math.abs(currentTimeInt - weatherPools.get(0).getWeatherTime()) > Math.abs(currentTimeInt - weatherPools.get(1).getWeatherTime()) ? weatherPools.get(0) : weatherPools.get(1);
+            WeatherPool neededWeather = Math.abs(currentTimeInt - weatherPools.get(0).getWeatherTime()) < Math.abs(currentTimeInt - weatherPools.get(1).getWeatherTime()) ? weatherPools.get(0) : weatherPools.get(1);
 
             dateNow = neededWeather.getWeatherType();
 
@@ -426,6 +429,7 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
         }
         if (!TextUtils.equals(dateNow, "no")) {
             mWeather.setVisibility(View.VISIBLE);
+            VerticalStrip.setVisibility(View.VISIBLE);
             String textTemp = Integer.toString(temperatureNow) + "°C";
             temperatuer.setText(textTemp);
             // The weather type is used as a drawable resource name; an unknown name yields id 0.
@@ -469,7 +473,8 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
     }
     /**
      * Closes the screen in order: records the drop time, counts a loaded banner once, stops the
-     * clock, releases the banner, then finishes the activity.
+     * clock, releases the banner, then finishes the activity, whose teardown runs the lifecycle
+     * callbacks once.
      */
     public void finishScreen(){
         AppState.setDropTime(getActivity());
@@ -482,13 +487,11 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView.removeAllViews();
-            // Nulled so onDetach, called below, skips destroying it a second time.
+            // Nulled so onDetach, which the teardown after finish calls, skips destroying it a
+            // second time.
             bannerAdView = null;
         }
         mParent.removeAllViews();
-        onDestroyView();
-        super.onDestroy();
-        onDetach();
         getActivity().finish();
 
     }

@@ -21,6 +21,7 @@ import com.activeandroid.query.Select;
 import java.util.Arrays;
 import android.content.pm.Signature;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,8 +31,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import app.core.util.EventBus;
+import app.model.value.IntArgCount;
+import app.model.value.IntArgSize;
 import app.ui.pager.ImagePagerAdapter;
 import ru.zallalio.activity.enter.LauncherActivity;
 import ru.zallalio.api.ApiFactory;
@@ -56,6 +61,7 @@ import ru.zallalio.fragment.screen.ScreenFragmentY;
 import ru.zallalio.fragment.screen.ScreenFragmentYR;
 import ru.zallalio.model.Advertisement;
 import ru.zallalio.model.Parameters;
+import ru.zallalio.model.WeatherPool;
 import ru.zallalio.service.ScreenService;
 
 /** The lock screen: its service, the screen-off launch, the fragment choice and the drag targets. */
@@ -161,6 +167,8 @@ public class LockScreenTest {
         return null;
     }
 
+    private ActivityController<ScreenActivity> screen;
+
     private Fragment shown(int adMode, int rateG, int rateY, boolean banned) {
         app.getSharedPreferences("app_state", 0).edit().clear().putBoolean("login_in", true)
                 .putLong("screen_ban_time", banned ? System.currentTimeMillis() + 3600000 : 0).commit();
@@ -171,8 +179,8 @@ public class LockScreenTest {
         parameters.save();
         // the screen went off, so the keyguard is up when the lock screen asks to dismiss it
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
-        return activity.getFragmentManager().findFragmentById(R.id.fr_container);
+        screen = Robolectric.buildActivity(ScreenActivity.class).setup();
+        return screen.get().getFragmentManager().findFragmentById(R.id.fr_container);
     }
 
     @Test
@@ -205,10 +213,9 @@ public class LockScreenTest {
         return new Select().from(Advertisement.class).executeSingle();
     }
 
-    @Test
-    public void lockDroppedOnEachTargetDoesItsJob() {
+    private static Advertisement saved(long id) {
         Advertisement ad = new Advertisement();
-        ad.id = 7;
+        ad.id = id;
         ad.type = 1;
         ad.showStatus = 0;
         ad.bonusStatus = 0;
@@ -218,6 +225,12 @@ public class LockScreenTest {
         ad.linkUrl = "https://shop.example/offer";
         ad.datetimeGet = System.currentTimeMillis() / 1000;
         ad.save();
+        return ad;
+    }
+
+    @Test
+    public void lockDroppedOnEachTargetDoesItsJob() {
+        Advertisement ad = saved(7);
         ScreenFragment f = (ScreenFragment) shown(0, 99, 99, false);
         ScreenActivity activity = (ScreenActivity) f.getActivity();
         assertEquals(7, f.advertisements.get(f.mViewPager.getCurrentItem()).id);
@@ -241,5 +254,72 @@ public class LockScreenTest {
 
         drop(f, f.mUnlockView);
         assertTrue(activity.isFinishing());
+    }
+
+    private static void touch(View v, float downX, float downY, float upX, float upY) {
+        View.OnTouchListener listener = shadowOf(v).getOnTouchListener();
+        listener.onTouch(v, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, downX, downY, 0));
+        listener.onTouch(v, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upX, upY, 0));
+    }
+
+    /** A drag along one axis on the ad is no tap: only a tap opens the ad. */
+    @Test
+    public void onlyATapOnTheAdOpensIt() {
+        saved(7);
+        ScreenFragmentYR f = (ScreenFragmentYR) shown(1, 0, 99, false);
+        touch(f.mViewPager, 10, 10, 10, 300);
+        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+        touch(f.mViewPager, 10, 10, 10, 10);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+    }
+
+    /** Of two forecasts around now, the nearer one gives the weather icon. */
+    @Test
+    public void weatherIconIsTheNearerForecasts() {
+        long now = System.currentTimeMillis() / 1000;
+        for (Object[] row : new Object[][]{{now - 600, "sun"}, {now + 10200, "cloud"}}) {
+            WeatherPool w = new WeatherPool();
+            w.WeatherTime = (int) (long) row[0];
+            w.WeatherType = (String) row[1];
+            w.save();
+        }
+        for (Fragment f : new Fragment[]{shown(0, 0, 0, false), shown(1, 0, 99, false)}) {
+            ImageView icon = f.getView().findViewById(R.id.iv_weather);
+            assertEquals(f.getClass().getSimpleName(), R.drawable.sun, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** A swipe closes the screen; its teardown runs once, so the service is restarted once. */
+    @Test
+    public void swipeClosesTheScreenAndRestartsTheServiceOnce() {
+        ScreenFragmentR f = (ScreenFragmentR) shown(0, 0, 0, false);
+        while (shadowOf(app).getNextStartedService() != null) { }
+        touch(f.mRoot, 10, 10, 10, 300);
+        assertTrue(f.getActivity().isFinishing());
+        screen.pause().stop().destroy();
+        int starts = 0;
+        for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ScreenService.class.getName().equals(in.getComponent().getClassName())) starts++;
+        }
+        assertEquals(1, starts);
+    }
+
+    /** Pages swiped away and back: a drag shows the shown page's own curtain; a closed screen's pages take no drag. */
+    @Test
+    public void dragCurtainIsTheShownPagesUntilTheScreenCloses() {
+        for (long id = 1; id <= 4; id++) saved(id);
+        ScreenFragment f = (ScreenFragment) shown(0, 99, 99, false);
+        f.mViewPager.setCurrentItem(3, false);
+        f.mViewPager.setCurrentItem(0, false);
+        EventBus.post(new IntArgSize(0));
+        View curtain = null;
+        for (int i = 0; i < f.mViewPager.getChildCount(); i++) {
+            View c = f.mViewPager.getChildAt(i).findViewById(R.id.curtain);
+            if (c.getVisibility() == View.VISIBLE) curtain = c;
+        }
+        assertNotNull(curtain);
+        screen.pause().stop().destroy();
+        EventBus.post(new IntArgCount(0));
+        assertEquals(View.VISIBLE, curtain.getVisibility());
     }
 }
