@@ -64,7 +64,7 @@ import ru.zallalio.model.Parameters;
 import ru.zallalio.model.WeatherPool;
 import ru.zallalio.service.ScreenService;
 
-/** The lock screen: its service, the screen-off launch, the fragment choice and the drag targets. */
+/** The lock screen: its service, the screen-off launch, the fragment choice, drag targets, taps, weather, closing. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -304,7 +304,7 @@ public class LockScreenTest {
         assertEquals(1, starts);
     }
 
-    /** Pages swiped away and back: a drag shows the shown page's own curtain; a closed screen's pages take no drag. */
+    /** After swiping away and back a drag shows the shown page's curtain; a closed screen's pages take no drag. */
     @Test
     public void dragCurtainIsTheShownPagesUntilTheScreenCloses() {
         for (long id = 1; id <= 4; id++) saved(id);
