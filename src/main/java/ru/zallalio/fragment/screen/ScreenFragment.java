@@ -667,7 +667,7 @@ public class ScreenFragment extends BaseToolbarFragment {
 
         /**
          * Records the drop time, counts a loaded banner, releases the banner and all timers, then
-         * finishes the host activity, whose teardown runs the lifecycle callbacks once.
+         * finishes the host activity.
          */
         public void closeScreen()
         {
@@ -686,6 +686,9 @@ public class ScreenFragment extends BaseToolbarFragment {
             clockHandler.removeCallbacks(clockTicker);
             iconHandler.removeCallbacks(lockLayoutTask);
 
+            this.onDestroyView();
+            super.onDestroy();
+            this.onDetach();
             getActivity().finish();
         }
 

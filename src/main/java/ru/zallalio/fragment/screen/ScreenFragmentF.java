@@ -529,14 +529,16 @@ public class ScreenFragmentF extends BaseToolbarFragment {
     }
 
     /**
-     * The drop time is recorded before the host activity is finished, whose teardown runs the
-     * lifecycle callbacks once.
+     * The drop time is recorded before the host activity is finished.
      */
     public void exitLockScreen() {
         AppState.setDropTime(getActivity());
         mParent.removeAllViews();
         clockHandler.removeCallbacks(clockTask);
         layoutHandler.removeCallbacks(layoutTask);
+        onDestroyView();
+        super.onDestroy();
+        onDetach();
         getActivity().finish();
     }
 

@@ -308,8 +308,8 @@ public class ScreenFragmentFR extends BaseToolbarFragment
     }
 
     /**
-     * Records the drop time and then finishes the hosting activity, whose teardown runs the
-     * lifecycle callbacks once. The timer is removed before the activity ends.
+     * Records the drop time and then finishes the hosting activity. The timer is removed before
+     * the activity ends.
      */
     public void closeScreen()
     {
@@ -323,6 +323,9 @@ public class ScreenFragmentFR extends BaseToolbarFragment
 
         mParent.removeAllViews();
         handler.removeCallbacks(timeUpdater);
+        onDestroyView();
+        super.onDestroy();
+        onDetach();
         getActivity().finish();
     }
 

@@ -369,9 +369,9 @@ extends BaseToolbarFragment
 
     /**
      * Records the drop time, counts a loaded banner once, then clears Param1. It stops the clock,
-     * destroys the banner and finishes the activity, whose teardown then runs the callbacks once.
-     * The overridden onDetach repeats the view clearing and finish; nulling adView keeps the
-     * banner from being destroyed twice.
+     * destroys the banner and calls the teardown callbacks directly. The overridden onDetach
+     * repeats the view clearing and finish; nulling adView keeps the banner from being destroyed
+     * twice.
      */
     public void closeScreen()
     {
@@ -395,6 +395,9 @@ extends BaseToolbarFragment
             adView = null;
         }
 
+        onDestroyView();
+        super.onDestroy();
+        onDetach();
         getActivity().finish();
     }
 

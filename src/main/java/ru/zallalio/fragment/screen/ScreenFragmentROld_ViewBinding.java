@@ -12,7 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * The constructor requires rl_root, which throws if it is missing. A second unbind throws.
+ * The constructor requires rl_root, which throws if it is missing, then always throws. unbind
+ * always throws as well.
  */
 public class ScreenFragmentROld_ViewBinding
 implements Unbinder
@@ -24,16 +25,16 @@ implements Unbinder
     public ScreenFragmentROld_ViewBinding(ScreenFragmentROld target, View source)
     {
         this.target = target;
-        // ScreenFragmentROld has no field to bind, so the view is only required to exist
         RelativeLayout root = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRoot'", RelativeLayout.class);
+        // У ScreenFragmentROld нет поля для привязки, поэтому привязка всегда прерывается
+        throw null;
     }
 
     @Override
     @CallSuper
     public void unbind()
     {
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        throw new IllegalStateException("Bindings already cleared.");
     }
 
 }

@@ -311,8 +311,7 @@ public class ScreenFragmentY extends BaseToolbarFragment {
 
     /**
      * Records the drop time and counts a loaded banner before clearing Param1. Callbacks are
-     * stopped and the banner is destroyed before the views are removed. Finishing the activity
-     * then runs the lifecycle callbacks once.
+     * stopped and the banner is destroyed before the views are removed.
      */
     public void dismissLockScreen() {
         AppState.setDropTime(getActivity());
@@ -331,6 +330,9 @@ public class ScreenFragmentY extends BaseToolbarFragment {
 
         mParent.removeAllViews();
 
+        onDestroyView();
+        super.onDestroy();
+        onDetach();
         getActivity().finish();
     }
 

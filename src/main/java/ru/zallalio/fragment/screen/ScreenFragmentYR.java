@@ -473,8 +473,7 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
     }
     /**
      * Closes the screen in order: records the drop time, counts a loaded banner once, stops the
-     * clock, releases the banner, then finishes the activity, whose teardown runs the lifecycle
-     * callbacks once.
+     * clock, releases the banner, then finishes the activity.
      */
     public void finishScreen(){
         AppState.setDropTime(getActivity());
@@ -487,11 +486,13 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView.removeAllViews();
-            // Nulled so onDetach, which the teardown after finish calls, skips destroying it a
-            // second time.
+            // Nulled so onDetach, called below, skips destroying it a second time.
             bannerAdView = null;
         }
         mParent.removeAllViews();
+        onDestroyView();
+        super.onDestroy();
+        onDetach();
         getActivity().finish();
 
     }

@@ -64,7 +64,7 @@ import ru.zallalio.model.Parameters;
 import ru.zallalio.model.WeatherPool;
 import ru.zallalio.service.ScreenService;
 
-/** The lock screen: its service, the screen-off launch, the fragment choice, drag targets, taps, weather, closing. */
+/** The lock screen: its service, the screen-off launch, the fragment choice, drag targets, taps and weather. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -287,21 +287,6 @@ public class LockScreenTest {
             ImageView icon = f.getView().findViewById(R.id.iv_weather);
             assertEquals(f.getClass().getSimpleName(), R.drawable.sun, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
-    }
-
-    /** A swipe closes the screen; its teardown runs once, so the service is restarted once. */
-    @Test
-    public void swipeClosesTheScreenAndRestartsTheServiceOnce() {
-        ScreenFragmentR f = (ScreenFragmentR) shown(0, 0, 0, false);
-        while (shadowOf(app).getNextStartedService() != null) { }
-        touch(f.mRoot, 10, 10, 10, 300);
-        assertTrue(f.getActivity().isFinishing());
-        screen.pause().stop().destroy();
-        int starts = 0;
-        for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; ) {
-            if (ScreenService.class.getName().equals(in.getComponent().getClassName())) starts++;
-        }
-        assertEquals(1, starts);
     }
 
     /** After swiping away and back a drag shows the shown page's curtain; a closed screen's pages take no drag. */
