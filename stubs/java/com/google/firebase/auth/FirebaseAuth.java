@@ -19,6 +19,8 @@ public class FirebaseAuth {
     final Map<String, String[]> sentCodes = new HashMap<>();
     /** phone number -> number of codes sent */
     final Map<String, Integer> sendCounts = new HashMap<>();
+    /** phone number -> {verification id of its last code, elapsed-realtime millis its timeout ends, activity} */
+    final Map<String, Object[]> pending = new HashMap<>();
     private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {

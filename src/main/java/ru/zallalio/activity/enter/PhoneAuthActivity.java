@@ -106,15 +106,16 @@ public class PhoneAuthActivity extends AppCompatActivity {
 	public boolean firstCodeReceived = true;
 
 	/**
-	 * Requests a new code for the number with a 60-second timeout and switches to the code-entry
-	 * layout. Resend is hidden and the SMS-error button is shown instead.
+	 * Requests a new code for the number with a 60-second timeout, forced by the token of the last
+	 * sent code, and switches to the code-entry layout. Resend is hidden and the SMS-error button
+	 * is shown instead.
 	 */
 	public final void resendCode(String phoneNumber) {
 
 		phoneNumber = "+" + phoneNumber;
 
 		PhoneAuthProvider phoneAuth = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
-		phoneAuth.verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
+		phoneAuth.verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks, resendToken);
 		phoneNumberView.setVisibility(View.GONE);
 		phoneLabel.setVisibility(View.GONE);
 		codeReceiveView.setVisibility(View.GONE);

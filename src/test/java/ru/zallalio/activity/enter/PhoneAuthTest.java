@@ -52,6 +52,14 @@ public class PhoneAuthTest extends EnterFlow {
     }
 
     @Test
+    public void resendSendsANewCode() {
+        PhoneAuthActivity auth = startVerification();
+        String first = auth.verificationId;
+        auth.findViewById(R.id.buttonResend).performClick();
+        waitUntil("a new code", () -> !first.equals(auth.verificationId));
+    }
+
+    @Test
     public void wrongCodeIsMarkedAndNothingIsSent() {
         PhoneAuthActivity auth = startVerification();
         EditText code = auth.findViewById(R.id.fieldVerificationCode);
