@@ -80,6 +80,13 @@ public class RegActivity extends LocationActivity implements ToolbarHost {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Also ends a connection left open when the read failed or the service refused it.
+        referrerClient.endConnection();
+        super.onDestroy();
+    }
+
     public InstallReferrerStateListener referrerStateListener = new InstallReferrerStateListener() {
 
 
@@ -105,8 +112,10 @@ public class RegActivity extends LocationActivity implements ToolbarHost {
                             int pos_start = orginalinstallReferrer.indexOf(utm_content) + utm_content.length();
                             if (pos_start > 10) {
                                 String value = orginalinstallReferrer.substring(pos_start);
-                                // The value ends at an encoded "%23". A literal "#" is searched
-                                // only when "%23" starts the value, and -1 means no marker.
+                                // The value ends at the next parameter's "&", then at an encoded
+                                // "%23". A literal "#" is searched only when "%23" starts the
+                                // value, and -1 means no marker.
+                                if (value.contains("&")) value = value.substring(0, value.indexOf("&"));
                                 int pos_end = value.indexOf("%23");
                                 if (pos_end == 0) { pos_end = value.indexOf("#");
                                 }

@@ -113,6 +113,8 @@ public class RegFragment_ViewBinding implements Unbinder {
         target.mBrthError = null;
 
         target.mBirthDay = null;
+        target.mRegionSpinner = null;
+        target.mCitySpinner = null;
         target.mContent = null;
         target.mProgress = null;
 
