@@ -475,7 +475,7 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         mainLayout = findViewById(R.id.mainLayout);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         ArrayList<WeatherPool> currentweatherpool = new ArrayList<>();
