@@ -32,9 +32,9 @@ public class PeriodicSyncTask implements Runnable {
       long nextDiff = ts - parameters.getSynchronizationNextTime();
       long period = parameters.getSynchronizationPeriod();
       // Example: period 300 and nextDiff 172900 give 172900 % 86400 = 100, which is inside the
-      // window. A negative nextDiff leaves a negative remainder, which passes whenever period is
-      // non-negative.
-      if (diff > 600L && nextDiff % 86400L < period) {
+      // window. A negative nextDiff (anchor still ahead) is brought into 0..86399 first, so
+      // -86300 gives 100 as well.
+      if (diff > 600L && (nextDiff % 86400L + 86400L) % 86400L < period) {
         // с последней синхронизации прошло больше 10 минут и попали в суточное окно — сбросим счётчики и запустим синхронизацию
         AppState.setLsgop(0);
         AppState.setLsyop(0);

@@ -264,11 +264,12 @@ public class Advertisement extends Model implements Ad {
      * @param context
      */
     public static void syn(Context context, Advertisement advertisement) {
-        // A row with this ad_id must already exist, because the result is dereferenced without a
-        // null check.
+        // An acknowledgement for an ad_id no longer stored, e.g. after a "TRUNCATE" earlier in
+        // the same list, changes nothing.
         Advertisement edit = QueryBuilder.selectFrom(Advertisement.class)
                 .where("ad_id = ?", advertisement.id)
                 .executeSingle();
+        if (edit == null) return;
         edit.synchronizationStatus = 1;
         edit.save();
     }
@@ -288,8 +289,8 @@ public class Advertisement extends Model implements Ad {
         if (edit == null) {
             edit = new Advertisement();
             edit.id = advertisement.id;
-            // newMessage is true only for an unknown ad_id whose type is not 2.
-            newMessage = advertisement.type != 2;
+            // newMessage is true only for an unknown ad_id whose type is not 2 (or not given).
+            newMessage = advertisement.type == null || advertisement.type != 2;
             // Bookmark status is copied only for new rows, so a local bookmark on an existing row
             // survives server updates.
             if (advertisement.bookmarkStatus != null)
@@ -359,8 +360,9 @@ public class Advertisement extends Model implements Ad {
             edit.synchronizationStatus = 0;
             edit.save();
         } else {
-            // New non-type-2 rows always load any non-empty image. This branch has no save() call;
-            // edit is handed to the loaders with newMessage true.
+            // New non-type-2 rows always load any non-empty image; edit is handed to the loaders
+            // with newMessage true, which save it once an image is in. A row without images is
+            // saved here, as a pending "update" like the branch above.
             if (!TextUtils.isEmpty(advertisement.imageUrl)) {
                 edit.imageUrl = advertisement.imageUrl;
                 InputParamsLoad inputParamsLoad = new InputParamsLoad(context, edit, false, newMessage);
@@ -371,6 +373,11 @@ public class Advertisement extends Model implements Ad {
                 InputParamsLoad inputParamsLoad = new InputParamsLoad(context, edit, true, newMessage);
                 // An AsyncTask can only be executed once, so the bigger image gets its own task
                 new RunLoadImg().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new InputParamsLoad[]{inputParamsLoad});
+            }
+            if (TextUtils.isEmpty(advertisement.imageUrl) && TextUtils.isEmpty(advertisement.imageBiggerUrl)) {
+                edit.mQuery = "update";
+                edit.synchronizationStatus = 0;
+                edit.save();
             }
         }
     }
@@ -554,10 +561,11 @@ public class Advertisement extends Model implements Ad {
                 || now > datetimeShowBefore && bookmarkStatus == BOOKMARK_NO && showStatus == SHOW_NO
                 || type == 1 && synchronizationStatus == 1 && bookmarkStatus == 0 && showStatus == 1 && datetimeGet + limitAdOldTime < now
                 || type == 3 && bookmarkStatus == 0 && synchronizationStatus == 1;
-        // This runs for every row, even when needToDelete is already true. It is true when more
-        // shown, synced, unbookmarked type-1 rows with a larger ad_id exist than limitAdOldNumber.
-        // For example, limit 50 with 51 such rows gives true.
-        boolean startMoreCountQuery = QueryBuilder.selectFrom(Advertisement.class)
+        // For a shown, synced, unbookmarked type-1 row, this is true when more such rows with a
+        // larger ad_id exist than limitAdOldNumber. For example, limit 50 with 51 such rows gives
+        // true. Other rows (bookmarks, unshown ads) are never counted out this way.
+        boolean startMoreCountQuery = type == 1 && synchronizationStatus == 1 && bookmarkStatus == 0 && showStatus == 1
+                && QueryBuilder.selectFrom(Advertisement.class)
                 .where(QueryBuilder.builder("ad_id > ")
                         .append(id)
                         .append(" AND ad_type = 1 AND ad_synchronization_status = 1 AND ad_bookmark_status = 0 AND ad_show_status = 1")

@@ -196,8 +196,9 @@ public class GpsPool extends Model {
 
         for (Iterator i = gpsPoolList.iterator(); i.hasNext();) {
             gpsPool = (GpsPool) i.next();
-            // latitude and longitude are Float objects and are unboxed here, so a null on any row
-            // throws.
+            // latitude and longitude are Float objects and are unboxed here, so a point stored
+            // without them is skipped.
+            if (gpsPool.latitude == null || gpsPool.longitude == null) continue;
             shortestDistance = Math.min(shortestDistance, gc0.J(
                     Float.parseFloat(AppState.getUserGpsLatitude()),
                     Float.parseFloat(AppState.getUserGpsLongitude()),

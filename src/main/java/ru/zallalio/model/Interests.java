@@ -167,16 +167,13 @@ public class Interests extends Model {
         if (!TextUtils.isEmpty(interest.getName())) {
             dbInterest.name = interest.getName();
         }
-        if (!TextUtils.isEmpty(interest.getUrl())) {
-            dbInterest.imageUrl = interest.getUrl();
-        }
         if (!TextUtils.equals(dbInterest.getUrl(), interest.getUrl())
             && !TextUtils.isEmpty(interest.imageUrl)) {
             dbInterest.imageUrl = interest.imageUrl;
             InputParamsLoad<Interests> inputParamsLoad =
                     new InputParamsLoad<>(context, dbInterest, false);
             // wait is false, so InputParamsLoad.save does nothing for this load.
-            runLoadImg.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, inputParamsLoad);
+            runLoadImg.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new InputParamsLoad[]{inputParamsLoad});
         }
         // Saved as a pending "update" with status 0. The next outgoing list then marks it 1 and
         // sends only its id.

@@ -231,7 +231,7 @@ public class Notification extends Model {
             // below only if the name is non-empty.
             InputParamsLoad<Notification> inputParamsLoad =
                     new InputParamsLoad<>(context, dbNotif, false);
-            runLoadImg.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, inputParamsLoad);
+            runLoadImg.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new InputParamsLoad[]{inputParamsLoad});
         }
         // Nothing is persisted for an empty name. Otherwise the row is marked as a pending
         // "update" with status 0.

@@ -43,8 +43,9 @@ public class RunLoadImg<T> extends AsyncTask<InputParamsLoad<T>, Void, Void> {
                 future.clear();
 
             } catch (Exception e) {
-                // Any failure is printed and leaves inputData unsaved.
+                // Any failure is printed and leaves inputData unsaved; the request is still released.
                 e.printStackTrace();
+                future.clear();
                 return null;
             }
         }

@@ -185,8 +185,11 @@ public class ServiceMessages extends Model {
     public static void syn(Context context, ServiceMessages messages) {
 
         // The server confirmed the row. Status 1 removes it from getNeedToSyncList, and mQuery
-        // stays as it was.
+        // stays as it was. A confirmation for a row no longer stored changes nothing.
         ServiceMessages model = new Select().from(ServiceMessages.class).where("service_message_id = ?", messages.id).executeSingle();
+        if(model == null) {
+            return;
+        }
         model.synchronizationStatus = 1;
         model.save();
     }

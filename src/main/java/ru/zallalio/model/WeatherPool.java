@@ -155,6 +155,7 @@ public class WeatherPool extends Model {
         model.WeatherTemp       = messages.WeatherTemp;
         model.WeatherDeg        = messages.WeatherDeg;
         model.WeatherSpeed      = messages.WeatherSpeed;
+        model.WeatherClouds     = messages.WeatherClouds;
 
         model.save();
     }

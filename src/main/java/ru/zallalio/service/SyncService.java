@@ -54,7 +54,7 @@ public class SyncService extends Service {
             long currentTime = System.currentTimeMillis() / 1000;
 
             if (currentTime - parameters.getSynchronizationTime() > 600) {
-                if ((currentTime - parameters.getSynchronizationNextTime()) % 86400 < parameters.getSynchronizationPeriod()) {
+                if (((currentTime - parameters.getSynchronizationNextTime()) % 86400 + 86400) % 86400 < parameters.getSynchronizationPeriod()) {
                     parameters.setSynchronizationTime(currentTime);
                     syncService.deleteOldImages(syncService.getApplicationContext());
                     WeatherPool.deleteTimeOld();
@@ -89,7 +89,8 @@ public class SyncService extends Service {
                 boolean needSync = currentTime - parameters.getSynchronizationTime()
                         > 600
                         && (((currentTime - parameters.getSynchronizationNextTime())
-                        % parameters.getSynchronizationPeriod()) < 60
+                        % parameters.getSynchronizationPeriod() + parameters.getSynchronizationPeriod())
+                        % parameters.getSynchronizationPeriod() < 60
                         || (currentTime - parameters.getSynchronizationTime()) - parameters.getSynchronizationPeriod() > 0);
                 if (needSync) {
                     parameters.setSynchronizationTime(currentTime);
@@ -239,17 +240,20 @@ public class SyncService extends Service {
         // now as well as being scheduled.
         if (currentTime - parameters.getSynchronizationTime() > 600
                 && (((currentTime - parameters.getSynchronizationNextTime())
-                % parameters.getSynchronizationPeriod()) < 60
+                % parameters.getSynchronizationPeriod() + parameters.getSynchronizationPeriod())
+                % parameters.getSynchronizationPeriod() < 60
                 || (currentTime - parameters.getSynchronizationTime()) - parameters.getSynchronizationPeriod() > 0)) {
             handler.post(syncRunnable);
             // The timeout is the milliseconds left until the next period boundary after the
             // anchor. Example: period 3600, anchor 0, now 10830 gives (3600 − 30) · 1000 =
             // 3,570,000 ms.
-            timeout = (parameters.getSynchronizationPeriod() - (currentTime - parameters.getSynchronizationNextTime())
+            timeout = (parameters.getSynchronizationPeriod() - ((currentTime - parameters.getSynchronizationNextTime())
+                    % parameters.getSynchronizationPeriod() + parameters.getSynchronizationPeriod())
                     % parameters.getSynchronizationPeriod()) * 1000;
         } else {
             // таймаут до начала следующего периода синхронизации
-            timeout = (parameters.getSynchronizationPeriod() - (currentTime - parameters.getSynchronizationNextTime())
+            timeout = (parameters.getSynchronizationPeriod() - ((currentTime - parameters.getSynchronizationNextTime())
+                    % parameters.getSynchronizationPeriod() + parameters.getSynchronizationPeriod())
                     % parameters.getSynchronizationPeriod()) * 1000;
         }
 
