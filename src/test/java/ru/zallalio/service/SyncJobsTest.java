@@ -98,6 +98,20 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void dailyWindowAheadRunsOnlyThePeriodicSync() throws Exception {
+        Parameters parameters = Parameters.getFromDB();
+        parameters.synchronizationPeriod = 1000L;
+        parameters.synchronizationNextTime = System.currentTimeMillis() / 1000 + 5030;
+        parameters.save();
+
+        Robolectric.buildService(SyncService.class).create();
+        awaitRoundEnd();
+
+        assertEquals(0, calls("synchronization_day"));
+        assertEquals(1, calls("synchronization_form"));
+    }
+
+    @Test
     public void pushStoresItsKeyAndRunsASync() throws Exception {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gmuk", "k-42");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
