@@ -254,6 +254,8 @@ public class Advertisement extends Model implements Ad {
                             .post(new AdImageLoadTask(adn, context, current, target));
                 }
             }
+            // With no image to wait for, no target calls back, so the batch is posted at once.
+            if (adn.targets.isEmpty()) new AdNotificationTarget(adn, 0, context).onResourceReady(null, null);
         }
         return toast;
     }

@@ -246,6 +246,10 @@ public class ServiceMessages extends Model {
                     new Handler(Looper.getMainLooper()).post(new MessageIconLoadTask(state, context, i, target));
                 }
             }
+            // With no icon to wait for, no target calls back, so the batch is posted at once.
+            if(state.targets.isEmpty()) {
+                new MessagesNotificationTarget(state, 0, context).onResourceReady(null, null);
+            }
         }
 
         // This is sent after all items are applied, so listeners get the final unread count.

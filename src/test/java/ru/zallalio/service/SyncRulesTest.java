@@ -154,6 +154,22 @@ public class SyncRulesTest {
     }
 
     @Test
+    public void notificationsGoOutWhenNoneHasAnImage() {
+        Advertisement ad = new Advertisement();
+        ad.type = ad.showStatus = 2;
+        ad.save();
+        ServiceMessages message = new ServiceMessages();
+        message.sender = "Shop";
+        message.status = ServiceMessages.NOTIFY;
+        message.save();
+
+        Advertisement.syncNow(context, Collections.<Advertisement>emptyList());
+        ServiceMessages.syncNow(context, Collections.<ServiceMessages>emptyList());
+
+        assertEquals(2, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void localChangeIsSentUntilTheServerAcknowledgesIt() {
         ServiceMessages message = new ServiceMessages();
         message.id = 7;
