@@ -43,7 +43,8 @@ public class RunLoadImg<T> extends AsyncTask<InputParamsLoad<T>, Void, Void> {
                 future.clear();
 
             } catch (Exception e) {
-                // Any failure is printed and leaves inputData unsaved; the request is still released.
+                // Any failure is printed and leaves inputData unsaved; the request is released
+                // all the same.
                 e.printStackTrace();
                 future.clear();
                 return null;
