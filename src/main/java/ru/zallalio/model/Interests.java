@@ -167,7 +167,12 @@ public class Interests extends Model {
         if (!TextUtils.isEmpty(interest.getName())) {
             dbInterest.name = interest.getName();
         }
-        if (!TextUtils.equals(dbInterest.getUrl(), interest.getUrl())
+        // The stored URL is kept before the copy below, so a new one is still seen as a change.
+        String storedUrl = dbInterest.getUrl();
+        if (!TextUtils.isEmpty(interest.getUrl())) {
+            dbInterest.imageUrl = interest.getUrl();
+        }
+        if (!TextUtils.equals(storedUrl, interest.getUrl())
             && !TextUtils.isEmpty(interest.imageUrl)) {
             dbInterest.imageUrl = interest.imageUrl;
             InputParamsLoad<Interests> inputParamsLoad =
