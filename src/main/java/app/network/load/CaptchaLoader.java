@@ -15,31 +15,31 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Submits the captcha code for captchaId and delivers the processed response.
+ * Submits the captcha code entered for the phone and delivers the processed response.
  */
 public class CaptchaLoader extends BaseLoader{
 
-    public String captchaCode;
+    public String phone;
     public Context context;
-    public String captchaId;
+    public String captchaCode;
 
     public final ApiService api;
 
-    public CaptchaLoader(Context context, String captchaCode, String captchaId) {
+    public CaptchaLoader(Context context, String phone, String captchaCode) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
 
-        this.captchaCode = captchaCode;
+        this.phone = phone;
         this.context = context;
-        this.captchaId = captchaId;
+        this.captchaCode = captchaCode;
     }
 
     @Override
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = ApiFactory.getBackendService(context).captchaSubmit(new CaptchaBody(context,captchaCode,captchaId));
+            BaseResponse result = ApiFactory.getBackendService(context).captchaSubmit(new CaptchaBody(context,phone,captchaCode));
             // A null response throws here and lands in the generic toast branch.
             result.analize(context);
             return result;

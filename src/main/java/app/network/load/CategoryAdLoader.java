@@ -20,19 +20,19 @@ import app.core.util.EventBus;
 public class CategoryAdLoader extends BaseLoader{
 
     public long categoryId;
-    public int page;
+    public int offset;
     public Context context;
 
     public final ApiService api;
 
-    public CategoryAdLoader(Context context, long categoryId, int page) {
+    public CategoryAdLoader(Context context, long categoryId, int offset) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
 
         this.context = context;
         this.categoryId = categoryId;
-        this.page = page;
+        this.offset = offset;
     }
 
 
@@ -40,7 +40,7 @@ public class CategoryAdLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = ApiFactory.getBackendService(context).categoryAd(new CategoryAdBody(categoryId, page));
+            BaseResponse result = ApiFactory.getBackendService(context).categoryAd(new CategoryAdBody(categoryId, offset));
             // A null body becomes an exception so it reaches the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);

@@ -23,12 +23,12 @@ public class CompanyAdsLoader extends BaseLoader{
     public long companyId;
     public int companyOffset;
     public boolean fromAd;
-    public String searchText;
+    public String secret;
     public Context context;
 
     public final ApiService api;
 
-    public CompanyAdsLoader(Context context, long companyId, boolean fromAd, String searchText, int companyOffset) {
+    public CompanyAdsLoader(Context context, long companyId, boolean fromAd, String secret, int companyOffset) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
@@ -36,7 +36,7 @@ public class CompanyAdsLoader extends BaseLoader{
         this.context = context;
         this.companyId = companyId;
         this.fromAd = fromAd;
-        this.searchText = searchText;
+        this.secret = secret;
         this.companyOffset = companyOffset;
     }
 
@@ -49,9 +49,9 @@ public class CompanyAdsLoader extends BaseLoader{
 
             // The from-ad body ignores companyOffset. Only the company form sends it.
             if (fromAd){
-                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromAd(companyId,searchText));
+                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromAd(companyId,secret));
             } else {
-                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromCompany(companyId,searchText,companyOffset));
+                result = ApiFactory.getBackendService(context).companyAds(new CompanysAdBodyFromCompany(companyId,secret,companyOffset));
             }
 
             // A null response is made an exception so both request forms fail the same way.

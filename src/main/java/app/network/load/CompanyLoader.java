@@ -15,21 +15,21 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Requests company data with a fixed form name and companyId, and delivers the processed response.
+ * Requests company data with a fixed form name and offset, and delivers the processed response.
  */
 public class CompanyLoader extends BaseLoader{
 
-    public int companyId;
+    public int offset;
     public Context context;
 
     public final ApiService api;
 
-    public CompanyLoader(Context context, int companyId) {
+    public CompanyLoader(Context context, int offset) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
 
-        this.companyId = companyId;
+        this.offset = offset;
         this.context = context;
 
     }
@@ -39,7 +39,7 @@ public class CompanyLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = ApiFactory.getBackendService(context).allCompany(new CompanyBody("company_all_form", companyId));
+            BaseResponse result = ApiFactory.getBackendService(context).allCompany(new CompanyBody("company_all_form", offset));
             // A null body is treated as a failure and ends in the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);

@@ -15,24 +15,24 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Loads map markers around latitude and longitude, then processes and sorts them before delivery.
+ * Loads the map markers for adId and gpsPoolId, then processes and sorts them before delivery.
  */
 public class MapsLoader extends BaseLoader{
 
-    public long latitude;
+    public long adId;
     public Context context;
-    public long longitude;
+    public long gpsPoolId;
 
     public final ApiService api;
 
-    public MapsLoader(Context context, long latitude, long longitude) {
+    public MapsLoader(Context context, long adId, long gpsPoolId) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
 
-        this.latitude = latitude;
+        this.adId = adId;
         this.context = context;
-        this.longitude = longitude;
+        this.gpsPoolId = gpsPoolId;
     }
 
 
@@ -40,7 +40,7 @@ public class MapsLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            MapsResponse result = ApiFactory.getBackendService(context).getMarkers(new MapsBody(latitude,longitude));
+            MapsResponse result = ApiFactory.getBackendService(context).getMarkers(new MapsBody(adId,gpsPoolId));
             // A null response becomes an exception and ends in the generic toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);

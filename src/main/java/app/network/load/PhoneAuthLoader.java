@@ -15,25 +15,25 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Submits the phone, PIN and SMS code, and returns the parsed response.
+ * Submits the phone, phone auth token and form key, and returns the parsed response.
  */
 public class PhoneAuthLoader extends BaseLoader {
 
     public final ApiService apiService;
 
     public String phone;
-    public String smsCode;
-    public String pin;
+    public String formKey;
+    public String authToken;
     public Context context;
 
-    public PhoneAuthLoader(Context context, String phone,String pin, String smsCode) {
+    public PhoneAuthLoader(Context context, String phone,String authToken, String formKey) {
         super(context);
         apiService = ApiFactory.getBackendService(context);
 
         this.phone = phone;
         this.context = context;
-        this.smsCode = smsCode;
-        this.pin = pin;
+        this.formKey = formKey;
+        this.authToken = authToken;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PhoneAuthLoader extends BaseLoader {
         // Captured so the toast posted from the catch block can reach this loader's context.
         PhoneAuthLoader currentLoader = this;
         try {
-            final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, pin, smsCode);
+            final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, authToken, formKey);
             final BaseResponse response = ApiFactory.getBackendService(context).PhoneAuthSubmit(requestBody);
 
             // A null response falls into the generic Exception branch below, so it shows a toast

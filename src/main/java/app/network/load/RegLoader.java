@@ -23,29 +23,29 @@ public class RegLoader extends BaseLoader {
     public final ApiService apiService;
 
     public String phone;
-    public String email;
-    public String password;
-    public long birthDate;
+    public String formKey;
+    public String promo;
+    public long stateId;
     public Context context;
-    public long registrationTime;
-    public String name;
-    public int gender;
+    public long cityId;
+    public String birthday;
+    public int sex;
 
     /**
      * Values are stored as given and passed unchanged to RegBody when the load runs.
      */
-    public RegLoader(Context context, String phone, String email, String password, long birthDate, long registrationTime, String name, int gender) {
+    public RegLoader(Context context, String phone, String formKey, String promo, long stateId, long cityId, String birthday, int sex) {
         super(context);
         apiService = ApiFactory.getBackendService(context);
 
         this.phone = phone;
         this.context = context;
-        this.email = email;
-        this.password = password;
-        this.birthDate = birthDate;
-        this.registrationTime = registrationTime;
-        this.name = name;
-        this.gender = gender;
+        this.formKey = formKey;
+        this.promo = promo;
+        this.stateId = stateId;
+        this.cityId = cityId;
+        this.birthday = birthday;
+        this.sex = sex;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RegLoader extends BaseLoader {
 
         try {
 
-            final RegBody requestBody = new RegBody(context, phone, email, password, birthDate, registrationTime, name, gender);
+            final RegBody requestBody = new RegBody(context, phone, formKey, promo, stateId, cityId, birthday, sex);
             final BaseResponse response = ApiFactory.getBackendService(context).reg(requestBody);
 
             // A null response is treated as a generic failure, so it shows a toast rather than a

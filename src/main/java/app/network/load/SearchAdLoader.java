@@ -15,29 +15,29 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Loads one page of search results for the query text and city, restricted by updatedSince.
+ * Loads one page of search results for the query text under formName, restricted by categoryId.
  */
 public class SearchAdLoader extends BaseLoader{
 
     public final ApiService api;
 
     public String queryText;
-    public String city;
-    public long updatedSince;
-    public int pageNumber;
+    public String formName;
+    public long categoryId;
+    public int offset;
     public Context context;
 
 
-    public SearchAdLoader(Context context, String queryText, String city, int pageNumber, long updatedSince) {
+    public SearchAdLoader(Context context, String queryText, String formName, int offset, long categoryId) {
         super(context);
 
         this.api = ApiFactory.getBackendService(context);
 
         this.context = context;
         this.queryText = queryText;
-        this.city = city;
-        this.pageNumber = pageNumber;
-        this.updatedSince = updatedSince;
+        this.formName = formName;
+        this.offset = offset;
+        this.categoryId = categoryId;
     }
 
 
@@ -45,7 +45,7 @@ public class SearchAdLoader extends BaseLoader{
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = ApiFactory.getBackendService(context).searchAd(new SearchAdBody(queryText, city, pageNumber, updatedSince));
+            BaseResponse result = ApiFactory.getBackendService(context).searchAd(new SearchAdBody(queryText, formName, offset, categoryId));
             // A null response is turned into an exception so it ends in the generic error toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);

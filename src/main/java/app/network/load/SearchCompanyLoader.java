@@ -24,21 +24,21 @@ public class SearchCompanyLoader extends BaseLoader {
 
     public Context context;
     public String query;
-    public String city;
-    public int pageNumber;
+    public String formName;
+    public int offset;
 
     /**
-     * q, c and pN map to query, city and pageNumber in that order. Swapping the two strings still
+     * The two strings are the query and the form name, in that order. Swapping them still
      * compiles.
      */
-    public SearchCompanyLoader(Context context, String q, String c, int pN) {
+    public SearchCompanyLoader(Context context, String query, String formName, int offset) {
         super(context);
         apiService = ApiFactory.getBackendService(context);
 
         this.context = context;
-        this.query = q;
-        this.city = c;
-        this.pageNumber = pN;
+        this.query = query;
+        this.formName = formName;
+        this.offset = offset;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class SearchCompanyLoader extends BaseLoader {
 
         try {
 
-            // pageNumber is forwarded unchecked, so any range rules are left to the server.
-            final SearchCompanyBody requestBody = new SearchCompanyBody(query,city,pageNumber);
+            // offset is forwarded unchecked, so any range rules are left to the server.
+            final SearchCompanyBody requestBody = new SearchCompanyBody(query,formName,offset);
             final BaseResponse response = ApiFactory.getBackendService(context).searchCompany(requestBody);
 
             // A null response is treated like any non-network exception and ends in a toast.

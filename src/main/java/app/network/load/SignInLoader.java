@@ -15,31 +15,31 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Sends the login and password, then returns the processed response.
+ * Sends the phone and form key, then returns the processed response.
  */
 public class SignInLoader extends BaseLoader{
 
-    public String login;
+    public String phone;
     public Context context;
-    public String password;
+    public String formKey;
 
     public final ApiService api;
 
-    public SignInLoader(Context context, String login, String password) {
+    public SignInLoader(Context context, String phone, String formKey) {
         super(context);
 
         api = ApiFactory.getBackendService(context);
 
-        this.login = login;
+        this.phone = phone;
         this.context = context;
-        this.password = password;
+        this.formKey = formKey;
     }
 
     @Override
     public Object loadInBackground() {
         try {
 
-            BaseResponse result = ApiFactory.getBackendService(context).signIn(new SignInBody(context,login,password));
+            BaseResponse result = ApiFactory.getBackendService(context).signIn(new SignInBody(context,phone,formKey));
             // A null response is converted to an exception so it reaches the generic error toast.
             if (result == null) throw new Exception("empty JSON");
             result.analize(context);
