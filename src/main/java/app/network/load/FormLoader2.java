@@ -37,7 +37,6 @@ public class FormLoader2 extends AsyncTaskLoader {
     @Override
     public Object loadInBackground() {
 
-        FormLoader2 currentLoader = this;
         try {
             final FormBody requestBody = new FormBody(formData);
             final BaseResponse response = apiService.form(requestBody);
@@ -56,7 +55,7 @@ public class FormLoader2 extends AsyncTaskLoader {
             // The toast must be posted to the main looper because this runs off the main thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new FormErrorToast2(currentLoader));
+            handler.post(new FormErrorToast2(this));
         }
 
         return null;

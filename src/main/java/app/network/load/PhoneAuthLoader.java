@@ -39,8 +39,6 @@ public class PhoneAuthLoader extends BaseLoader {
     @Override
     public Object loadInBackground() {
 
-        // Captured so the toast posted from the catch block can reach this loader's context.
-        PhoneAuthLoader currentLoader = this;
         try {
             final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, authToken, formKey);
             final BaseResponse response = ApiFactory.getBackendService(context).PhoneAuthSubmit(requestBody);
@@ -60,7 +58,7 @@ public class PhoneAuthLoader extends BaseLoader {
             // Toasts need the main thread, but loadInBackground runs on a worker thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new PhoneAuthErrorToast(currentLoader));
+            handler.post(new PhoneAuthErrorToast(this));
         }
 
         // Reached only on failure.

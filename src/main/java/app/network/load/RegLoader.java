@@ -50,8 +50,6 @@ public class RegLoader extends BaseLoader {
 
     @Override
     public Object loadInBackground() {
-        // Captured so the error toast can read this loader's context.
-        RegLoader currentLoader = this;
 
         try {
 
@@ -74,7 +72,7 @@ public class RegLoader extends BaseLoader {
             // Toasts must run on the main thread, and this method runs on a worker thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new RegErrorToast(currentLoader));
+            handler.post(new RegErrorToast(this));
         }
 
         // Reached only on failure.

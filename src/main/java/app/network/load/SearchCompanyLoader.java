@@ -43,7 +43,6 @@ public class SearchCompanyLoader extends BaseLoader {
 
     @Override
     public Object loadInBackground() {
-        SearchCompanyLoader currentLoader = this;
 
         try {
 
@@ -65,7 +64,7 @@ public class SearchCompanyLoader extends BaseLoader {
             // thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new SearchCompanyErrorToast(currentLoader));
+            handler.post(new SearchCompanyErrorToast(this));
         }
 
         return null;

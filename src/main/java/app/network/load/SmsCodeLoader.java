@@ -37,7 +37,6 @@ public class SmsCodeLoader extends BaseLoader {
     @Override
     public Object loadInBackground() {
 
-        SmsCodeLoader currentLoader = this;
         try {
             final SmsCodeBody requestBody = new SmsCodeBody(context, phone, smsCode);
             final BaseResponse response = ApiFactory.getBackendService(context).smsCodeSubmit(requestBody);
@@ -60,7 +59,7 @@ public class SmsCodeLoader extends BaseLoader {
             // thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new SmsCodeErrorToast(currentLoader));
+            handler.post(new SmsCodeErrorToast(this));
         }
 
         return null;

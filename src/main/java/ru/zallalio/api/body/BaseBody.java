@@ -167,7 +167,6 @@ public class BaseBody {
                 .append(AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", ""))
                 .toString());
         mFCM  = AppState.context.getSharedPreferences("app_state", 0).getString("fcm_user_key", "");
-        new StringBuilder("LSYO = ").append(LSYO).toString();
     }
 
     /**

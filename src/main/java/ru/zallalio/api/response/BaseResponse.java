@@ -138,7 +138,6 @@ public class BaseResponse {
         // The flags are written only when the server sent them, so a missing key keeps the
         // previously stored value. apply() writes asynchronously.
         if (mGameAds != null) {
-            String message = "mGameAds" + mGameAds;
             SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
             editor.putInt("GAD", mGameAds);
             editor.apply();
@@ -146,7 +145,6 @@ public class BaseResponse {
         }
 
         if (mAd != null) {
-            String message = "mTarget" + mAd;
             SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
             editor.putInt("AD", mAd);
             editor.apply();
@@ -190,7 +188,6 @@ public class BaseResponse {
             }
             // The weather result does not affect needSyn.
             if (mWeatherPool != null) {
-                String message = "mWeatherPool" + mWeatherPool;
                 WeatherPool.syncNow(mWeatherPool);
             }
 
