@@ -142,7 +142,7 @@ public class BaseBody {
 
         LSReplace = param.getLSReplace();
         mGmuk = AppState.context.getSharedPreferences("app_state", 0).getString("gmuk", "");
-        sdk_int = (int) Build.VERSION.SDK_INT;
+        sdk_int = Build.VERSION.SDK_INT;
         model = Build.MODEL;
         // Must stay above the ls_string computation, which includes LSF.
         LSF = AppState.context.getSharedPreferences("app_state", 0).getInt("LSF", 0);
