@@ -16,21 +16,21 @@ import ru.zallalio.event.ServiceError;
 import app.core.util.EventBus;
 
 /**
- * Posts raw form data. This class extends AsyncTaskLoader directly and calls no handleError, so a
+ * Loads form formName. This class extends AsyncTaskLoader directly and calls no handleError, so a
  * RetrofitError is only logged and posted as a ServiceError.
  */
-public class FormLoader2 extends AsyncTaskLoader {
+public class UncachedFormLoader extends AsyncTaskLoader {
 
     public final ApiService apiService;
 
-    public String formData;
+    public String formName;
     public Context context;
 
-    public FormLoader2(Context context,String formData) {
+    public UncachedFormLoader(Context context,String formName) {
         super(context);
         apiService = ApiFactory.getBackendService(context);
 
-        this.formData = formData;
+        this.formName = formName;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class FormLoader2 extends AsyncTaskLoader {
     public Object loadInBackground() {
 
         try {
-            final FormBody requestBody = new FormBody(formData);
+            final FormBody requestBody = new FormBody(formName);
             final BaseResponse response = apiService.form(requestBody);
 
             // A null response is routed to the toast branch, not to ServiceError.
@@ -55,7 +55,7 @@ public class FormLoader2 extends AsyncTaskLoader {
             // The toast must be posted to the main looper because this runs off the main thread.
             Handler handler = new Handler(Looper.getMainLooper());
             e.printStackTrace();
-            handler.post(new FormErrorToast2(this));
+            handler.post(new UncachedFormErrorToast(this));
         }
 
         return null;

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows the long server-error toast. Run it on the main thread.
  */
-public class FormErrorToast2 implements Runnable {
+public class UncachedFormErrorToast implements Runnable {
 
-    public final FormLoader2 loader;
+    public final UncachedFormLoader loader;
 
-    public FormErrorToast2(FormLoader2 loader) {
+    public UncachedFormErrorToast(UncachedFormLoader loader) {
         this.loader = loader;
     }
 
