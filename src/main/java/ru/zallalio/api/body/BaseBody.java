@@ -1,5 +1,6 @@
 package ru.zallalio.api.body;
 
+import android.content.Context;
 import android.os.Build;
 
 import java.lang.reflect.Modifier;
@@ -124,16 +125,16 @@ public class BaseBody {
         mApp_version = 20231215;
 
         Parameters param = Parameters.getFromDB();
-        LSResume = AppState.context.getSharedPreferences("app_state", 0).getInt("LSResume", 0);
-        LSStart = AppState.context.getSharedPreferences("app_state", 0).getInt("LSStart", 0);
-        LSGS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGS", 0);
-        LSYS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYS", 0);
-        LSGL = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGL", 0);
-        LSYL = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYL", 0);
-        LSFS = AppState.context.getSharedPreferences("app_state", 0).getInt("LSFS", 0);
-        LSGO = AppState.context.getSharedPreferences("app_state", 0).getInt("LSGO", 0);
-        LSYO = AppState.context.getSharedPreferences("app_state", 0).getInt("LSYO", 0);
-        GYOT = AppState.context.getSharedPreferences("app_state", 0).getInt("GYOTime", 0);
+        LSResume = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSResume", 0);
+        LSStart = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSStart", 0);
+        LSGS = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSGS", 0);
+        LSYS = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSYS", 0);
+        LSGL = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSGL", 0);
+        LSYL = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSYL", 0);
+        LSFS = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSFS", 0);
+        LSGO = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSGO", 0);
+        LSYO = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSYO", 0);
+        GYOT = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("GYOTime", 0);
         GYLT = AppState.getGylTime();
         param3   = AppState.getParam3();
         param2   = AppState.getParam2();
@@ -141,11 +142,11 @@ public class BaseBody {
         wallpaper = AppState.getLockscreenWallpaperStatus();
 
         LSReplace = param.getLSReplace();
-        mGmuk = AppState.context.getSharedPreferences("app_state", 0).getString("gmuk", "");
+        mGmuk = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("gmuk", "");
         sdk_int = Build.VERSION.SDK_INT;
         model = Build.MODEL;
         // Must stay above the ls_string computation, which includes LSF.
-        LSF = AppState.context.getSharedPreferences("app_state", 0).getInt("LSF", 0);
+        LSF = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getInt("LSF", 0);
 
         // The concatenation order matters: anything that recomputes this value must append the
         // same fields in the same order. LSFS, LSGO, LSYO, GYOT, GYLT, wallpaper and the param
@@ -164,9 +165,9 @@ public class BaseBody {
                 .append(LSYL)
                 .append(LSF)
 
-                .append(AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", ""))
+                .append(AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("gmukh", ""))
                 .toString());
-        mFCM  = AppState.context.getSharedPreferences("app_state", 0).getString("fcm_user_key", "");
+        mFCM  = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("fcm_user_key", "");
     }
 
     /**

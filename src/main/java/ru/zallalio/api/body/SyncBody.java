@@ -1,5 +1,7 @@
 package ru.zallalio.api.body;
 
+import android.content.Context;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -88,8 +90,8 @@ public class SyncBody extends BaseBody {
     public SyncBody(){
         mWeatherStart = AppState.getWeatherStart();
         // "0" is used when nothing is stored under the key, so the coordinates are never null.
-        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
-        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
+        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("user_gps_latitude", "0");
+        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("user_gps_longitude", "0");
     }
 
     /**
@@ -99,8 +101,8 @@ public class SyncBody extends BaseBody {
         super(MenuArg);
         mWeatherStart = AppState.getWeatherStart();
 
-        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_latitude", "0");
-        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", 0).getString("user_gps_longitude", "0");
+        mUser_gps_latitude = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("user_gps_latitude", "0");
+        mUser_gps_longitude =AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("user_gps_longitude", "0");
     }
 
 
