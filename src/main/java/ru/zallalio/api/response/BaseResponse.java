@@ -120,8 +120,8 @@ public class BaseResponse {
 
         // true when no token came. Any non-empty token, even "error", is stored before it is
         // checked.
-        boolean isTokenSave = TextUtils.isEmpty(mToken);
-        if (!isTokenSave) {
+        boolean noToken = TextUtils.isEmpty(mToken);
+        if (!noToken) {
             AppState.setUserToken(mToken);
 
             // Токен "error": останавливаем запущенный ScreenService
