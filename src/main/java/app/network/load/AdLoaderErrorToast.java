@@ -9,8 +9,8 @@ public class AdLoaderErrorToast implements Runnable {
 
     public final AdLoader loader;
 
-    public AdLoaderErrorToast(AdLoader AdLoader) {
-        loader = AdLoader;
+    public AdLoaderErrorToast(AdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

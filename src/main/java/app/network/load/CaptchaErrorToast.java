@@ -9,8 +9,8 @@ public class CaptchaErrorToast implements Runnable {
 
     public final CaptchaLoader loader;
 
-    public CaptchaErrorToast(CaptchaLoader CaptchaLoader) {
-        loader = CaptchaLoader;
+    public CaptchaErrorToast(CaptchaLoader loader) {
+        this.loader = loader;
     }
 
     @Override

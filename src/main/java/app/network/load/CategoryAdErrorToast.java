@@ -9,8 +9,8 @@ public class CategoryAdErrorToast implements Runnable {
 
     public final CategoryAdLoader loader;
 
-    public CategoryAdErrorToast(CategoryAdLoader CategoryAdLoader) {
-        loader = CategoryAdLoader;
+    public CategoryAdErrorToast(CategoryAdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class CompanyAdsErrorToast implements Runnable {
 
     public final CompanyAdsLoader loader;
 
-    public CompanyAdsErrorToast(CompanyAdsLoader CompanyAdsLoader) {
-        loader = CompanyAdsLoader;
+    public CompanyAdsErrorToast(CompanyAdsLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class CompanyErrorToast implements Runnable {
 
     public final CompanyLoader loader;
 
-    public CompanyErrorToast(CompanyLoader CompanyLoader) {
-        loader = CompanyLoader;
+    public CompanyErrorToast(CompanyLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class FormErrorToast implements Runnable {
 
     public final FormLoader loader;
 
-    public FormErrorToast(FormLoader FormLoader) {
-        loader = FormLoader;
+    public FormErrorToast(FormLoader loader) {
+        this.loader = loader;
     }
 
     @Override

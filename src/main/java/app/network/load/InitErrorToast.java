@@ -9,8 +9,8 @@ public class InitErrorToast implements Runnable {
 
     public final InitLoader loader;
 
-    public InitErrorToast(InitLoader InitLoader) {
-        loader = InitLoader;
+    public InitErrorToast(InitLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class MapsErrorToast implements Runnable {
 
     public final MapsLoader loader;
 
-    public MapsErrorToast(MapsLoader MapsLoader) {
-        loader = MapsLoader;
+    public MapsErrorToast(MapsLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class PhoneAuthErrorToast implements Runnable {
 
     public final PhoneAuthLoader loader;
 
-    public PhoneAuthErrorToast(PhoneAuthLoader PhoneAuthLoader) {
-        loader = PhoneAuthLoader;
+    public PhoneAuthErrorToast(PhoneAuthLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class SearchAdErrorToast implements Runnable {
 
     public final SearchAdLoader loader;
 
-    public SearchAdErrorToast(SearchAdLoader SearchAdLoader) {
-        loader = SearchAdLoader;
+    public SearchAdErrorToast(SearchAdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

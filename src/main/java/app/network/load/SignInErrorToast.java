@@ -9,8 +9,8 @@ public class SignInErrorToast implements Runnable {
 
     public final SignInLoader loader;
 
-    public SignInErrorToast(SignInLoader SignInLoader) {
-        loader = SignInLoader;
+    public SignInErrorToast(SignInLoader loader) {
+        this.loader = loader;
     }
 
     @Override
