@@ -41,7 +41,7 @@ public class PhoneAuthLoader extends BaseLoader {
 
         try {
             final SmsCodePhoneBody requestBody = new SmsCodePhoneBody(context, phone, authToken, formKey);
-            final BaseResponse response = ApiFactory.getBackendService(context).PhoneAuthSubmit(requestBody);
+            final BaseResponse response = ApiFactory.getBackendService(context).phoneAuthSubmit(requestBody);
 
             // A null response falls into the generic Exception branch below, so it shows a toast
             // and posts no ServiceError.

@@ -68,7 +68,7 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/")
-    BaseResponse PhoneAuthSubmit(@Field("json") SmsCodePhoneBody body);
+    BaseResponse phoneAuthSubmit(@Field("json") SmsCodePhoneBody body);
 
     @FormUrlEncoded
     @POST("/")
@@ -115,5 +115,5 @@ public interface ApiService
 
     @FormUrlEncoded
     @POST("/")
-    BaseResponse WeatherStart(@Field("json") WeatherStartBody body);
+    BaseResponse weatherStart(@Field("json") WeatherStartBody body);
 }
