@@ -524,7 +524,7 @@ public class ScreenFragment extends BaseToolbarFragment {
                         // The drag is held inside a circle whose radius is the vertical distance
                         // from the camera icon to the unlock icon. The circle's centre is (lockX +
                         // width/2, lockY + 2/3 of the height).
-                        int R = unlockLocation[1] - cameraLocation[1];
+                        int radius = unlockLocation[1] - cameraLocation[1];
                         float dx = Math.abs(x - lockX - view.getWidth()/2);
                         float dy = Math.abs(y - lockY - view.getHeight()*2/3f);
                         // When the finger is exactly level with the centre or exactly above or
@@ -537,22 +537,22 @@ public class ScreenFragment extends BaseToolbarFragment {
                             double ang = Math.atan(dy / dx);
                             float dd = (dx * dx + dy * dy);
                             // When the finger is outside the circle, it is pulled back onto the
-                            // rim along the same angle. Example: R=300, lockX=500, lockY=1500,
+                            // rim along the same angle. Example: radius=300, lockX=500, lockY=1500,
                             // view 100x120, finger 400 right of and 300 above the centre. Then
                             // dd=250000 > 90000, cos=0.8 and sin=0.6, so x = 500+240+50 = 790 and
                             // y = 1500-180+60 = 1380.
-                            if (dd > R * R) {
+                            if (dd > radius * radius) {
                                 int lockX1;
                                 int lockY1;
                                 if (Math.signum(x - lockX - view.getWidth()/2) > 0) {
-                                    lockX1 = (int) (lockX + (R*Math.cos(ang)) + view.getWidth()/2);
+                                    lockX1 = (int) (lockX + (radius*Math.cos(ang)) + view.getWidth()/2);
                                 } else {
-                                    lockX1 = (int)  (lockX - ((R*Math.cos(ang) - view.getWidth()/2)));
+                                    lockX1 = (int)  (lockX - ((radius*Math.cos(ang) - view.getWidth()/2)));
                                 }
                                 if (Math.signum(y - lockY - view.getHeight()*2/3f) < 0) {
-                                    lockY1 =  lockY - (int) (R*Math.sin(ang)) + (view.getHeight()/2);
+                                    lockY1 =  lockY - (int) (radius*Math.sin(ang)) + (view.getHeight()/2);
                                 } else {
-                                    lockY1 = lockY + (int) (R*Math.sin(ang)) + (view.getHeight()/2);
+                                    lockY1 = lockY + (int) (radius*Math.sin(ang)) + (view.getHeight()/2);
                                 }
                                 x = lockX1;
                                 y = lockY1;

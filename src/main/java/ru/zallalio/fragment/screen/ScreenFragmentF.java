@@ -322,38 +322,38 @@ public class ScreenFragmentF extends BaseToolbarFragment {
                         int x = (int) event.getRawX();
                         int y = (int) event.getRawY();
 
-                        int R_x= 0;
-                        int R_y = 0;
+                        int clampedX = 0;
+                        int clampedY = 0;
 
                         // Drag radius: the vertical distance between the unlock and camera icons.
-                        int r = unlockLocation[1] - cameraLocation[1];
+                        int radius = unlockLocation[1] - cameraLocation[1];
 
                         // Offsets from the anchor's grab point, which is half the width across and
                         // two thirds of the height down.
-                        float a =  Math.abs( x - lockX - view.getWidth() / 2);
-                        float b = Math.abs( y - lockY - view.getHeight() * 2 / 3.0f);
+                        float dx =  Math.abs( x - lockX - view.getWidth() / 2);
+                        float dy = Math.abs( y - lockY - view.getHeight() * 2 / 3.0f);
 
-                        // Outside radius r the lock icon is pulled back onto the circle
-                        if(a != 0 && b != 0) {
-                            // atan(b / a) gives a first-quadrant angle, and the signum checks
-                            // restore the side. Example: r 300, a 300, b 400 lies 500 away, so it
+                        // Outside the radius the lock icon is pulled back onto the circle
+                        if(dx != 0 && dy != 0) {
+                            // atan(dy / dx) gives a first-quadrant angle, and the signum checks
+                            // restore the side. Example: radius 300, dx 300, dy 400 lies 500 away, so it
                             // is pulled to 180, 240 (cos 0.6, sin 0.8). A point exactly on either
-                            // axis has a or b of 0 and is not clamped.
-                            double angle = Math.atan(b / a);
-                            if ((b * b + a * a) > (r * r)) {
+                            // axis has dx or dy of 0 and is not clamped.
+                            double angle = Math.atan(dy / dx);
+                            if ((dy * dy + dx * dx) > (radius * radius)) {
                                 if(Math.signum(x - lockX - view.getWidth() / 2) > 0){
-                                    R_x =  (int)(lockX + r * Math.cos(angle) + view.getWidth() / 2);
+                                    clampedX =  (int)(lockX + radius * Math.cos(angle) + view.getWidth() / 2);
                                 }else {
-                                    R_x =  (int)(lockX - (r * Math.cos(angle) - view.getWidth() / 2));
+                                    clampedX =  (int)(lockX - (radius * Math.cos(angle) - view.getWidth() / 2));
                                 }
                                 if(Math.signum(y - lockY - view.getHeight() * 2 / 3.0f) < 0){
-                                    R_y =  lockY - (int) (r * Math.sin(angle)) + view.getHeight() / 2;
+                                    clampedY =  lockY - (int) (radius * Math.sin(angle)) + view.getHeight() / 2;
                                 }else {
-                                    R_y =  lockY + (int) (r * Math.sin(angle)) + view.getHeight() / 2;
+                                    clampedY =  lockY + (int) (radius * Math.sin(angle)) + view.getHeight() / 2;
                                 }
 
-                                x = R_x;
-                                y = R_y;
+                                x = clampedX;
+                                y = clampedY;
                             }
                         }
 

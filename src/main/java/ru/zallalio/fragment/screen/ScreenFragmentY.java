@@ -668,10 +668,10 @@ public class ScreenFragmentY extends BaseToolbarFragment {
                         // A finger exactly on either axis through the center skips the clamp, so
                         // that axis can be followed without limit.
                         if (absMidX!=0 && absMidY!=0){
-                            // Despite the name, this holds the angle itself, atan(dy/dx), in
+                            // The angle itself, atan(dy/dx), in
                             // 0..π/2. The signs are restored below. Example: dx 400, dy 300 gives
                             // about 0.6435 rad, so cos 0.8 and sin 0.6.
-                            double sinA = Math.atan(absMidY / absMidX);
+                            double angle = Math.atan(absMidY / absMidX);
                             // keep the lock icon within the circle around its resting position
                             if (absMidX*absMidX+absMidY*absMidY>unlockDiff*unlockDiff){
                                 double val;
@@ -679,19 +679,19 @@ public class ScreenFragmentY extends BaseToolbarFragment {
                                 if (Math.signum(newX - lockX - v.getWidth() / 2) > 0) {
                                     // With radius 300 the example puts the lock 240 px right of
                                     // lockX, plus half its width.
-                                    val = lockX + +unlockDiff * Math.cos(sinA) + v.getWidth() / 2;
+                                    val = lockX + unlockDiff * Math.cos(angle) + v.getWidth() / 2;
                                 } else {
-                                    val = lockX - (unlockDiff * Math.cos(sinA) - v.getWidth() / 2);
+                                    val = lockX - (unlockDiff * Math.cos(angle) - v.getWidth() / 2);
                                 }
                                 newX = (int) val;
 
                                 if (Math.signum(newY - lockY - v.getHeight() * 2 / 3.0f) < 0) {
                                     // With radius 300 the example puts the lock 180 px up or down
                                     // from lockY, then half the height is added on both branches.
-                                    newY = lockY - (int) (unlockDiff * Math.sin(sinA));
+                                    newY = lockY - (int) (unlockDiff * Math.sin(angle));
                                     newY += v.getHeight()/2;
                                 } else {
-                                    newY = lockY + (int) (unlockDiff * Math.sin(sinA));
+                                    newY = lockY + (int) (unlockDiff * Math.sin(angle));
                                     newY += v.getHeight()/2;
                                 }
                             }
