@@ -765,11 +765,10 @@ public class ScreenFragment extends BaseToolbarFragment {
 
         //weather update
         long now = System.currentTimeMillis();
-        // This holds seconds since the Unix epoch, not since midnight, and it is passed on as
-        // such.
+        // Seconds since the Unix epoch.
         long l = TimeUnit.MILLISECONDS.toSeconds(now);
-        int since_midnight = (int) l;
-        weatherPools = WeatherPool.getWeatherNow(since_midnight);
+        int nowSeconds = (int) l;
+        weatherPools = WeatherPool.getWeatherNow(nowSeconds);
         int weatherPoolsize = weatherPools.size();
 
         int temp = 0;
@@ -777,23 +776,23 @@ public class ScreenFragment extends BaseToolbarFragment {
         if (weatherPools.size() >= 2) {
             int poolCount = weatherPools.size();
             int object_name = weatherPools.get(0).getWeatherTime();
-            int duration = object_name / since_midnight;
+            int duration = object_name / nowSeconds;
             int one = weatherPools.get(0).getWeatherTemp() * duration;
             int elements = weatherPools.get(1).getWeatherTime();
-            int duration1 = elements / since_midnight;
+            int duration1 = elements / nowSeconds;
             int two = weatherPools.get(1).getWeatherTemp() * duration1;
             int avg = (two + one) / 2;
             WeatherPool pool;
             // The conditions come from the entry whose time has the larger integer quotient by the
             // current seconds. Ties pick the second entry.
-            if (weatherPools.get(0).getWeatherTime() / since_midnight > weatherPools.get(1).getWeatherTime() / since_midnight) {
+            if (weatherPools.get(0).getWeatherTime() / nowSeconds > weatherPools.get(1).getWeatherTime() / nowSeconds) {
                 pool = weatherPools.get(0);
             } else {
                 pool = weatherPools.get(1);
             }
             conditions = pool.getWeatherType();
             int getWeatherTime = weatherPools.get(0).getWeatherTime();
-            int der = since_midnight - getWeatherTime;
+            int der = nowSeconds - getWeatherTime;
             int tempDifference = weatherPools.get(1).getWeatherTemp() - weatherPools.get(0).getWeatherTemp();
             // Linear interpolation between the first two entries, which are taken to be 3 hours
             // (10800s) apart. Example: 10°C and 16°C with 5400s elapsed gives 6*5400/10800 = 3, so

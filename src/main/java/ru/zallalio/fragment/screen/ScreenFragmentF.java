@@ -482,7 +482,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
         // Joda's getDayOfWeek is 1 for Monday to 7 for Sunday, so the days array must hold 7
         // entries starting at Monday. Each months entry is a format string that takes the day of
         // the month.
-        String Date = QueryBuilder.chain(QueryBuilder.append(new StringBuilder(),
+        String date = QueryBuilder.chain(QueryBuilder.append(new StringBuilder(),
                 getResources().getStringArray(R.array.days)[now.getDayOfWeek() - 1], ", "))
                 .append(String.format(getResources().getStringArray(R.array.months)[now.getMonthOfYear() - 1],
                         now.getDayOfMonth()))
@@ -499,7 +499,7 @@ public class ScreenFragmentF extends BaseToolbarFragment {
             mAlarmIcon.setVisibility(View.INVISIBLE);
         }
         mTime.setText(time);
-        mDate.setText(Date);
+        mDate.setText(date);
     }
 
     /**

@@ -83,10 +83,10 @@ extends BaseToolbarFragment
     }
 
     /**
-     * Set at the end of onResume, not on touch. The close delays are measured from the moment the
+     * Set at the end of onResume. The close delays are measured from the moment the
      * screen resumed.
      */
-    public long lastTouchTime;
+    public long resumeTime;
 
     /**
      * Recorded on ACTION_DOWN. An ACTION_UP at exactly the same float coordinates counts as a tap
@@ -233,17 +233,17 @@ extends BaseToolbarFragment
                     case MotionEvent.ACTION_UP:
                         if (downX != event.getX() || downY != event.getY()) {
                             long currentTime = System.currentTimeMillis();
-                            long delta = currentTime - lastTouchTime;
+                            long delta = currentTime - resumeTime;
                             // With a delayed close: after 2000 ms from resume, close at once.
                             // Under 1000 ms, wait 1200 ms. Otherwise wait 1000 ms. For example, a
                             // swipe at 500 ms closes at about 1700 ms.
                             if (delayedClose)
                             {
-                                if (System.currentTimeMillis() - lastTouchTime > 2000)
+                                if (System.currentTimeMillis() - resumeTime > 2000)
                                 {
                                     closeScreen();
                                 }
-                                else if (System.currentTimeMillis() - lastTouchTime < 1000) /* 1 секунда */
+                                else if (System.currentTimeMillis() - resumeTime < 1000) /* 1 секунда */
                                 {
                                     closeHandler.postDelayed(closeRunnable, 1200);
                                 }
@@ -557,7 +557,7 @@ extends BaseToolbarFragment
             delayedClose = true;
         }
         // Baseline for the close delays in the touch listener.
-        lastTouchTime = System.currentTimeMillis();
+        resumeTime = System.currentTimeMillis();
 
         super.onResume();
     }

@@ -404,12 +404,12 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
         weatherPools = WeatherPool.getWeatherNow(currentTimeInt);
         int chairArraySize = weatherPools.size();
         int temperatureNow;
-        String dateNow;
+        String weatherType;
         if (weatherPools.size() >= 2) {
             int tr = weatherPools.size();
             WeatherPool neededWeather = Math.abs(currentTimeInt - weatherPools.get(0).getWeatherTime()) < Math.abs(currentTimeInt - weatherPools.get(1).getWeatherTime()) ? weatherPools.get(0) : weatherPools.get(1);
 
-            dateNow = neededWeather.getWeatherType();
+            weatherType = neededWeather.getWeatherType();
 
             // Linear interpolation between the first two samples over a 10800 s step. With temps
             // 10 and 16 and 5400 s elapsed: 10 + 6*5400/10800 = 13. Multiplying before dividing
@@ -421,19 +421,19 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
 
         } else if (weatherPools.size() == 1) {
             temperatureNow = weatherPools.get(0).getWeatherTemp();
-            dateNow = weatherPools.get(0).getWeatherType();
+            weatherType = weatherPools.get(0).getWeatherType();
         } else {
             // "no" marks missing weather data and hides the weather block.
-            dateNow = "no";
+            weatherType = "no";
             temperatureNow = 0;
         }
-        if (!TextUtils.equals(dateNow, "no")) {
+        if (!TextUtils.equals(weatherType, "no")) {
             mWeather.setVisibility(View.VISIBLE);
             VerticalStrip.setVisibility(View.VISIBLE);
             String textTemp = Integer.toString(temperatureNow) + "°C";
             temperatuer.setText(textTemp);
             // The weather type is used as a drawable resource name; an unknown name yields id 0.
-            int drawable = getActivity().getResources().getIdentifier(dateNow, "drawable", getActivity().getPackageName());
+            int drawable = getActivity().getResources().getIdentifier(weatherType, "drawable", getActivity().getPackageName());
             weatherIcon.setImageResource(drawable);
         } else {
             mWeather.setVisibility(View.INVISIBLE);
