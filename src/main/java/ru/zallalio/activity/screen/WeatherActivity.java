@@ -1280,9 +1280,9 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         Date date = new Date();
 
         //вывод текущего времени
-        String string1 = new SimpleDateFormat("HH:mm",Locale.getDefault()).format(date);
+        String timeString = new SimpleDateFormat("HH:mm",Locale.getDefault()).format(date);
         //вывод текущей даты
-        String string2 = new SimpleDateFormat("dd.MM.yyyy",Locale.getDefault()).format(date);
+        String dateString = new SimpleDateFormat("dd.MM.yyyy",Locale.getDefault()).format(date);
 
         //получение текущего дня недели
         String dayName;
@@ -1292,15 +1292,15 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         dayName = new SimpleDateFormat("EE").format(date);
 
         // 24-hour clock, for example "07:05" or "19:40".
-        timeText.setText(string1);
+        timeText.setText(timeString);
 
         // Shown as weekday, a space, then "dd.MM.yyyy", for example a short weekday name followed
         // by "03.11.2024"-style digits.
-        dateText.setText(dayName+" "+string2);
+        dateText.setText(dayName+" "+dateString);
         //--------------------------------
         //next day date
         //---------------------------------
-        String string4;
+        String day2Date;
         int locdate2;
         // Calendar.add rolls over month and year ends, so the last day of a month plus one gives
         // day 01 of the next month.
@@ -1310,18 +1310,18 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         calendar.add(Calendar.DATE,1);
         Date date1 = calendar.getTime();
         // Full weekday name for tomorrow, written to day 2's name label.
-        String string5 = new SimpleDateFormat("EEEE").format(date1);
+        String day2Name = new SimpleDateFormat("EEEE").format(date1);
         locdate2 = ((int)date1.getTime()/1000);
         // Day of month with the full month name, for example "05" followed by the month word.
-        string4 = new SimpleDateFormat("dd MMMM").format(date1);
+        day2Date = new SimpleDateFormat("dd MMMM").format(date1);
 
-        day2DateText.setText(string4);
-        day2NameText.setText(string5);
+        day2DateText.setText(day2Date);
+        day2NameText.setText(day2Name);
 
         //--------------------------------
         //next day 1 date
         //---------------------------------
-        String string6;
+        String day3Date;
         int locdate3;
         Calendar calendar1 = Calendar.getInstance();
 
@@ -1329,17 +1329,17 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         // Two days ahead; the labels for day 3.
         calendar1.add(Calendar.DATE,2);
         Date date2 = calendar1.getTime();
-        String string7 = new SimpleDateFormat("EEEE").format(date2);
+        String day3Name = new SimpleDateFormat("EEEE").format(date2);
         locdate3 = ((int)date2.getTime()/1000);
-        string6 = new SimpleDateFormat("dd MMMM").format(date2);
+        day3Date = new SimpleDateFormat("dd MMMM").format(date2);
 
-        day3DateText.setText(string6);
-        day3NameText.setText(string7);
+        day3DateText.setText(day3Date);
+        day3NameText.setText(day3Name);
 
         //--------------------------------
         //next day 2 date
         //---------------------------------
-        String string8;
+        String day4Date;
         int locdate4;
         Calendar calendar2 = Calendar.getInstance();
 
@@ -1347,17 +1347,17 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         // Three days ahead; the labels for day 4.
         calendar2.add(Calendar.DATE,3);
         Date date3 = calendar2.getTime();
-        String string9 = new SimpleDateFormat("EEEE").format(date3);
+        String day4Name = new SimpleDateFormat("EEEE").format(date3);
         locdate4 = ((int)date3.getTime()/1000);
-        string8 = new SimpleDateFormat("dd MMMM").format(date3);
+        day4Date = new SimpleDateFormat("dd MMMM").format(date3);
 
-        day4DateText.setText(string8);
-        day4NameText.setText(string9);
+        day4DateText.setText(day4Date);
+        day4NameText.setText(day4Name);
 
         //--------------------------------
         //next day 3 date
         //---------------------------------
-        String string10;
+        String day5Date;
         int locdate5;
         Calendar calendar3 = Calendar.getInstance();
 
@@ -1365,12 +1365,12 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         // Four days ahead; the labels for day 5.
         calendar3.add(Calendar.DATE,4);
         Date date4 = calendar3.getTime();
-        String string11 = new SimpleDateFormat("EEEE").format(date4);
+        String day5Name = new SimpleDateFormat("EEEE").format(date4);
         locdate5 = ((int)date4.getTime()/1000);
-        string10 = new SimpleDateFormat("dd MMMM").format(date4);
+        day5Date = new SimpleDateFormat("dd MMMM").format(date4);
 
-        day5DateText.setText(string10);
-        day5NameText.setText(string11);
+        day5DateText.setText(day5Date);
+        day5NameText.setText(day5Name);
 
 
         //СКРЫТЬ СЛЕДУЮЩЕЕ ВРЕМЯ
