@@ -13,7 +13,6 @@ import ru.zallalio.AppDelegate;
 public class ControleReceiver extends BroadcastReceiver {
       @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
 
         ((AppDelegate) context.getApplicationContext()).restartScreenServiceForeground();
     }

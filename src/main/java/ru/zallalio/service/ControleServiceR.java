@@ -78,7 +78,6 @@ public class ControleServiceR extends Service {
         alarmManager.set(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + 1000 * 30 * 60, pendingAlarm);
 
-        long tim = SystemClock.elapsedRealtime();
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }

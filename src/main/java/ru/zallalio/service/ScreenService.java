@@ -180,7 +180,6 @@ public class ScreenService extends Service {
         registerReceiver(bootReceiver, intentFilter);
 
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        boolean locked = keyguardManager.isKeyguardSecure();
         KeyguardManager.KeyguardLock keyguardLock = null;
 
         // The keyguard is disabled only when the device has no secure lock such as a PIN, pattern

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,7 +101,6 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
         instance = this;
         super.onCreate(savedInstanceState);
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ComponentName compName = new ComponentName(this, app.util.admin.LockAdminReceiver.class);
 
         Parameters parameters = Parameters.getFromDB();
         lockScreenType = AppState.getParam2();
@@ -246,10 +244,6 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
             editorLSF.putInt("LSF", preferencesLSF.getInt("LSF", 0) + 1);
             editorLSF.apply();
         }
-
-        StringBuilder lsfTxt = new StringBuilder();
-        lsfTxt.append("unScreen ");
-        lsfTxt.append("UserHolder.getLSGOP()+UserHolder.getLSYOP()").append(AppState.getLsgop()).append(AppState.getLsyop()).append(AppState.getLsfp()).toString();
 
         Long screenBanTime = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getLong("screen_ban_time", 0);
 

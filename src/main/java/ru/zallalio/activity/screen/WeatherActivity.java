@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -478,7 +477,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        ArrayList<WeatherPool> currentweatherpool = new ArrayList<>();
         // Seconds since the epoch, narrowed to int.
         int timenow = (int) (System.currentTimeMillis()/1000);
         List<WeatherPool> ww = WeatherPool.getWeatherNow(timenow);
@@ -1160,7 +1158,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         currentWindArrow = (ImageView) findViewById( R.id.getWeatherDeg1Layout);
 
         bagText=(TextView) findViewById(R.id.textBag);
-        List<String> stringList = new ArrayList<>();
 
         // Settings are read from storage on every call, so a changed city shows up the next time
         // the screen is rebuilt.
@@ -1286,8 +1283,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
 
         //получение текущего дня недели
         String dayName;
-        //значение в милесекундах
-        long locdate = date.getTime();
         // Short weekday name in the default locale, placed before the numeric date in the header.
         dayName = new SimpleDateFormat("EE").format(date);
 
@@ -1301,7 +1296,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         //next day date
         //---------------------------------
         String day2Date;
-        int locdate2;
         // Calendar.add rolls over month and year ends, so the last day of a month plus one gives
         // day 01 of the next month.
         Calendar calendar = Calendar.getInstance();
@@ -1311,7 +1305,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         Date date1 = calendar.getTime();
         // Full weekday name for tomorrow, written to day 2's name label.
         String day2Name = new SimpleDateFormat("EEEE").format(date1);
-        locdate2 = ((int)date1.getTime()/1000);
         // Day of month with the full month name, for example "05" followed by the month word.
         day2Date = new SimpleDateFormat("dd MMMM").format(date1);
 
@@ -1322,7 +1315,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         //next day 1 date
         //---------------------------------
         String day3Date;
-        int locdate3;
         Calendar calendar1 = Calendar.getInstance();
 
         calendar1.setTime(date);
@@ -1330,7 +1322,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         calendar1.add(Calendar.DATE,2);
         Date date2 = calendar1.getTime();
         String day3Name = new SimpleDateFormat("EEEE").format(date2);
-        locdate3 = ((int)date2.getTime()/1000);
         day3Date = new SimpleDateFormat("dd MMMM").format(date2);
 
         day3DateText.setText(day3Date);
@@ -1340,7 +1331,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         //next day 2 date
         //---------------------------------
         String day4Date;
-        int locdate4;
         Calendar calendar2 = Calendar.getInstance();
 
         calendar2.setTime(date);
@@ -1348,7 +1338,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         calendar2.add(Calendar.DATE,3);
         Date date3 = calendar2.getTime();
         String day4Name = new SimpleDateFormat("EEEE").format(date3);
-        locdate4 = ((int)date3.getTime()/1000);
         day4Date = new SimpleDateFormat("dd MMMM").format(date3);
 
         day4DateText.setText(day4Date);
@@ -1358,7 +1347,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         //next day 3 date
         //---------------------------------
         String day5Date;
-        int locdate5;
         Calendar calendar3 = Calendar.getInstance();
 
         calendar3.setTime(date);
@@ -1366,7 +1354,6 @@ public class WeatherActivity extends AppCompatActivity implements View.OnClickLi
         calendar3.add(Calendar.DATE,4);
         Date date4 = calendar3.getTime();
         String day5Name = new SimpleDateFormat("EEEE").format(date4);
-        locdate5 = ((int)date4.getTime()/1000);
         day5Date = new SimpleDateFormat("dd MMMM").format(date4);
 
         day5DateText.setText(day5Date);

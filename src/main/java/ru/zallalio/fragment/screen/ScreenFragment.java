@@ -187,13 +187,11 @@ public class ScreenFragment extends BaseToolbarFragment {
             mLockView.setScaleX(1f);
             mLockView.setScaleY(1f);
             unlockY = unlockLocation[1];
-            int unlockBottom = unlockLocation[1] + mUnlockView.getHeight();
 
             // Each layout pass restarts the 2s watcher, which reruns this task whenever the unlock
             // icon moves vertically.
             unlockHandler.postDelayed(unlockPositionChecker, 2000);
 
-            RelativeLayout.LayoutParams cameraViewLayoutParams = (RelativeLayout.LayoutParams) mCameraView.getLayoutParams();
             RelativeLayout.LayoutParams unlockViewLayoutParams = (RelativeLayout.LayoutParams) mUnlockView.getLayoutParams();
 
             // The resting Y used from here on comes from the parent's measured height, the unlock
@@ -235,7 +233,6 @@ public class ScreenFragment extends BaseToolbarFragment {
                 fadeInFadeOutAnim.setInterpolator(new CycleInterpolator(1));
                 swipeLeftIcon.startAnimation(fadeInFadeOutAnim);
                 swipeRightIcon.startAnimation(fadeInFadeOutAnim);
-                int lockOffset = lockY - (unlockLocation[1] - mUnlockView.getHeight() * 3 / 4);
             }
         }
     };

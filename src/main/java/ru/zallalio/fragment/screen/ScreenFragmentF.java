@@ -149,13 +149,9 @@ public class ScreenFragmentF extends BaseToolbarFragment {
             mLockView.setScaleX(1);
             mLockView.setScaleY(1);
             unlockY = unlockLocation[1];
-            int currentY = unlockLocation[1];
-
-            currentY -= mUnlockView.getHeight();
             // Starts the 2 s movement check that re-runs this task when the unlock row shifts.
             unlockHandler.postDelayed(unlockCheckTask, 2000);
 
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mCameraView.getLayoutParams();
             RelativeLayout.LayoutParams unlockparams = (RelativeLayout.LayoutParams) mUnlockView.getLayoutParams();
 
             // Top edge of the unlock icon inside the parent, which overrides the earlier estimate.

@@ -410,8 +410,6 @@ public class ScreenFragmentFR extends BaseToolbarFragment
         }
         else if (weatherPools.size() >= 2)
         {
-            int size = weatherPools.size();
-
             // Linear interpolation between two forecasts three hours apart
             int tempDif = (currentTime - weatherPools.get(0).getWeatherTime()) * (weatherPools.get(1).getWeatherTemp() - weatherPools.get(0).getWeatherTemp()) / 3 / 3600;
             // The multiplication happens before the divisions so precision is kept, and the result

@@ -232,8 +232,6 @@ extends BaseToolbarFragment
                         break;
                     case MotionEvent.ACTION_UP:
                         if (downX != event.getX() || downY != event.getY()) {
-                            long currentTime = System.currentTimeMillis();
-                            long delta = currentTime - resumeTime;
                             // With a delayed close: after 2000 ms from resume, close at once.
                             // Under 1000 ms, wait 1200 ms. Otherwise wait 1000 ms. For example, a
                             // swipe at 500 ms closes at about 1700 ms.
@@ -375,9 +373,7 @@ extends BaseToolbarFragment
      */
     public void closeScreen()
     {
-        long cTime = System.currentTimeMillis();
         AppState.setDropTime(getActivity());
-        Parameters parameters = Parameters.getFromDB();
         if (AppState.getParam1() == 2)
         {
             AppState.incrementLsyl();

@@ -138,7 +138,6 @@ public class ScreenFragmentY extends BaseToolbarFragment {
 
             unlockCheckHandler.postDelayed(unlockCheckTask, 2000);
 
-            RelativeLayout.LayoutParams cameraLayoutParams = (RelativeLayout.LayoutParams)mCameraView.getLayoutParams();
             RelativeLayout.LayoutParams unlockLayoutParams = (RelativeLayout.LayoutParams)mUnlockView.getLayoutParams();
 
             // Example: parent 1920 px, unlock bottom margin 100, unlock height 160 gives lockY
@@ -189,8 +188,6 @@ public class ScreenFragmentY extends BaseToolbarFragment {
                 fade_out.setInterpolator(new CycleInterpolator(1));
                 swipeLeftIcon.startAnimation(fade_out);
                 swipeRightIcon.startAnimation(fade_out);
-
-                int swipeGap = unlockPos[1]-lockY - (mUnlockView.getHeight()*3/4);
 
             }
         }

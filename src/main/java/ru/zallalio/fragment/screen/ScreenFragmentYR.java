@@ -161,7 +161,6 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
 
         bannerAdView = (BannerAdView) getActivity().findViewById(R.id.banner_view);
 
-        String s = "onActivityCreated" + AppState.getLockscreenWallpaperStatus();
         // Status 1 shows the system wallpaper; any other value uses the image at getFonPath.
         if (AppState.getLockscreenWallpaperStatus() == 1) {
 
@@ -399,14 +398,11 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
             advertisements.get(mViewPager.getCurrentItem()).setShowStatus(1);
         }
         updateDateTime();
-        long currentTime = System.currentTimeMillis();
         int currentTimeInt = (int) (System.currentTimeMillis() / 1000);
         weatherPools = WeatherPool.getWeatherNow(currentTimeInt);
-        int chairArraySize = weatherPools.size();
         int temperatureNow;
         String weatherType;
         if (weatherPools.size() >= 2) {
-            int tr = weatherPools.size();
             WeatherPool neededWeather = Math.abs(currentTimeInt - weatherPools.get(0).getWeatherTime()) < Math.abs(currentTimeInt - weatherPools.get(1).getWeatherTime()) ? weatherPools.get(0) : weatherPools.get(1);
 
             weatherType = neededWeather.getWeatherType();
