@@ -201,7 +201,7 @@ public class ScreenActivity extends AppCompatActivity implements ToolbarHost {
 
         Random random = new Random(System.currentTimeMillis());
         // nextInt(99) yields 0 to 98, so 99 and 101 come only from the overrides below.
-        int screenId = 0 + random.nextInt(99 - 0);
+        int screenId = random.nextInt(99);
         // Below porogG shows G, below porogY shows Y; at or above both, 100 shows ScreenFragmentR.
         if (screenId >= porogG && screenId >= porogY) screenId = 100;
 
