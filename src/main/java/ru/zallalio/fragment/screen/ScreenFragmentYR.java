@@ -173,8 +173,8 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
                 getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 getActivity().getWindow().setStatusBarColor(0);
             } else {
-                int hasWriteExternalStoragePermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
+                int readPermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (readPermission == PackageManager.PERMISSION_GRANTED) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                     Drawable wallpaperDrawable = null;
                     wallpaperDrawable = wallpaperManager.getDrawable();
@@ -197,9 +197,9 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
                 // READ_EXTERNAL_STORAGE before that. Without it, the status switches to 1 for
                 // later openings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    int hasWriteExternalStoragePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
+                    int readPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
 
-                    if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
+                    if (readPermission == PackageManager.PERMISSION_GRANTED) {
                         mParent.setBackgroundDrawable(wallpaperDrawable);
                     } else {
                         // On API 33+ the background is left unset this time. Only the older branch
@@ -207,9 +207,9 @@ public class ScreenFragmentYR extends BaseToolbarFragment {
                         AppState.setLockscreenWallpaperStatus(1);
                     }
                 } else {
-                    int hasWriteExternalStoragePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int readPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-                    if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
+                    if (readPermission == PackageManager.PERMISSION_GRANTED) {
                         mParent.setBackgroundDrawable(wallpaperDrawable);
                     } else {
                         AppState.setLockscreenWallpaperStatus(1);
