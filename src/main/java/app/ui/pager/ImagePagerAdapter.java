@@ -54,7 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // object is the LinearLayout returned from instantiateItem(), so identity comparison is enough.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
