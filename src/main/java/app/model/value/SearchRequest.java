@@ -1,6 +1,6 @@
 package app.model.value;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerItem;
 
 /**
  * Событие запроса поиска. {@code query} — текст запроса, может быть не задан.
@@ -10,14 +10,14 @@ public class SearchRequest {
     /**
      * request is fixed at construction; query stays null with the one-argument constructor.
      */
-    public final MenuItem2 request;
+    public final DrawerItem request;
     public String query;
 
-    public SearchRequest(MenuItem2 request) {
+    public SearchRequest(DrawerItem request) {
         this.request = request;
     }
 
-    public SearchRequest(MenuItem2 request, String query) {
+    public SearchRequest(DrawerItem request, String query) {
         this.request = request;
         this.query = query;
     }

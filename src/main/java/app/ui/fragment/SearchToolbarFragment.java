@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerItem;
 import app.model.value.EmptyMarkerB;
 import app.model.value.SearchQueryArg;
 import app.model.value.SearchRequest;
@@ -96,7 +96,7 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
         // Only the settings item is handled; every other id falls through to the superclass.
         if (item.getItemId() == R.id.settings) {
             // Отправляем запрос поиска с текущим текстом
-            EventBus.post(new SearchRequest(MenuItem2.SEARCH_AD, getSearchText()));
+            EventBus.post(new SearchRequest(DrawerItem.SEARCH_AD, getSearchText()));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -44,7 +44,7 @@ import app.model.value.SearchRequest;
 import app.model.value.StringArgQuery;
 import app.model.value.TimestampedText;
 import app.drawer.DrawerMenu;
-import app.drawer.MenuItem2;
+import app.drawer.DrawerItem;
 import app.util.AppState;
 import app.core.util.EventBus;
 import app.dialog.AlarmDialog;
@@ -70,7 +70,7 @@ import ru.zallalio.model.Advertisement;
 import ru.zallalio.model.Parameters;
 
 /**
- * Main screen with a drawer menu. It swaps content fragments by MenuItem2 and posts the current
+ * Main screen with a drawer menu. It swaps content fragments by DrawerItem and posts the current
  * section index on EventBus.
  */
 public class MainActivity extends LocationActivity implements ToolbarHost {
@@ -82,7 +82,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
     @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
 
-    public MenuItem2 currentSection;
+    public DrawerItem currentSection;
     public String searchQuery;
     public long categoryId;
     /**
@@ -109,7 +109,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Opened both for the "startAd" extra and for a recent "startMessagesSender" launch.
-        MenuItem2 menuNow = MenuItem2.MESSAGES; // Инициализация переключателя меню
+        DrawerItem menuNow = DrawerItem.MESSAGES; // Инициализация переключателя меню
         super.onCreate(savedInstanceState);
         Parameters parameters = Parameters.getFromDB();
         // The ads and analytics SDKs start only for a logged-in user whose widget setting reads 0.
@@ -215,7 +215,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
      * Selecting the current section again rebuilds nothing. It only closes the drawer, except for
      * CATEGORY and SETTING, which leave it as is.
      */
-    public final void selectSection(MenuItem2 item) {
+    public final void selectSection(DrawerItem item) {
         if (item != currentSection) {
             SearchToolbarFragment fragment = null;
             switch (item) {
@@ -245,7 +245,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             }
             // If the connectivity check fails, currentSection and sectionIndex keep their old
             // values, so the same item can be tried again.
-            if (item == MenuItem2.WEBVIEW || item == MenuItem2.FAQ || item == MenuItem2.GAME) {
+            if (item == DrawerItem.WEBVIEW || item == DrawerItem.FAQ || item == DrawerItem.GAME) {
                 if (gc0.l(getApplicationContext())) { //проверка интернета
                     replaceFragment(fragment);
                     sectionIndex = item.ordinal();
@@ -262,7 +262,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
                 currentSection = item;
             }
         } else
-            if (!item.equals(MenuItem2.CATEGORY) && !item.equals(MenuItem2.SETTING)) {
+            if (!item.equals(DrawerItem.CATEGORY) && !item.equals(DrawerItem.SETTING)) {
                 mDrawerLayout.closeDrawer(mDrawer);
             }
     }
@@ -298,7 +298,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         // Unlike selectSection, the index here is the fixed 6 rather than an ordinal.
         sectionIndex = 6;
         EventBus.post(new IntArgPosition(6));
-        currentSection = MenuItem2.CATEGORY;
+        currentSection = DrawerItem.CATEGORY;
     }
 
     @Subscribe

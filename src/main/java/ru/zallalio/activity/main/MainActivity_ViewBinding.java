@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerItem;
 import app.model.value.SearchRequest;
 import app.core.util.EventBus;
 
@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // body of MainActivity.OnSearchClick
-        EventBus.post(new SearchRequest(MenuItem2.SEARCH));
+        EventBus.post(new SearchRequest(DrawerItem.SEARCH));
       }
     });
   }

@@ -6,7 +6,7 @@ import app.zallalio.R;
  * Drawer menu entries. Each holds a title string resource, an icon, and the icon shown when the
  * entry is selected.
  */
-public enum MenuItem2 {
+public enum DrawerItem {
     WEBVIEW(R.string.webview, R.drawable.ic_h_webview, R.drawable.ic_h_webview),
     FAQ(R.string.faq, R.drawable.ic_h_faq, R.drawable.ic_h_faq),
     GAME(R.string.game, R.drawable.ic_h_game, R.drawable.ic_h_game),
@@ -31,7 +31,7 @@ public enum MenuItem2 {
     public final int iconId;
     public final int selectedIconId;
 
-    MenuItem2(int titleId, int iconId, int selectedIconId) {
+    DrawerItem(int titleId, int iconId, int selectedIconId) {
         this.titleId = titleId;
         this.iconId = iconId;
         this.selectedIconId = selectedIconId;
