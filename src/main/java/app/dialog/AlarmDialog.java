@@ -50,7 +50,7 @@ public class AlarmDialog extends DialogFragment
         // throws.
         tv_message.setText(getArguments().getString("message"));
 
-        iconView.setImageDrawable(getResources().getDrawable(2131230907));
+        iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_alarm));
 
         titleView.setText(getString(R.string.alarm));
 

@@ -84,7 +84,7 @@ public class ConfirmDialog extends DialogFragment {
         // Requires an argument bundle. Without one, getArguments returns null and this line
         // throws.
         tv_message.setText(getArguments().getString("message"));
-        iconView.setImageDrawable(getResources().getDrawable(2131230814));
+        iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_confirm));
         titleView.setText(getString(R.string.submit));
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
         {

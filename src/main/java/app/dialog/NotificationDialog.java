@@ -215,7 +215,7 @@ public class NotificationDialog extends DialogFragment
         }
         else
         {
-            iconView.setImageDrawable(getResources().getDrawable(2131230907));
+            iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_alarm));
         }
 
         titleView.setText(notification.getHeaderName());

@@ -39,7 +39,7 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (null != toolbar) {
-            toolbar.setNavigationIcon(2131230917);
+            toolbar.setNavigationIcon(R.drawable.ic_menu_white);
         }
 
         // A title resource id of 0, or no toolbar, leaves the title unchanged.

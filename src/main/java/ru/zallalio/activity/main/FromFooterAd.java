@@ -64,7 +64,7 @@ public class FromFooterAd extends LocationActivity implements ToolbarHost {
         showFragment(fragment);
 
         // Иконка навигации (ресурс drawable)
-        mToolbar.setNavigationIcon(2131230892);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         mToolbar.setTitle("INIT");
     }
 
