@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
@@ -137,10 +138,10 @@ public class CategoryAdapter extends AbstractExpandableItemAdapter {
         }
 
         // high bit: the holder's state flags were updated; bit 4: the group is expanded
-        if ((h.getExpandStateFlags() & 0x80000000) != 0) {
+        if ((h.getExpandStateFlags() & ExpandableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
             int bgResId;
             int indicatorResId;
-            if ((h.getExpandStateFlags() & 4) != 0) {
+            if ((h.getExpandStateFlags() & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0) {
                 bgResId = R.drawable.bg_group_item_expanded_state;
                 indicatorResId = R.drawable.ic_box_arrow_up;
             } else {
