@@ -207,7 +207,7 @@ public class CategoryAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, boolean isForward) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         CategoryGroupHolder h = (CategoryGroupHolder) holder;
         TreeSource.Entry item = model.groupAt(groupPosition);
 

@@ -165,7 +165,7 @@ public class CheckableCategoryAdapter extends AbstractExpandableItemAdapter {
 
 
     @Override
-    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean isForward) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         final CheckableGroupHolder h = (CheckableGroupHolder) holder;
         final InterestTree.InterestGroup item = model.groupAt(groupPosition);
 

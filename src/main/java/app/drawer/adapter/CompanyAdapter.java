@@ -95,7 +95,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.w_advertisement, viewGroup, false);
         return new BannerViewHolder(view);

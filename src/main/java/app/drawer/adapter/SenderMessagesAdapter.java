@@ -54,7 +54,7 @@ public class SenderMessagesAdapter extends RecyclerView.Adapter<MessageViewHolde
     }
 
     @Override
-    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.w_messages_one_sender, viewGroup, false);
         return new MessageViewHolder(view);

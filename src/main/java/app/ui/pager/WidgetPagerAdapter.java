@@ -86,15 +86,15 @@ public class WidgetPagerAdapter extends FragmentPagerAdapter implements ViewPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The slot stays null until getItem() builds that page, and the fragment's adapter may also be
         // unset. Either case skips.
-        FromWidgetFragment fromWidgetFragment = fragments.get(i);
+        FromWidgetFragment fromWidgetFragment = fragments.get(position);
         if (fromWidgetFragment != null) {
             if (fromWidgetFragment.adapter != null)
                 fromWidgetFragment.adapter.setFantomVisible(true);
@@ -102,7 +102,7 @@ public class WidgetPagerAdapter extends FragmentPagerAdapter implements ViewPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
