@@ -28,13 +28,13 @@ public class InsideScrollRecyclerManager extends LinearLayoutManager {
     public InsideScrollRecyclerManager(Context context) {
         super(context, VERTICAL, false);
         mContext = context;
-        // Registered in the constructor so OnCategoryHeightChange receives events as soon as the
+        // Registered in the constructor so onCategoryHeightChange receives events as soon as the
         // manager exists.
         EventBus.bus.register(this);
     }
 
     @Subscribe
-    public void OnCategoryHeightChange(FloatArg floatArg) {
+    public void onCategoryHeightChange(FloatArg floatArg) {
         // The fraction is dropped, so a ratio of 120.7 gives a height of 120.
         categoryHeight = (int) floatArg.ratio;
 
