@@ -50,7 +50,7 @@ public class NotificationDialog extends DialogFragment
      */
     public static int openCount;
 
-    public Handler h = new Handler();
+    public Handler handler = new Handler();
     /**
      * Auto-close for a received code. It posts the code as StringArgText, the same event the
      * positive button posts for notification_sms_code.
@@ -91,12 +91,12 @@ public class NotificationDialog extends DialogFragment
                     params.putString("name", name);
                     params.putString("captcha_url", captchaUrl);
 
-                    DialogFragment alarmDialog = new NotificationDialog();
+                    DialogFragment dialog = new NotificationDialog();
 
-                    alarmDialog.setArguments(params);
+                    dialog.setArguments(params);
                     // If show throws, the exception is swallowed and openCount is not raised, so
                     // later calls can still show.
-                    alarmDialog.show(manager, NotificationDialog.class.getName());
+                    dialog.show(manager, NotificationDialog.class.getName());
 
                     NotificationDialog.openCount++;
                 }
@@ -121,8 +121,8 @@ public class NotificationDialog extends DialogFragment
         {
             // Removing first keeps at most one close pending. The dialog closes 500 ms after the
             // first code.
-            h.removeCallbacks(vanisher);
-            h.postDelayed(vanisher, 500);
+            handler.removeCallbacks(vanisher);
+            handler.postDelayed(vanisher, 500);
 
             awaitingCode = false;
         }
@@ -355,7 +355,7 @@ public class NotificationDialog extends DialogFragment
     {
         // Cancels a pending auto-close first, so it cannot dismiss or post after the dialog stops
         // and unregisters.
-        h.removeCallbacks(vanisher);
+        handler.removeCallbacks(vanisher);
         EventBus.bus.unregister(this);
 
         super.onStop();

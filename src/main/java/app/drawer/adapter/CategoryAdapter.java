@@ -128,11 +128,11 @@ public class CategoryAdapter extends AbstractExpandableItemAdapter {
         h.itemView.setClickable(true);
         // Every group entry is cast to CategoryTree.CategoryGroup. Any other Entry type throws
         // ClassCastException here.
-        CategoryTree.CategoryGroup item_del = (CategoryTree.CategoryGroup) item;
+        CategoryTree.CategoryGroup group = (CategoryTree.CategoryGroup) item;
 
         // The icon is requested only when the category has a non-empty image URL.
-        if (!TextUtils.isEmpty(item_del.category.getImageUrl())) {
-            Glide.with(h.appContext).load(item_del.category.getImageUrl())
+        if (!TextUtils.isEmpty(group.category.getImageUrl())) {
+            Glide.with(h.appContext).load(group.category.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(h.iconView);
         }

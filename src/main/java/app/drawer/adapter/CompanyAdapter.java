@@ -44,8 +44,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
      * Replaces the list reference and redraws every row. The click listeners pass
      * adapter.companies back in to refresh in place.
      */
-    public void updateCompanies(List<Company> companies_s) {
-        companies = companies_s;
+    public void updateCompanies(List<Company> companies) {
+        this.companies = companies;
         notifyDataSetChanged();
     }
 

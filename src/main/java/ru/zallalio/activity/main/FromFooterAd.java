@@ -40,12 +40,12 @@ public class FromFooterAd extends LocationActivity implements ToolbarHost {
      * The keys "id", "secret", "from_ad" and "name" reach CompanyAdsFragment unchanged through
      * onCreate.
      */
-    public static void startWithAd(Context context, long id, String secret,boolean from_ad,String any_name) {
+    public static void startWithAd(Context context, long id, String secret,boolean fromAd,String name) {
         Bundle extras = new Bundle();
         extras.putLong("id", id);
         extras.putString("secret", secret);
-        extras.putBoolean("from_ad", from_ad);
-        extras.putString("name", any_name);
+        extras.putBoolean("from_ad", fromAd);
+        extras.putString("name", name);
         Intent starter = new Intent(context, FromFooterAd.class);
         starter.putExtras(extras);
         context.startActivity(starter);
@@ -72,10 +72,10 @@ public class FromFooterAd extends LocationActivity implements ToolbarHost {
     @Override
     public void onResume() {
         super.onResume();
-        final Handler h = new Handler();
+        final Handler handler = new Handler();
         // The navigation listener is attached 200 ms after every resume, replacing the previous
         // one each time. The null check covers a toolbar already cleared by then.
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Этот блок кода выполнится через 200 мс

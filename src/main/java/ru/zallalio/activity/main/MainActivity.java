@@ -139,12 +139,12 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         } else if (getIntent().getBooleanExtra("startMessagesSender", false)){
             // Time saved under "BackPressedTime". When it was never written it is 0, the
             // difference is huge and the drawer opens instead.
-            long mTimeContext = Long.valueOf(AppState.context.getSharedPreferences("app_state", 0).getLong("BackPressedTime", 0));
-            long mTimeMessagesSender = System.currentTimeMillis();
-            long mTimeDifferen = mTimeMessagesSender - mTimeContext;
+            long backPressedTime = Long.valueOf(AppState.context.getSharedPreferences("app_state", 0).getLong("BackPressedTime", 0));
+            long now = System.currentTimeMillis();
+            long elapsed = now - backPressedTime;
             // The sender screen opens only within 2000 ms of that time. For example, saved at
             // 10000 and now 11500 gives 1500, which opens it.
-            if (mTimeDifferen < 2000) {
+            if (elapsed < 2000) {
                 selectSection(menuNow);
                 // Cleared so the "startMessagesSender" check in onBackPressed does not finish this
                 // activity later.

@@ -35,9 +35,9 @@ public class MessagesSenderActivity extends LocationActivity implements ToolbarH
      * The sender string goes in the "sender" extra. onCreate forwards all extras to the fragment
      * and shows the sender in the toolbar title.
      */
-    public static void start(Context context, String senderApid) {
+    public static void start(Context context, String sender) {
         Bundle params = new Bundle();
-        params.putString("sender", senderApid);
+        params.putString("sender", sender);
 
         Intent intent = new Intent(context, MessagesSenderActivity.class);
         intent.putExtras(params);
