@@ -139,7 +139,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         } else if (getIntent().getBooleanExtra("startMessagesSender", false)){
             // Time saved under "BackPressedTime". When it was never written it is 0, the
             // difference is huge and the drawer opens instead.
-            long backPressedTime = Long.valueOf(AppState.context.getSharedPreferences("app_state", 0).getLong("BackPressedTime", 0));
+            long backPressedTime = AppState.context.getSharedPreferences("app_state", 0).getLong("BackPressedTime", 0);
             long now = System.currentTimeMillis();
             long elapsed = now - backPressedTime;
             // The sender screen opens only within 2000 ms of that time. For example, saved at
