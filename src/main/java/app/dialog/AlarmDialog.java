@@ -60,9 +60,7 @@ public class AlarmDialog extends DialogFragment
             public void onClick(DialogInterface dialog, int which) {}
         });
 
-        AlertDialog ad = builder.create();
-
-        return ad;
+        return builder.create();
     }
 
     @Override

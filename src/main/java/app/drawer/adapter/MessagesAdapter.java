@@ -46,25 +46,24 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        MessageViewHolder h = holder;
         ServiceMessages message = messages.get(position);
 
-        h.titleView.setText(message.getSender());
+        holder.titleView.setText(message.getSender());
 
-        h.messageView.setText(Html.fromHtml(message.getText()));
+        holder.messageView.setText(Html.fromHtml(message.getText()));
         // The preview is kept to a single line and ends in an ellipsis when cut.
-        h.messageView.setSingleLine();
-        h.messageView.setEllipsize(TextUtils.TruncateAt.END);
+        holder.messageView.setSingleLine();
+        holder.messageView.setEllipsize(TextUtils.TruncateAt.END);
 
         // The icon is requested only when the message has a non-empty icon URL.
         if (!TextUtils.isEmpty(message.getIconUrl())) {
             Glide.with(activity)
                 .load(message.getIconUrl())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(h.iconView);
+                .into(holder.iconView);
         }
 
-        h.rootView.setOnClickListener(new MessageClickListener(activity, message));
+        holder.rootView.setOnClickListener(new MessageClickListener(activity, message));
 
         // Count per sender. Above zero the title is bold on a gray background with a badge;
         // otherwise it is plain on white. Both branches set typeface, badge visibility and
@@ -72,22 +71,22 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessageViewHolder> {
         int count = ServiceMessages.getUnreadCount(message.getSender());
         int drawableResId = 0;
         if (count > 0) {
-            h.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
             drawableResId = R.drawable.gray_bkg;
-            h.countView.setVisibility(View.VISIBLE);
-            h.countView.setText(Integer.toString(count));
+            holder.countView.setVisibility(View.VISIBLE);
+            holder.countView.setText(Integer.toString(count));
         } else {
-            h.titleView.setTypeface(Typeface.DEFAULT);
-            h.countView.setVisibility(View.GONE);
+            holder.titleView.setTypeface(Typeface.DEFAULT);
+            holder.countView.setVisibility(View.GONE);
             drawableResId = R.drawable.white_bkg;
         }
 
-        h.rootView.setBackground(h.rootView.getContext().getResources().getDrawable(drawableResId));
+        holder.rootView.setBackground(holder.rootView.getContext().getResources().getDrawable(drawableResId));
 
         DateTime date = new DateTime(message.getDateTime());
         // The formatter is built from the string resource on every bind.
         DateTimeFormatter dtfOut = DateTimeFormat.forPattern(activity.getString(R.string.messages_time_pattern));
-        h.timeView.setText(dtfOut.print(date));
+        holder.timeView.setText(dtfOut.print(date));
     }
 
     @Override

@@ -38,19 +38,18 @@ public class SenderMessagesAdapter extends RecyclerView.Adapter<MessageViewHolde
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        MessageViewHolder h = holder;
         ServiceMessages message = messages.get(position);
         // Binding sets status 1, the same value a click sets in MessagesAdapter.
         message.setStatus(1);
 
-        h.titleView.setText(message.getSender());
-        h.messageView.setText(Html.fromHtml(message.getText()));
-        h.rootView.setBackground(h.rootView.getContext().getResources().getDrawable(R.drawable.white_bkg));
+        holder.titleView.setText(message.getSender());
+        holder.messageView.setText(Html.fromHtml(message.getText()));
+        holder.rootView.setBackground(holder.rootView.getContext().getResources().getDrawable(R.drawable.white_bkg));
         // The raw date-time goes through Joda DateTime and is converted to a Date for DateFormats,
         // using the messages_time_pattern string.
         Date date = new DateTime(message.getDateTime()).toDate();
         String time = DateFormats.format2(date, activity.getString(R.string.messages_time_pattern));
-        h.timeView.setText(time);
+        holder.timeView.setText(time);
     }
 
     @Override

@@ -42,11 +42,9 @@ public class MessagesPagerAdapter extends FragmentPagerBase {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                Fragment fragment1 = new AdMessagesFragment();
-                return fragment1;
+                return new AdMessagesFragment();
             case 1:
-                Fragment fragment2 = new MessagesFragment();
-                return fragment2;
+                return new MessagesFragment();
         }
         return null;
     }

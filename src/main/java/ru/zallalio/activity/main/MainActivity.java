@@ -318,7 +318,6 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
     @Subscribe
     public void onNotif(StringArgQuery event) {
         android.app.FragmentManager fm = this.getFragmentManager();
-        String s=event.query;
         // openCount covers a dialog that is being opened, and the tag lookup covers one already
         // shown. Either one suppresses a second dialog.
         if (AlarmDialog.openCount > 0
@@ -327,7 +326,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
         }
         else {
             // Posted to the current thread's looper instead of being shown inline.
-            new Handler().post(new ShowDialogTask(this, s, fm));
+            new Handler().post(new ShowDialogTask(this, event.query, fm));
         }
     }
 
