@@ -34,11 +34,11 @@ public class AlarmDialog extends DialogFragment
         builder.setView(contentLayout);
         builder.setCustomTitle(titleLayout);
         ImageView captchaImageView = contentLayout.findViewById(R.id.iv_captcha);
-        ImageView iconView = (ImageView) titleLayout.findViewById(R.id.iv_icon);
+        ImageView iconView = titleLayout.findViewById(R.id.iv_icon);
         TextView tv_message = contentLayout.findViewById(R.id.tv_message);
         TextView titleView = titleLayout.findViewById(R.id.tv_title);
-        EditText captchaField = (EditText) contentLayout.findViewById(R.id.et_captcha);
-        CheckBox checkBox = (CheckBox) contentLayout.findViewById(R.id.cb);
+        EditText captchaField = contentLayout.findViewById(R.id.et_captcha);
+        CheckBox checkBox = contentLayout.findViewById(R.id.cb);
 
         captchaImageView.setVisibility(View.GONE);
 

@@ -149,12 +149,12 @@ public class NotificationDialog extends DialogFragment
         builder.setCustomTitle(titleLayout);
         builder.setCancelable(false);
 
-        final ImageView captchaImageView = (ImageView) contentLayout.findViewById(R.id.iv_captcha);
-        ImageView iconView = (ImageView) titleLayout.findViewById(R.id.iv_icon);
+        final ImageView captchaImageView = contentLayout.findViewById(R.id.iv_captcha);
+        ImageView iconView = titleLayout.findViewById(R.id.iv_icon);
         TextView tv_message = contentLayout.findViewById(R.id.tv_message);
         TextView titleView = titleLayout.findViewById(R.id.tv_title);
-        captchaField = (EditText) contentLayout.findViewById(R.id.et_captcha);
-        final CheckBox checkBox = (CheckBox) contentLayout.findViewById(R.id.cb);
+        captchaField = contentLayout.findViewById(R.id.et_captcha);
+        final CheckBox checkBox = contentLayout.findViewById(R.id.cb);
 
         int cbStatus = notification.getCheckboxStatus();
 

@@ -64,22 +64,22 @@ public class WidgetPagerAdapter extends FragmentPagerAdapter implements ViewPage
         switch (position) {
 
             case 0:
-                Fragment fragment1 = new FromWidgetFragment();
+                FromWidgetFragment fragment1 = new FromWidgetFragment();
                 Bundle bundle1 = new Bundle();
                 // Tab 0 passes is_show_new false and tab 1 passes true, the reverse of
                 // BookmarkPagerAdapter.
                 bundle1.putBoolean("is_show_new", false);
 
                 fragment1.setArguments(bundle1);
-                fragments.set(0, (FromWidgetFragment) fragment1);
+                fragments.set(0, fragment1);
                 return fragment1;
             case 1:
-                Fragment fragment2 = new FromWidgetFragment();
+                FromWidgetFragment fragment2 = new FromWidgetFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("is_show_new", true);
                 fragment2.setArguments(bundle2);
 
-                fragments.set(1, (FromWidgetFragment) fragment2);
+                fragments.set(1, fragment2);
                 return fragment2;
         }
         return null;
