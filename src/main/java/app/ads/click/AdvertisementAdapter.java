@@ -56,13 +56,13 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
             layoutId = R.layout.w_advertisement_image;
         }
         if (viewType != 3) {
-            View imageLayoutView = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(layoutId, parent, false);
-            return new BannerViewHolder(imageLayoutView);
+            return new BannerViewHolder(view);
         }
-        View fullLayoutView = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false);
-        return new BannerViewHolder(fullLayoutView);
+        return new BannerViewHolder(view);
     }
 
     @Override
