@@ -200,18 +200,18 @@ public class NotificationDialog extends DialogFragment
                 requestManager = retriever.get(getActivity().getApplicationContext());
             }
 
-            DrawableTypeRequest<String> r = requestManager.load(captchaUrl);
-            r.diskCacheStrategy(strategy);
-            r.into(captchaImageView);
+            DrawableTypeRequest<String> request = requestManager.load(captchaUrl);
+            request.diskCacheStrategy(strategy);
+            request.into(captchaImageView);
         }
 
         // Uses the notification's image URL when present, else a built-in drawable.
         if (!TextUtils.isEmpty(notification.getImageUrl()))
         {
-            DrawableTypeRequest<String> r = Glide.with(getActivity())
+            DrawableTypeRequest<String> request = Glide.with(getActivity())
                     .load(notification.getImageUrl());
-            r.diskCacheStrategy(strategy);
-            r.into(iconView);
+            request.diskCacheStrategy(strategy);
+            request.into(iconView);
         }
         else
         {
