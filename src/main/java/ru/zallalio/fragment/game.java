@@ -65,8 +65,6 @@ public class game extends SearchToolbarFragment {
 
         // Seconds since the epoch as int, the same unit stored under "GYLTime" in onAdLoaded.
         int cur_date = (int) (System.currentTimeMillis() / 1000L);
-        new StringBuilder("UserHolder.getGYLTime()").append(AppState.getGylTime()).toString();
-        new StringBuilder("UserHolder.getGAD()").append(AppState.getGad()).toString();
         // show an interstitial when the last one was loaded more than 600 seconds ago
         if (cur_date - AppState.getGylTime() > 600 && AppState.getGad() != 0) {
             interstitialAd = new InterstitialAd(getActivity().getApplicationContext());
@@ -119,9 +117,6 @@ public class game extends SearchToolbarFragment {
 
             @SuppressLint("NewApi")
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-
-                new StringBuilder("request.getRequestHeaders()::").append(request.getRequestHeaders()).toString();
-                request.getUrl().getPath();
                 // Returning null lets the WebView load every request unchanged.
                 return null;
             }

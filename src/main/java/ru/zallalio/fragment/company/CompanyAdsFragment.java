@@ -155,7 +155,6 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
         else
             return;
 
-        String count = String.valueOf(adCount);
         int oldCount = adCount;
 
         if (AdResponse != null) {
@@ -169,8 +168,6 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
                                 if (AdResponse.getAdList() != null) {
                                     ads.addAll(AdResponse.getAdList());
                                     adCount = ads.size();
-
-                                    count = String.valueOf(adCount);
 
                                     // A page that adds nothing marks the list complete. Only a
                                     // refresh clears allLoaded.

@@ -79,7 +79,6 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                 int visibleItemCount = mRecyclerView.getChildCount();
                 int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
-                int pastVisibleItems = adCount;
                 // Loads more only while no load is running and the last reply still added ads.
                 if (!loading) {
                     if (!endReached)
@@ -113,7 +112,6 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
         // Stops the spinner for every reply, including captcha and null ones.
         mSwipeRefreshLayout.setRefreshing(false);
 
-        String log = String.valueOf(adCount);
         // Count before this reply is added; compared afterwards to detect an empty page.
         int adcountfoo = adCount;
 
@@ -133,7 +131,6 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                                 this.ads.addAll(adResponse.getAdList());
 
                                 adCount = ads.size();
-                                String log_plus = String.valueOf(adCount);
                                 // E.g. 20 held and 10 received gives adCount 30; a reply adding
                                 // nothing leaves 20 and marks the end.
                                 if (adcountfoo != adCount) {

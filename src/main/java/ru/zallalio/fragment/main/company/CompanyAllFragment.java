@@ -192,8 +192,6 @@ public class CompanyAllFragment extends BaseToolbarFragment implements LoaderMan
                 int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
-                int finalCount = lastCount;
-
                 if (!loading && !endReached & !emptyResult) {
                     // This is true once the last item is on screen, and it then requests the next
                     // page.

@@ -60,7 +60,6 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                 visibleItemCount = mRecyclerView.getChildCount();
                 pastVisibleItems = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
-                int adCount = RecommendationFragment.this.adCount;
 
                 // load the next page once the end of the list is reached
                 if(!loading && !endReached && !noAdList) {
@@ -123,7 +122,6 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
     public void onLoadFinished(Loader loader, Object o) {
         AdResponse response = (AdResponse)o;
         mSwipeRefreshLayout.setRefreshing(false);
-        String.valueOf(adCount);
         // The size before this page is kept so that a page which adds nothing can be detected.
         int pastSize = adCount;
 
@@ -150,12 +148,9 @@ public class RecommendationFragment extends SearchToolbarFragment implements Loa
                                 if(response.getAdList() != null) {
                                     advertisements.addAll(response.getAdList());
                                     adCount = advertisements.size();
-                                    String.valueOf(adCount);
-                                    String.valueOf(adCount);
-                                    int size = adCount;
                                     // An unchanged size after appending means the server had no
                                     // more ads. endReached then stops paging until a refresh.
-                                    if(pastSize != size) {
+                                    if(pastSize != adCount) {
                                         // notify the adapter's observers about the inserted range
                                         adapter.setAdvertisements(advertisements);
                                         adapter.notifyItemRangeInserted(pastSize, response.getAdList().size());

@@ -111,7 +111,6 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                 int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
-                int previewsItemCount = itemCount;
                 // Loads when the visible rows reach the end of the list. For example, first
                 // visible 15, 5 visible and 20 in total gives 15 + 5 >= 20.
                 if (!loading  && !endReached & !noMoreResults & (visibleItemCount + firstVisibleItem >= totalItemCount)) {
@@ -224,9 +223,6 @@ public class SearchAdFragment extends SearchToolbarFragment implements LoaderMan
                     searchView.setIconified(false);
                     searchView.requestFocusFromTouch();
                 } catch (Exception e) {
-                    if (e.getLocalizedMessage() != null) {
-                        String error = e.getLocalizedMessage();
-                    }
                 }
             }
         }, 400);

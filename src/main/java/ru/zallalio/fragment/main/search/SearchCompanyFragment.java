@@ -99,7 +99,6 @@ public class SearchCompanyFragment extends SearchToolbarFragment implements Load
                 int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int totalItemCount = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).getItemCount();
 
-                int previewsItemCount = itemCount;
                 // Loads when the visible rows reach the end. For example, first visible 8, 4
                 // visible and 12 in total gives 8 + 4 >= 12.
                 if (!loading && !endReached & !noMoreResults & (visibleItemCount + firstVisibleItem >= totalItemCount)) {
