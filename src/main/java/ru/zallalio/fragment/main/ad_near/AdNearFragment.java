@@ -113,7 +113,7 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
         mSwipeRefreshLayout.setRefreshing(false);
 
         // Count before this reply is added; compared afterwards to detect an empty page.
-        int adcountfoo = adCount;
+        int previousCount = adCount;
 
         if (adResponse != null) {
             switch (loader.getId()) {
@@ -133,9 +133,9 @@ public class AdNearFragment extends SearchToolbarFragment implements LoaderManag
                                 adCount = ads.size();
                                 // E.g. 20 held and 10 received gives adCount 30; a reply adding
                                 // nothing leaves 20 and marks the end.
-                                if (adcountfoo != adCount) {
+                                if (previousCount != adCount) {
                                     adapter.setAdvertisements(ads);
-                                    adapter.notifyItemRangeInserted(adcountfoo, adResponse.getAdList().size());
+                                    adapter.notifyItemRangeInserted(previousCount, adResponse.getAdList().size());
                                 } else endReached = true;
                             }
                             break;
