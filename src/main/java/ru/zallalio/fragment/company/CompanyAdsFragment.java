@@ -144,36 +144,36 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
     @Override
     public void onLoadFinished(Loader loader, Object data) {
 
-        ru.zallalio.api.response.AdResponse AdResponse = null;
+        AdResponse response = null;
 
         mSwipeRefreshLayout.setRefreshing(false);
 
         // A null result (a failed request) ends the load, so scrolling can ask again.
         loading = false;
         if (data != null)
-            AdResponse = (AdResponse) data;
+            response = (AdResponse) data;
         else
             return;
 
         int oldCount = adCount;
 
-        if (AdResponse != null) {
+        if (response != null) {
             switch (loader.getId()) {
                 case R.id.company_ad_loader:
-                    switch (AdResponse.getStateInt(getActivity())) {
+                    switch (response.getStateInt(getActivity())) {
                         case 200:
                             if (ads == null) {
                                 ads = new ArrayList<>();
                             } else {
-                                if (AdResponse.getAdList() != null) {
-                                    ads.addAll(AdResponse.getAdList());
+                                if (response.getAdList() != null) {
+                                    ads.addAll(response.getAdList());
                                     adCount = ads.size();
 
                                     // A page that adds nothing marks the list complete. Only a
                                     // refresh clears allLoaded.
                                     if (oldCount != adCount) {
                                         adapter.setAdvertisements(ads);
-                                        adapter.notifyItemRangeInserted(oldCount, AdResponse.getAdList().size());
+                                        adapter.notifyItemRangeInserted(oldCount, response.getAdList().size());
                                     } else
                                         allLoaded = true;
                                 } else {
@@ -185,7 +185,7 @@ public class CompanyAdsFragment extends BaseToolbarFragment implements LoaderMan
                             break;
                         case 2:
                         case 12:
-                            NotificationDialog.show(getActivity(), getFragmentManager(), AdResponse.getNotificationName(), AdResponse.getUrlImageCaptcha());
+                            NotificationDialog.show(getActivity(), getFragmentManager(), response.getNotificationName(), response.getUrlImageCaptcha());
                             break;
                     }
                     break;
