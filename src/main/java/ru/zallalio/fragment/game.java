@@ -71,31 +71,31 @@ public class game extends SearchToolbarFragment {
             interstitialAd.setBlockId("YOUR_YANDEX_BLOCK_ID");
 
             Location location = ((AppDelegate)getActivity().getApplication()).findLastLocation();
-            AdRequest.Builder builder_ = new AdRequest.Builder();
+            AdRequest.Builder builder = new AdRequest.Builder();
             parameters = Parameters.getFromDB();
             String sex = "male";
             // Only sex code 2 maps to female; any other value is sent as male.
             if (parameters.getUserSex() == 2) sex = "female";
             if (location != null) {
-                builder_.setLocation(location);
+                builder.setLocation(location);
             }
-            builder_.setGender(sex);
-            String user_Birth = parameters.getUserBirthday();
+            builder.setGender(sex);
+            String userBirthday = parameters.getUserBirthday();
             // The value "20110808" sends no age at all.
-            if (!TextUtils.equals(user_Birth, "20110808")) {
+            if (!TextUtils.equals(userBirthday, "20110808")) {
                 // An unparseable birthday only leaves the age unset; the ad is still requested.
                 try {
-                    Date userBirthDate = dateFormat.parse(user_Birth);
+                    Date userBirthDate = dateFormat.parse(userBirthday);
                     // Whole 365-day years, truncated: 31536000 seconds per year, e.g. 31536000000
                     // ms gives 1.
-                    builder_.setAge(Integer.toString((int) ((System.currentTimeMillis() - userBirthDate.getTime())
+                    builder.setAge(Integer.toString((int) ((System.currentTimeMillis() - userBirthDate.getTime())
                             / 31536000L / 1000L)));
                 } catch (ParseException e) { }
             }
-            AdRequest adRequest_ = builder_.build();
+            AdRequest adRequest = builder.build();
             // The listener is set before loadAd so onAdLoaded cannot be missed.
             interstitialAd.setInterstitialAdEventListener(interstitialListener);
-            interstitialAd.loadAd(adRequest_);
+            interstitialAd.loadAd(adRequest);
         }
         mWebView.clearCache(true);
         mWebView.clearHistory();
@@ -106,11 +106,11 @@ public class game extends SearchToolbarFragment {
         webSet.setCacheMode(2);
 
         String postData = "user_token=" + AppState.getUserToken() + "&str=";
-        String bbb = "YOUR_SIGNATURE_SALT";
+        String signatureInput = "YOUR_SIGNATURE_SALT";
         // The salt, the token and the stored "gmukh" value (empty when absent) are joined in this
         // order; changing the order changes the str value sent.
-        bbb +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", "");
-        postData += gc0.b0(bbb);
+        signatureInput +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", "");
+        postData += gc0.b0(signatureInput);
         mWebView.postUrl(ServerUrls.page("https://mobile.prizes.example/prize.php"), postData.getBytes());
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -169,10 +169,10 @@ public class game extends SearchToolbarFragment {
             // "GYLTime" in app_state.
             interstitialAd.show();
             int cur_date = (int) (System.currentTimeMillis() / 1000L);
-            SharedPreferences sPref2 = AppState.context.getSharedPreferences("app_state", 0);
-            SharedPreferences.Editor ed2 = sPref2.edit();
-            ed2.putInt("GYLTime", cur_date);
-            ed2.apply();
+            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("GYLTime", cur_date);
+            editor.apply();
         }
 
         @Override
@@ -195,10 +195,10 @@ public class game extends SearchToolbarFragment {
             // Leaving the app through the ad stores its own timestamp under "GYOTime", separate
             // from "GYLTime".
             int cur_date = (int) (System.currentTimeMillis() / 1000L);
-            SharedPreferences sPref2 = AppState.context.getSharedPreferences("app_state", 0);
-            SharedPreferences.Editor ed2 = sPref2.edit();
-            ed2.putInt("GYOTime", cur_date);
-            ed2.apply();
+            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("GYOTime", cur_date);
+            editor.apply();
         }
 
         @Override
