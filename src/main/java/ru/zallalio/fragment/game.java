@@ -1,6 +1,7 @@
 package ru.zallalio.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
@@ -102,14 +103,14 @@ public class game extends SearchToolbarFragment {
         WebSettings webSet = mWebView.getSettings();
         webSet.setJavaScriptEnabled(true);
         webSet.setBuiltInZoomControls(false);
-        // Mode 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-        webSet.setCacheMode(2);
+        // The page is always fetched from the network.
+        webSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         String postData = "user_token=" + AppState.getUserToken() + "&str=";
         String signatureInput = "YOUR_SIGNATURE_SALT";
         // The salt, the token and the stored "gmukh" value (empty when absent) are joined in this
         // order; changing the order changes the str value sent.
-        signatureInput +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", 0).getString("gmukh", "");
+        signatureInput +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("gmukh", "");
         postData += gc0.b0(signatureInput);
         mWebView.postUrl(ServerUrls.page("https://mobile.prizes.example/prize.php"), postData.getBytes());
 
@@ -169,7 +170,7 @@ public class game extends SearchToolbarFragment {
             // "GYLTime" in app_state.
             interstitialAd.show();
             int cur_date = (int) (System.currentTimeMillis() / 1000L);
-            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", 0);
+            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("GYLTime", cur_date);
             editor.apply();
@@ -195,7 +196,7 @@ public class game extends SearchToolbarFragment {
             // Leaving the app through the ad stores its own timestamp under "GYOTime", separate
             // from "GYLTime".
             int cur_date = (int) (System.currentTimeMillis() / 1000L);
-            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", 0);
+            SharedPreferences prefs = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("GYOTime", cur_date);
             editor.apply();
