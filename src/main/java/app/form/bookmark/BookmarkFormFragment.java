@@ -17,8 +17,7 @@ public class BookmarkFormFragment extends PagerFragment
     public PagerAdapter createAdapter()
     {
         // A fresh adapter is built on each call, and this fragment keeps no reference to it.
-        BookmarkPagerAdapter pagerAdapter = new BookmarkPagerAdapter(getActivity(), getChildFragmentManager());
-        return pagerAdapter;
+        return new BookmarkPagerAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override

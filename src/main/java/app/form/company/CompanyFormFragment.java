@@ -54,9 +54,7 @@ public class CompanyFormFragment extends PagerFragment
     @Override
     public PagerAdapter createAdapter()
     {
-        CompanyPagerAdapter pagerAdapter = new CompanyPagerAdapter(getActivity(), getChildFragmentManager());
-
-        return pagerAdapter;
+        return new CompanyPagerAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override
