@@ -49,14 +49,12 @@ public class PagerFragmentWithCustomTabs extends SearchToolbarFragment {
                     // the first two tabs get a custom view that shows a counter
                     if (i == 0) {
                         TabWithCount tabView = new TabWithCount(tabAdapter.context, true);
-                        // Page titles must be String instances; another CharSequence fails the
-                        // cast.
-                        tabView.setName(((String) tabAdapter.getPageTitle(i)).toString());
+                        tabView.setName(tabAdapter.getPageTitle(i).toString());
                         tab.setCustomView(tabView);
                     }
                     if (i == 1) {
                         TabWithCount tabView = new TabWithCount(tabAdapter.context, false);
-                        tabView.setName(((String) tabAdapter.getPageTitle(i)).toString());
+                        tabView.setName(tabAdapter.getPageTitle(i).toString());
                         tab.setCustomView(tabView);
                     }
                 }
