@@ -7,6 +7,6 @@ public class RegFailureListener implements com.google.android.gms.tasks.OnFailur
     }
 
     @Override
-    public void onFailure(Exception pE) {
+    public void onFailure(Exception e) {
     }
 }

@@ -125,7 +125,7 @@ public class EnterActivity extends AppCompatActivity implements LocationListener
 	}
 
 	@Override
-	public void onStatusChanged(String s, int i, Bundle bundle) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 

@@ -116,7 +116,7 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
             mSexError.setBackgroundColor(getResources().getColor(R.color.white));
         });
 
-        MaskedTextChangedListener au = new MaskedTextChangedListener("[000][000][00][00]", true, mPhone, null,
+        MaskedTextChangedListener phoneMask = new MaskedTextChangedListener("[000][000][00][00]", true, mPhone, null,
                 new MaskedTextChangedListener.ValueListener() {
                     @Override
                     public void onTextChanged(boolean isComplete, String extractedValue) {
@@ -134,10 +134,10 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
                     }
                 });
 
-        mPhone.addTextChangedListener(au);
-        mPhone.setOnFocusChangeListener(au);
+        mPhone.addTextChangedListener(phoneMask);
+        mPhone.setOnFocusChangeListener(phoneMask);
 
-        MaskedTextChangedListener tw = new MaskedTextChangedListener("[00].[00].[0000]", true, mBirthDay, null,
+        MaskedTextChangedListener birthDayMask = new MaskedTextChangedListener("[00].[00].[0000]", true, mBirthDay, null,
                 new MaskedTextChangedListener.ValueListener() {
                     @Override
                     public void onTextChanged(boolean isComplete, String extractedValue) {
@@ -174,8 +174,8 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
 
                                 // one year less if this year's birthday has not come yet
                                 age = yearLast - calendarBirthday.getYear();
-                                boolean flag = calendarBirthday.getMonthOfYear() > monthLast;
-                                if (!flag) {
+                                boolean birthMonthAhead = calendarBirthday.getMonthOfYear() > monthLast;
+                                if (!birthMonthAhead) {
                                     if (monthLast == calendarBirthday.getMonthOfYear()) {
                                         if (calendarBirthday.getDayOfMonth() > dayOfMonthLast) age--;
                                     }
@@ -222,9 +222,9 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
                     }
                 });
 
-        mBirthDay.addTextChangedListener(tw);
-        mBirthDay.setOnFocusChangeListener(tw);
-        mBirthDay.setHint(tw.placeholder());
+        mBirthDay.addTextChangedListener(birthDayMask);
+        mBirthDay.setOnFocusChangeListener(birthDayMask);
+        mBirthDay.setHint(birthDayMask.placeholder());
     }
 
     @Subscribe

@@ -51,7 +51,7 @@ public class RegFragment_ViewBinding implements Unbinder {
         submitButton = button_reg;
         button_reg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
 
                 boolean iniPhoneCorrect;
                 boolean bithDayCorrect;
