@@ -342,12 +342,12 @@ public class PhoneAuthActivity extends AppCompatActivity {
 
 
             @Override
-            public void onCodeSent(String verificationCode, PhoneAuthProvider.ForceResendingToken token) {
+            public void onCodeSent(String sentVerificationId, PhoneAuthProvider.ForceResendingToken token) {
 
                 String log = "token:" + token;
                 // Kept for onVerifyPhone, which pairs it with the typed code. Like resendToken, it
                 // is not saved across recreation, where verification restarts instead.
-                verificationId = verificationCode;
+                verificationId = sentVerificationId;
                 resendToken = token;
             }
 

@@ -153,31 +153,31 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
 
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(parsed);
-                                int yearNow = calendar.get(Calendar.YEAR);
+                                int birthYear = calendar.get(Calendar.YEAR);
                                 // Calendar months are 0-based, so the +1 below is needed for
                                 // Joda's 1-based monthOfYear. August is 7 here and 8 there.
-                                int monthNow = calendar.get(Calendar.MONTH);
-                                int dayOfMonthNow = calendar.get(Calendar.DAY_OF_MONTH);
+                                int birthMonth = calendar.get(Calendar.MONTH);
+                                int birthDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
                                 MutableDateTime calendarNow = MutableDateTime.now();
                                 MutableDateTime calendarBirthday = MutableDateTime.now();
-                                calendarBirthday.set(DateTimeFieldType.year(), yearNow);
-                                calendarBirthday.set(DateTimeFieldType.monthOfYear(), monthNow + 1);
-                                calendarBirthday.set(DateTimeFieldType.dayOfMonth(), dayOfMonthNow);
+                                calendarBirthday.set(DateTimeFieldType.year(), birthYear);
+                                calendarBirthday.set(DateTimeFieldType.monthOfYear(), birthMonth + 1);
+                                calendarBirthday.set(DateTimeFieldType.dayOfMonth(), birthDayOfMonth);
 
                                 // Example: a birthday of 15.08.2000 checked on 10.03.2024 gives 24
                                 // - 2000... that is, 2024 - 2000 = 24. Since month 8 is later than
                                 // month 3, the age becomes 23.
-                                int yearLast = calendarNow.getYear();
-                                int monthLast = calendarNow.getMonthOfYear();
-                                int dayOfMonthLast = calendarNow.getDayOfMonth();
+                                int yearNow = calendarNow.getYear();
+                                int monthNow = calendarNow.getMonthOfYear();
+                                int dayOfMonthNow = calendarNow.getDayOfMonth();
 
                                 // one year less if this year's birthday has not come yet
-                                age = yearLast - calendarBirthday.getYear();
-                                boolean birthMonthAhead = calendarBirthday.getMonthOfYear() > monthLast;
+                                age = yearNow - calendarBirthday.getYear();
+                                boolean birthMonthAhead = calendarBirthday.getMonthOfYear() > monthNow;
                                 if (!birthMonthAhead) {
-                                    if (monthLast == calendarBirthday.getMonthOfYear()) {
-                                        if (calendarBirthday.getDayOfMonth() > dayOfMonthLast) age--;
+                                    if (monthNow == calendarBirthday.getMonthOfYear()) {
+                                        if (calendarBirthday.getDayOfMonth() > dayOfMonthNow) age--;
                                     }
                                 } else age--;
 
@@ -330,7 +330,7 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
                         NotificationDialog.show(getActivity(), getFragmentManager(), response.getNotificationName(), response.getUrlImageCaptcha());
                         // This runs only for captcha states 2, 4 and 5, after the notification
                         // dialog has been shown.
-                        get_success_sms();
+                        startSmsRetriever();
                         break;
                     default:
                         break;
@@ -343,7 +343,7 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
     /**
      * Attaches a success listener and a failure listener to the task. Both receive this fragment.
      */
-    private void get_success_sms() {
+    private void startSmsRetriever() {
         Activity context = getActivity();
         Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         RegSuccessListener successListener = new RegSuccessListener(RegFragment.this);
