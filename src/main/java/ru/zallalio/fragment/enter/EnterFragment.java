@@ -29,8 +29,8 @@ import j.c.b.d.i.a.gc0;
 import app.model.value.StringArg;
 import app.model.value.StringArgText;
 import app.ui.fragment.BaseToolbarFragment;
-import app.ui.fragment.callback.EnterLoginSuccessListener;
-import app.ui.fragment.callback.EnterLoginFailureListener;
+import app.ui.fragment.callback.EnterSmsRetrieverSuccessListener;
+import app.ui.fragment.callback.EnterSmsRetrieverFailureListener;
 import app.ui.fragment.callback.EnterFinishRunnable;
 import app.ui.fragment.callback.EnterShowContentRunnable;
 import app.dialog.NotificationDialog;
@@ -203,12 +203,12 @@ public class EnterFragment extends BaseToolbarFragment
                                         response.getNotificationName(), response.getUrlImageCaptcha());
 
                                 Activity activity = getActivity();
-                                // The task's outcome goes to EnterLoginSuccessListener or
-                                // EnterLoginFailureListener, both attached on the main thread and given this
+                                // The task's outcome goes to EnterSmsRetrieverSuccessListener or
+                                // EnterSmsRetrieverFailureListener, both attached on the main thread and given this
                                 // fragment.
                                 Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
-                                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EnterLoginSuccessListener(this));
-                                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new EnterLoginFailureListener(this));
+                                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EnterSmsRetrieverSuccessListener(this));
+                                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new EnterSmsRetrieverFailureListener(this));
                                 break;
                             case 104:
                                 RegActivity.startWithPhone(getActivity(), "9999999999");

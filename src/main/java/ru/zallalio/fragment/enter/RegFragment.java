@@ -31,11 +31,11 @@ import java.util.Date;
 import app.model.value.StringArg;
 import app.model.value.StringArgText;
 import app.ui.fragment.BaseToolbarFragment;
-import app.ui.fragment.callback.RegFailureListener;
+import app.ui.fragment.callback.RegSmsRetrieverFailureListener;
 import app.ui.fragment.callback.RegFinishRunnable;
 import app.ui.fragment.callback.RegFinishSettingsRunnable;
 import app.ui.fragment.callback.RegShowContentRunnable;
-import app.ui.fragment.callback.RegSuccessListener;
+import app.ui.fragment.callback.RegSmsRetrieverSuccessListener;
 import app.dialog.NotificationDialog;
 import app.network.load.CaptchaLoader;
 import app.network.load.RegLoader;
@@ -346,9 +346,9 @@ public class RegFragment extends BaseToolbarFragment implements LoaderManager.Lo
     private void startSmsRetriever() {
         Activity context = getActivity();
         Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
-        RegSuccessListener successListener = new RegSuccessListener(RegFragment.this);
+        RegSmsRetrieverSuccessListener successListener = new RegSmsRetrieverSuccessListener(RegFragment.this);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-        RegFailureListener failureListener = new RegFailureListener(RegFragment.this);
+        RegSmsRetrieverFailureListener failureListener = new RegSmsRetrieverFailureListener(RegFragment.this);
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
