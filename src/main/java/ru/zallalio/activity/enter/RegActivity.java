@@ -94,24 +94,24 @@ public class RegActivity extends LocationActivity implements ToolbarHost {
         public void onInstallReferrerSetupFinished(int responseCode) {
             switch (responseCode) {
                 case InstallReferrerClient.InstallReferrerResponse.OK:
-                    String orginalinstallReferrer=" ";
+                    String referrer=" ";
                     // Connection established.
                     try {
                         ReferrerDetails response = referrerClient.getInstallReferrer();
-                        orginalinstallReferrer = response.getInstallReferrer();
-                        installReferrer = orginalinstallReferrer.toString();
-                        orginalinstallReferrer = installReferrer;
+                        referrer = response.getInstallReferrer();
+                        installReferrer = referrer.toString();
+                        referrer = installReferrer;
                         EditText editText;
                         // Only referrers containing the utm_content= key get here. Otherwise the
                         // promo field is left as it was.
                         final String pat = ".*\\butm_content=\\b.*";
-                        if (orginalinstallReferrer.matches(pat)) {
+                        if (referrer.matches(pat)) {
                             String utm_content = "utm_content=";
                             // Index just past the key. For example, "utm_source=x&utm_content=ABC"
                             // gives 13 + 12 = 25, so the value is "ABC".
-                            int pos_start = orginalinstallReferrer.indexOf(utm_content) + utm_content.length();
+                            int pos_start = referrer.indexOf(utm_content) + utm_content.length();
                             if (pos_start > 10) {
-                                String value = orginalinstallReferrer.substring(pos_start);
+                                String value = referrer.substring(pos_start);
                                 // The value ends at the next parameter's "&", then at an encoded
                                 // "%23". A literal "#" is searched only when "%23" starts the
                                 // value, and -1 means no marker.

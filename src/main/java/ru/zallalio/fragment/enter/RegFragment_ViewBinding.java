@@ -53,21 +53,21 @@ public class RegFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
 
-                boolean iniPhoneCorrect;
-                boolean bithDayCorrect;
+                boolean phoneCorrect;
+                boolean birthDayCorrect;
                 boolean sexCorrect;
 
                 // The value "9999999999" bypasses the phone check, matching the hidden phone row
                 // in RegFragment.
                 if (!"9999999999".equals(target.mPhone.getText().toString()))
-                    iniPhoneCorrect = gc0.S(target.mPhone.getText().toString());
+                    phoneCorrect = gc0.S(target.mPhone.getText().toString());
                 else
-                    iniPhoneCorrect = true;
+                    phoneCorrect = true;
                 // A non-empty but incomplete or rejected date still fails here, because the
                 // birthday callback sets birthError for those.
-                bithDayCorrect = target.mBirthDay.getText().length() != 0 && !target.birthError;
+                birthDayCorrect = target.mBirthDay.getText().length() != 0 && !target.birthError;
                 sexCorrect = target.mMen.isChecked() || target.mWomen.isChecked();
-                if (iniPhoneCorrect && bithDayCorrect && sexCorrect) {
+                if (phoneCorrect && birthDayCorrect && sexCorrect) {
 
                     // formattedPhone must be set before restartLoader, since onCreateLoader reads
                     // it for RegLoader.
@@ -77,11 +77,11 @@ public class RegFragment_ViewBinding implements Unbinder {
                 } else {
                     // Every failing field is marked, not just the first, so the user sees all the
                     // problems at once.
-                    if (!iniPhoneCorrect) {
+                    if (!phoneCorrect) {
                         target.mUnderLine.setBackgroundColor(target.getResources().getColor(R.color.et_underline_error));
                         target.phoneError = true;
                     }
-                    if (!bithDayCorrect) {
+                    if (!birthDayCorrect) {
                         target.birthError = true;
                         target.mBrthError.setBackgroundColor(target.getResources().getColor(R.color.et_underline_error));
                     }
