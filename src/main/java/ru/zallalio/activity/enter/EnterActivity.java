@@ -21,9 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import ru.zallalio.fragment.enter.EnterFragment;
 
@@ -49,8 +47,7 @@ public class EnterActivity extends AppCompatActivity implements LocationListener
 		String source = packageName + " " + signature;
 
 		try {
-			MessageDigest md = null;
-			md = MessageDigest.getInstance("SHA-256");
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
 			byte[] hashBytes;
 
 			md.update(source.getBytes(Charset.forName("UTF-8")));
@@ -60,7 +57,6 @@ public class EnterActivity extends AppCompatActivity implements LocationListener
 			// Base64-encode the first 9 bytes of the SHA-256 hash, then return
 			// the first 11 characters of that as the hash
 			String hash = Base64.encodeToString(hashBytes, flags).substring(0, 11);
-			String.format("pkg: %s -- hash: %s", packageName, hash);
 
 
 			// Each call overwrites "captcha_hash" in the "app_state" preferences. commit writes
@@ -85,7 +81,6 @@ public class EnterActivity extends AppCompatActivity implements LocationListener
 
 
 
-		List<String> hashList = new ArrayList<>();
 
 
 		// One hash is computed per signing signature. With several signatures, the one computed
@@ -95,10 +90,7 @@ public class EnterActivity extends AppCompatActivity implements LocationListener
 			String packageName = this.getPackageName();
 			Signature[] signatures = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
 			for (Signature signature : signatures) {
-				String hash = computeCaptchaHash(packageName, signature.toCharsString());
-				if (hash != null) {
-					hashList.add(String.format("%s", hash));
-				}
+				computeCaptchaHash(packageName, signature.toCharsString());
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 

@@ -147,9 +147,6 @@ public class LauncherActivity extends AppCompatActivity implements LoaderManager
 	public void onResume() {
 		super.onResume();
 
-		long PrevFinish = AppState.getScreenOff(this);
-		long ScreenOn = AppState.getPauseBaseAct(this);
-		long ScreenCurrent = Math.abs(AppState.getScreenOff(this) - AppState.getPauseBaseAct(this));
 
 		// Times are milliseconds compared through Math.abs, so either order counts. The launcher
 		// closes when pause and screen-off are more than 400 ms apart and the drop time is within

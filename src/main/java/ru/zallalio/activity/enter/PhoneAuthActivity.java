@@ -154,7 +154,6 @@ public class PhoneAuthActivity extends AppCompatActivity {
             @Override
 			public void onComplete(Task<AuthResult> task) {
 				if (task.isSuccessful()) {
-					String obrTime = "signInWithCredential:success user" + task.getResult().getUser();
 					final FirebaseAuth auth = FirebaseAuth.getInstance();
 					FirebaseUser firebaseUser = auth.getCurrentUser();
 					if (firebaseUser != null) {
@@ -164,7 +163,6 @@ public class PhoneAuthActivity extends AppCompatActivity {
 							public void onComplete(Task<GetTokenResult> task) {
 								if (task.isSuccessful()) {
 									String idToken = task.getResult().getToken();
-									String userNameGoogle = auth.getCurrentUser().getUid();
 
 									Intent intent = new Intent(getApplication(), PhoneAuthActivityEnd.class);
 									intent.putExtra("PhoneAuthToken", idToken);
@@ -177,7 +175,6 @@ public class PhoneAuthActivity extends AppCompatActivity {
 					}
 				} else {
 					// Sign in failed, display a message
-					Exception e = task.getException();
 					if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
 						// The verification code entered was invalid
 						verificationCodeField.setError("Неверный код");
@@ -344,7 +341,6 @@ public class PhoneAuthActivity extends AppCompatActivity {
             @Override
             public void onCodeSent(String sentVerificationId, PhoneAuthProvider.ForceResendingToken token) {
 
-                String log = "token:" + token;
                 // Kept for onVerifyPhone, which pairs it with the typed code. Like resendToken, it
                 // is not saved across recreation, where verification restarts instead.
                 verificationId = sentVerificationId;
@@ -353,7 +349,6 @@ public class PhoneAuthActivity extends AppCompatActivity {
 
             @Override
             public void onVerificationCompleted(PhoneAuthCredential credential) {
-                String log = "onVerificationCompleted:" + credential;
                 // Cleared before signing in, so a later onStart does not start a second
                 // verification.
                 verifyInProgress = false;
@@ -453,8 +448,7 @@ public class PhoneAuthActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(Cache.getContext(), "Отправлен повторно SMS с кодом",
                 Toast.LENGTH_LONG);
         toast.show();
-        String phone = secretKey;
-        resendCode(phone);
+        resendCode(secretKey);
     }
 
     @OnClick(R.id.buttonStartVerification)

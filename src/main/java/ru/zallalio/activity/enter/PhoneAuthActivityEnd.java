@@ -39,7 +39,6 @@ public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderMan
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            String path_to_next = (String) extras.get("phoneFB");
             pathAuthToken = (String) extras.get("PhoneAuthToken");
             // restartLoader drops any existing loader with this id, so the token is always
             // submitted fresh instead of an old result being reused.
@@ -59,8 +58,6 @@ public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderMan
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         BaseResponse baseResponse = (BaseResponse) data;
-        String err = "BaseResponse data";
-        err = err+baseResponse;
         final int id = loader.getId();
         mLoaderId = id;
         mLastResponse = baseResponse;

@@ -99,8 +99,7 @@ public class RegActivity extends LocationActivity implements ToolbarHost {
                     try {
                         ReferrerDetails response = referrerClient.getInstallReferrer();
                         referrer = response.getInstallReferrer();
-                        installReferrer = referrer.toString();
-                        referrer = installReferrer;
+                        installReferrer = referrer;
                         EditText editText;
                         // Only referrers containing the utm_content= key get here. Otherwise the
                         // promo field is left as it was.

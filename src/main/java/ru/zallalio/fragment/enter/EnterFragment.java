@@ -141,12 +141,7 @@ public class EnterFragment extends BaseToolbarFragment
      */
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        final BaseResponse baseResponse;
-        if (data != null)
-            baseResponse = (BaseResponse) data;
-        else
-            baseResponse = null;
-        String logMessage = "BaseResponse data" + baseResponse;
+        final BaseResponse baseResponse = (BaseResponse) data;
 
         lastLoaderId = loader.getId();
         response = baseResponse;
