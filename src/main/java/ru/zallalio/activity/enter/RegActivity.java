@@ -124,7 +124,7 @@ public class RegActivity extends LocationActivity implements ToolbarHost {
 
                 if (value != "") {
 
-                                    editText = (EditText) findViewById(R.id.et_promo);
+                                    editText = findViewById(R.id.et_promo);
                                     editText.setText(value);}
                             }
                         }
