@@ -29,7 +29,7 @@ public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderMan
     /**
      * Stays "error" when the intent has no extras, but in that case no loader is started at all.
      */
-    public String pathAuthToken = "error";
+    public String authToken = "error";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderMan
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            pathAuthToken = (String) extras.get("PhoneAuthToken");
+            authToken = (String) extras.get("PhoneAuthToken");
             // restartLoader drops any existing loader with this id, so the token is always
             // submitted fresh instead of an old result being reused.
             getLoaderManager().restartLoader(R.id.phone_auth_token, null, this);
@@ -50,7 +50,7 @@ public class PhoneAuthActivityEnd extends AppCompatActivity implements LoaderMan
     public Loader<BaseResponse> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.phone_auth_token:
-                return new PhoneAuthLoader(this, "8888888888", pathAuthToken, "sms_code_phone_form");
+                return new PhoneAuthLoader(this, "8888888888", authToken, "sms_code_phone_form");
         }
         return null;
     }
