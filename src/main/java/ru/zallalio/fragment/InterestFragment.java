@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import j.c.b.d.i.a.gc0;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.squareup.otto.Subscribe;
 
 import ru.zallalio.api.response.BaseResponse;
@@ -73,7 +73,7 @@ public class InterestFragment
         }
 
         if (wrappedAdapter != null) {
-            gc0.j0(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
 

@@ -11,10 +11,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,10 +134,5 @@ public final class gc0 {
     /** Whether some activity can handle the intent. */
     public static boolean Q(Context context, Intent intent) {
         return intent.resolveActivity(context.getPackageManager()) != null;
-    }
-
-    /** Releases the adapters advrecyclerview wrapped around the given one. */
-    public static void j0(RecyclerView.Adapter adapter) {
-        WrapperAdapterUtils.releaseAll(adapter);
     }
 }
