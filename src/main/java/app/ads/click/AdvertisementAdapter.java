@@ -23,7 +23,7 @@ import app.dialog.NotificationDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -158,14 +158,14 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
                 }
             });
 
-            gc0.y(activity,item, holder);
+            AppUtils.y(activity,item, holder);
             if (item.getBonusStatus() == 1) {
                 holder.bonusView.setVisibility(View.VISIBLE);
             } else {
                 holder.bonusView.setVisibility(View.GONE);
             }
-            gc0.x(activity,item, holder);
-            gc0.w(activity,item, holder,true);
+            AppUtils.x(activity,item, holder);
+            AppUtils.w(activity,item, holder,true);
 
 
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import ru.zallalio.activity.main.FromFooterAd;
 import ru.zallalio.activity.main.WebViewActivity;
@@ -27,21 +27,21 @@ public final class FooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Footer type 2 opens FromFooterAd. Type 3 opens the footer URL in WebViewActivity only
-        // when gc0.l passes, otherwise it shows a toast. Type 4 hands the URL to gc0.e0. Any other
+        // when AppUtils.l passes, otherwise it shows a toast. Type 4 hands the URL to AppUtils.e0. Any other
         // value does nothing.
         switch (ad.getFooterTextView()) {
             case 2:
                 FromFooterAd.startWithAd(activity, ad.getItemId(), ad.getSecretKey(), inApp, ad.getHeaderName());
                 break;
             case 3:
-                if (gc0.l(activity.getApplicationContext())) {
+                if (AppUtils.l(activity.getApplicationContext())) {
                     WebViewActivity.start(activity, ad.getFooterUrl());
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "Нет подключения к сети", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 4:
-                gc0.e0(activity, ad.getFooterUrl());
+                AppUtils.e0(activity, ad.getFooterUrl());
                 break;
         }
     }

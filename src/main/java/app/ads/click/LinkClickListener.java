@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import ru.zallalio.activity.main.WebViewActivity;
 import ru.zallalio.model.Ad;
@@ -20,12 +20,12 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Link views 1 and 2 hand the URL to gc0.e0. Any other value opens WebViewActivity only
-        // when gc0.l passes, otherwise it shows a toast.
+        // Link views 1 and 2 hand the URL to AppUtils.e0. Any other value opens WebViewActivity only
+        // when AppUtils.l passes, otherwise it shows a toast.
         if (ad.getLinkView() == 1 || ad.getLinkView() == 2) {
-            gc0.e0(activity, ad.getLinkUrl());
+            AppUtils.e0(activity, ad.getLinkUrl());
         } else {
-            if (gc0.l(activity.getApplicationContext())) {
+            if (AppUtils.l(activity.getApplicationContext())) {
                 WebViewActivity.start(activity, ad.getLinkUrl());
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Нет подключения к сети", Toast.LENGTH_LONG).show();

@@ -3,7 +3,7 @@ package app.drawer.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import app.ui.holder.BannerViewHolder;
 import app.core.event.UpdateListEvent;
@@ -51,6 +51,6 @@ public class BookmarkClickListener implements View.OnClickListener {
 
         EventBus.post(new UpdateListEvent());
         // The holder is updated again after the status change.
-        gc0.y(adapter.activity, company, holder);
+        AppUtils.y(adapter.activity, company, holder);
     }
 }

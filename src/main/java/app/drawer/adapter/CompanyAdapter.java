@@ -17,7 +17,7 @@ import app.core.util.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -89,9 +89,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
         // The bonus view is hidden on every row.
         h.bonusView.setVisibility(View.GONE);
 
-        gc0.y(activity, company, h);
-        gc0.x(activity, company, h);
-        gc0.w(activity, company, h, false);
+        AppUtils.y(activity, company, h);
+        AppUtils.x(activity, company, h);
+        AppUtils.w(activity, company, h, false);
     }
 
     @Override

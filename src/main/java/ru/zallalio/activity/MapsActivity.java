@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		mHeaderName.setText(contents.get(currentIndex).getHeaderName());
-		mDistance.setText(gc0.v(contents.get(currentIndex).getDistance()));
+		mDistance.setText(AppUtils.v(contents.get(currentIndex).getDistance()));
 		mAddress.setText(contents.get(currentIndex).getAddress());
 		mTel.setText(contents.get(currentIndex).getTelNumber());
 		mWorkTme.setText(contents.get(currentIndex).getWorkingHour());
@@ -227,13 +227,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 			@Override
 			public void onClick(View v) {
-				gc0.e0(MapsActivity.this, contents.get(currentIndex).getUrl());
+				AppUtils.e0(MapsActivity.this, contents.get(currentIndex).getUrl());
 			}
 		});
 
 		// The address looks like a link only when the route check passes. The address click uses
 		// the same check.
-		if (gc0.Q(this, buildRouteIntent())) {
+		if (AppUtils.Q(this, buildRouteIntent())) {
 			mAddress.setTextColor(getResources().getColor(R.color.url));
 		} else {
 			mAddress.setTextColor(getResources().getColor(R.color.black));

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 /**
  * Binds MapsActivity views and click handlers. unbind clears them and may run only once.
@@ -43,7 +43,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
 				// Open the route only if an app can handle it
 				Intent intent = target.buildRouteIntent();
 				// The click does nothing when this check fails.
-				if (gc0.Q(target, intent)) {
+				if (AppUtils.Q(target, intent)) {
 					target.startActivity(intent);
 				}
 			}
@@ -77,7 +77,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
 			public void doClick(View view) {
 				// Valid only after showSelectedCard has set currentIndex to 0 or more. At -1, get
 				// throws.
-				gc0.e0(target, target.contents.get(target.currentIndex).getUrl());
+				AppUtils.e0(target, target.contents.get(target.currentIndex).getUrl());
 			}
 		});
 

@@ -26,7 +26,7 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class game extends SearchToolbarFragment {
         // The salt, the token and the stored "gmukh" value (empty when absent) are joined in this
         // order; changing the order changes the str value sent.
         signatureInput +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("gmukh", "");
-        postData += gc0.b0(signatureInput);
+        postData += AppUtils.b0(signatureInput);
         mWebView.postUrl(ServerUrls.page("https://mobile.prizes.example/prize.php"), postData.getBytes());
 
         mWebView.setWebViewClient(new WebViewClient() {

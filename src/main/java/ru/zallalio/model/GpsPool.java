@@ -8,7 +8,7 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -173,15 +173,15 @@ public class GpsPool extends Model {
 
     /**
      * The user's coordinates are stored as strings and parsed here. A null or non-numeric value
-     * throws. The result of gc0.J is capped at 1E07F before it is passed to gc0.v.
+     * throws. The result of AppUtils.J is capped at 1E07F before it is passed to AppUtils.v.
      */
     public static String getDistance(double companyLatitude, double companyLongitude) {
-        final float meters = Math.min(1E07F, gc0.J(
+        final float meters = Math.min(1E07F, AppUtils.J(
                 Float.parseFloat(AppState.getUserGpsLatitude()),
                 Float.parseFloat(AppState.getUserGpsLongitude()),
                 (float) companyLatitude,
                 (float) companyLongitude));
-        return gc0.v(meters);
+        return AppUtils.v(meters);
     }
 
     /**
@@ -199,11 +199,11 @@ public class GpsPool extends Model {
             // latitude and longitude are Float objects and are unboxed here, so a point stored
             // without them is skipped.
             if (gpsPool.latitude == null || gpsPool.longitude == null) continue;
-            shortestDistance = Math.min(shortestDistance, gc0.J(
+            shortestDistance = Math.min(shortestDistance, AppUtils.J(
                     Float.parseFloat(AppState.getUserGpsLatitude()),
                     Float.parseFloat(AppState.getUserGpsLongitude()),
                     gpsPool.latitude, gpsPool.longitude));
         }
-        return gc0.v(shortestDistance);
+        return AppUtils.v(shortestDistance);
     }
 }

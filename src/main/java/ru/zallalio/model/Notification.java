@@ -13,7 +13,7 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -143,7 +143,7 @@ public class Notification extends Model {
     public static void init(Context context) {
         int count = new Select().from(Notification.class).count();
         if (count < 17) {
-            String json = gc0.Z(context, "notifications.json");
+            String json = AppUtils.Z(context, "notifications.json");
             List<Notification> list = Arrays.asList(CacheHelper.options.fromJson(json, Notification[].class));
             // The delete and all saves share one transaction. If a save throws, endTransaction
             // runs without success and the delete is rolled back too.

@@ -10,7 +10,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.gson.annotations.SerializedName;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class TransCity extends Model {
     public static void init(Context context){
         // Seeds only an empty table, so once any row exists the file is never read again.
         if(new Select().from(TransCity.class).count() < 1) {
-            String json = gc0.Z(context, "trans_city.json");
+            String json = AppUtils.Z(context, "trans_city.json");
             List<TransCity> cities = Arrays.asList(CacheHelper.options.fromJson(json, TransCity[].class));
             // All inserts share one transaction. If a save throws, setTransactionSuccessful is
             // skipped and no city is kept, so the next init tries again.

@@ -10,7 +10,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.gson.annotations.SerializedName;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class TransState extends Model {
     public static void init(Context context){
         // Seeds only an empty table, so once any row exists the file is never read again.
         if(new Select().from(TransState.class).count() < 1) {
-            String json = gc0.Z(context, "trans_state.json");
+            String json = AppUtils.Z(context, "trans_state.json");
             List<TransState> states = Arrays.asList(CacheHelper.options.fromJson(json, TransState[].class));
             // All inserts share one transaction. If a save throws, no state is kept and the next
             // init tries again.

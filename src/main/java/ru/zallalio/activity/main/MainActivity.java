@@ -32,7 +32,7 @@ import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import app.ui.LocationActivity;
 import app.ui.ToolbarHost;
@@ -246,7 +246,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             // If the connectivity check fails, currentSection and sectionIndex keep their old
             // values, so the same item can be tried again.
             if (item == DrawerItem.WEBVIEW || item == DrawerItem.FAQ || item == DrawerItem.GAME) {
-                if (gc0.l(getApplicationContext())) { //проверка интернета
+                if (AppUtils.l(getApplicationContext())) { //проверка интернета
                     replaceFragment(fragment);
                     sectionIndex = item.ordinal();
                     EventBus.post(new IntArgPosition(sectionIndex));

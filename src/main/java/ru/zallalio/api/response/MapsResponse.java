@@ -2,7 +2,7 @@ package ru.zallalio.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,9 +29,9 @@ public class MapsResponse extends BaseResponse {
     public void sort() {
         // Precondition: mapsResponses is non-null and AppState holds coordinates that
         // Float.parseFloat accepts, otherwise it throws. Doubles are narrowed to float before
-        // gc0.J.
+        // AppUtils.J.
         for(Content content : mapsResponses){
-            content.distance = gc0.J(Float.parseFloat(AppState.getUserGpsLatitude()),
+            content.distance = AppUtils.J(Float.parseFloat(AppState.getUserGpsLatitude()),
                     Float.parseFloat(AppState.getUserGpsLongitude()), (float)content.latitude, (float)content.longitude);
         }
         // Content serves as its own comparator. Order is ascending by distance, so the nearest

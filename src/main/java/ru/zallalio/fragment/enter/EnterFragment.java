@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 import com.squareup.otto.Subscribe;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 import app.model.value.StringArg;
 import app.model.value.StringArgText;
@@ -70,10 +70,10 @@ public class EnterFragment extends BaseToolbarFragment
     public void onSignInClick() {
         //1.Если ошибок нет, то запускаем загрузчик для входа
         if (mCbLicense.isChecked()) {
-            // The input must pass gc0.S first. Only then is the phone stored as "7" plus gc0.F of
+            // The input must pass AppUtils.S first. Only then is the phone stored as "7" plus AppUtils.F of
             // the input, and that value also becomes the app secret key.
-            if (gc0.S(mPhone.getText().toString())) {
-                phone = "7" + gc0.F(mPhone.getText().toString());
+            if (AppUtils.S(mPhone.getText().toString())) {
+                phone = "7" + AppUtils.F(mPhone.getText().toString());
                 AppState.setSecretKey(phone);
                 // restartLoader, not initLoader, so a repeated tap sends a new request instead of
                 // redelivering the previous result.
@@ -97,8 +97,8 @@ public class EnterFragment extends BaseToolbarFragment
     public void onRegClick() {
         //1.Если ошибок нет, то запускаем загрузчик для входа
         if (mCbLicense.isChecked()) {
-            if (gc0.S(mPhone.getText().toString())) {
-                phone = "7" + gc0.F(mPhone.getText().toString());
+            if (AppUtils.S(mPhone.getText().toString())) {
+                phone = "7" + AppUtils.F(mPhone.getText().toString());
                 AppState.setSecretKey(phone);
                 getLoaderManager().restartLoader(R.id.sign_in_loader, null, this);
             } else {//2.Иначе показываем ошибку

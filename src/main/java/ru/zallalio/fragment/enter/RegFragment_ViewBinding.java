@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import j.c.b.d.i.a.gc0;
+import app.util.AppUtils;
 
 /**
  * Binds RegFragment's views to the inflated layout and wires the submit button, which validates
@@ -60,7 +60,7 @@ public class RegFragment_ViewBinding implements Unbinder {
                 // The value "9999999999" bypasses the phone check, matching the hidden phone row
                 // in RegFragment.
                 if (!"9999999999".equals(target.mPhone.getText().toString()))
-                    phoneCorrect = gc0.S(target.mPhone.getText().toString());
+                    phoneCorrect = AppUtils.S(target.mPhone.getText().toString());
                 else
                     phoneCorrect = true;
                 // A non-empty but incomplete or rejected date still fails here, because the
@@ -71,7 +71,7 @@ public class RegFragment_ViewBinding implements Unbinder {
 
                     // formattedPhone must be set before restartLoader, since onCreateLoader reads
                     // it for RegLoader.
-                    target.formattedPhone = gc0.F(target.mPhone.getText().toString());
+                    target.formattedPhone = AppUtils.F(target.mPhone.getText().toString());
                     target.getLoaderManager().restartLoader(R.id.reg_loader, null, target);
 
                 } else {

@@ -1,4 +1,4 @@
-package j.c.b.d.i.a;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,9 +31,9 @@ import ru.zallalio.model.GpsPool;
  * The app's small helpers: card binding for ads and companies, browser, network, distance, phone,
  * asset and hash utilities.
  */
-public final class gc0 {
+public final class AppUtils {
 
-    private gc0() {
+    private AppUtils() {
     }
 
     /** Star and trash state of a card: the star is lit for a bookmark, which cannot be trashed. */
