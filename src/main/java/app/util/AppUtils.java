@@ -37,7 +37,7 @@ public final class AppUtils {
     }
 
     /** Star and trash state of a card: the star is lit for a bookmark, which cannot be trashed. */
-    public static void y(Activity activity, Ad ad, BannerViewHolder h) {
+    public static void bindBookmarkState(Activity activity, Ad ad, BannerViewHolder h) {
         boolean bookmarked = ad.isBookmarked();
         if (h.starView != null) {
             h.starView.setImageResource(bookmarked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
@@ -48,7 +48,7 @@ public final class AppUtils {
     }
 
     /** Distance to the nearest point of the card's GPS pool, and the button that opens the map. */
-    public static void x(Activity activity, Ad ad, BannerViewHolder h) {
+    public static void bindDistance(Activity activity, Ad ad, BannerViewHolder h) {
         Long pool = ad.getIdGpsPool();
         boolean hasPlace = pool != null && pool != 0L;
         if (h.distanceView != null) {
@@ -62,7 +62,7 @@ public final class AppUtils {
     }
 
     /** Footer text of a card and its click action. */
-    public static void w(Activity activity, Ad ad, BannerViewHolder h, boolean inApp) {
+    public static void bindFooter(Activity activity, Ad ad, BannerViewHolder h, boolean inApp) {
         if (h.footerView == null) return;
         if (TextUtils.isEmpty(ad.getFooterText())) {
             h.footerView.setVisibility(View.GONE);
@@ -75,42 +75,42 @@ public final class AppUtils {
     }
 
     /** Opens the URL in the browser. */
-    public static void e0(Context context, String url) {
+    public static void openInBrowser(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** Whether a network connection is available. */
-    public static boolean l(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Distance in metres between two points given as latitude and longitude. */
-    public static float J(float lat1, float lon1, float lat2, float lon2) {
+    public static float distanceBetween(float lat1, float lon1, float lat2, float lon2) {
         float[] result = new float[1];
         Location.distanceBetween(lat1, lon1, lat2, lon2, result);
         return result[0];
     }
 
     /** A distance for display: metres below one kilometre, else kilometres with one decimal. */
-    public static String v(float meters) {
+    public static String formatDistance(float meters) {
         if (meters < 1000f) return Math.round(meters) + " м";
         return String.format(Locale.US, "%.1f км", meters / 1000f);
     }
 
     /** A phone number is valid when it holds exactly 10 digits. */
-    public static boolean S(String phone) {
-        return F(phone).length() == 10;
+    public static boolean isValidPhone(String phone) {
+        return digitsOf(phone).length() == 10;
     }
 
     /** The digits of the text, in order. */
-    public static String F(String text) {
+    public static String digitsOf(String text) {
         return text == null ? "" : text.replaceAll("[^0-9]", "");
     }
 
     /** Reads an asset file into a String (UTF-8). */
-    public static String Z(Context context, String name) {
+    public static String readAsset(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -122,7 +122,7 @@ public final class AppUtils {
     }
 
     /** Lower-case hex MD5 of the string's UTF-8 bytes. */
-    public static String b0(String text) {
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
@@ -132,7 +132,7 @@ public final class AppUtils {
     }
 
     /** Whether some activity can handle the intent. */
-    public static boolean Q(Context context, Intent intent) {
+    public static boolean canHandle(Context context, Intent intent) {
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
 }

@@ -158,14 +158,14 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
                 }
             });
 
-            AppUtils.y(activity,item, holder);
+            AppUtils.bindBookmarkState(activity,item, holder);
             if (item.getBonusStatus() == 1) {
                 holder.bonusView.setVisibility(View.VISIBLE);
             } else {
                 holder.bonusView.setVisibility(View.GONE);
             }
-            AppUtils.x(activity,item, holder);
-            AppUtils.w(activity,item, holder,true);
+            AppUtils.bindDistance(activity,item, holder);
+            AppUtils.bindFooter(activity,item, holder,true);
 
 
         }

@@ -27,21 +27,22 @@ public final class FooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Footer type 2 opens FromFooterAd. Type 3 opens the footer URL in WebViewActivity only
-        // when AppUtils.l passes, otherwise it shows a toast. Type 4 hands the URL to AppUtils.e0. Any other
+        // when AppUtils.isNetworkAvailable passes, otherwise it shows a toast. Type 4 hands the
+        // URL to AppUtils.openInBrowser. Any other
         // value does nothing.
         switch (ad.getFooterTextView()) {
             case 2:
                 FromFooterAd.startWithAd(activity, ad.getItemId(), ad.getSecretKey(), inApp, ad.getHeaderName());
                 break;
             case 3:
-                if (AppUtils.l(activity.getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     WebViewActivity.start(activity, ad.getFooterUrl());
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "Нет подключения к сети", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 4:
-                AppUtils.e0(activity, ad.getFooterUrl());
+                AppUtils.openInBrowser(activity, ad.getFooterUrl());
                 break;
         }
     }

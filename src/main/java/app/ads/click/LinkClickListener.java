@@ -20,12 +20,12 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Link views 1 and 2 hand the URL to AppUtils.e0. Any other value opens WebViewActivity only
-        // when AppUtils.l passes, otherwise it shows a toast.
+        // Link views 1 and 2 hand the URL to AppUtils.openInBrowser. Any other value opens
+        // WebViewActivity only when AppUtils.isNetworkAvailable passes, otherwise it shows a toast.
         if (ad.getLinkView() == 1 || ad.getLinkView() == 2) {
-            AppUtils.e0(activity, ad.getLinkUrl());
+            AppUtils.openInBrowser(activity, ad.getLinkUrl());
         } else {
-            if (AppUtils.l(activity.getApplicationContext())) {
+            if (AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
                 WebViewActivity.start(activity, ad.getLinkUrl());
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Нет подключения к сети", Toast.LENGTH_LONG).show();

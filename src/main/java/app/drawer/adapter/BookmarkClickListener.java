@@ -51,6 +51,6 @@ public class BookmarkClickListener implements View.OnClickListener {
 
         EventBus.post(new UpdateListEvent());
         // The holder is updated again after the status change.
-        AppUtils.y(adapter.activity, company, holder);
+        AppUtils.bindBookmarkState(adapter.activity, company, holder);
     }
 }

@@ -89,9 +89,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<BannerViewHolder> {
         // The bonus view is hidden on every row.
         h.bonusView.setVisibility(View.GONE);
 
-        AppUtils.y(activity, company, h);
-        AppUtils.x(activity, company, h);
-        AppUtils.w(activity, company, h, false);
+        AppUtils.bindBookmarkState(activity, company, h);
+        AppUtils.bindDistance(activity, company, h);
+        AppUtils.bindFooter(activity, company, h, false);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 		this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		mHeaderName.setText(contents.get(currentIndex).getHeaderName());
-		mDistance.setText(AppUtils.v(contents.get(currentIndex).getDistance()));
+		mDistance.setText(AppUtils.formatDistance(contents.get(currentIndex).getDistance()));
 		mAddress.setText(contents.get(currentIndex).getAddress());
 		mTel.setText(contents.get(currentIndex).getTelNumber());
 		mWorkTme.setText(contents.get(currentIndex).getWorkingHour());
@@ -227,13 +227,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 			@Override
 			public void onClick(View v) {
-				AppUtils.e0(MapsActivity.this, contents.get(currentIndex).getUrl());
+				AppUtils.openInBrowser(MapsActivity.this, contents.get(currentIndex).getUrl());
 			}
 		});
 
 		// The address looks like a link only when the route check passes. The address click uses
 		// the same check.
-		if (AppUtils.Q(this, buildRouteIntent())) {
+		if (AppUtils.canHandle(this, buildRouteIntent())) {
 			mAddress.setTextColor(getResources().getColor(R.color.url));
 		} else {
 			mAddress.setTextColor(getResources().getColor(R.color.black));

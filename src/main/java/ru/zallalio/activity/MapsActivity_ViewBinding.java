@@ -43,7 +43,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
 				// Open the route only if an app can handle it
 				Intent intent = target.buildRouteIntent();
 				// The click does nothing when this check fails.
-				if (AppUtils.Q(target, intent)) {
+				if (AppUtils.canHandle(target, intent)) {
 					target.startActivity(intent);
 				}
 			}
@@ -77,7 +77,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
 			public void doClick(View view) {
 				// Valid only after showSelectedCard has set currentIndex to 0 or more. At -1, get
 				// throws.
-				AppUtils.e0(target, target.contents.get(target.currentIndex).getUrl());
+				AppUtils.openInBrowser(target, target.contents.get(target.currentIndex).getUrl());
 			}
 		});
 

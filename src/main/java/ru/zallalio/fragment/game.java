@@ -111,7 +111,7 @@ public class game extends SearchToolbarFragment {
         // The salt, the token and the stored "gmukh" value (empty when absent) are joined in this
         // order; changing the order changes the str value sent.
         signatureInput +=  AppState.getUserToken() + AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("gmukh", "");
-        postData += AppUtils.b0(signatureInput);
+        postData += AppUtils.md5(signatureInput);
         mWebView.postUrl(ServerUrls.page("https://mobile.prizes.example/prize.php"), postData.getBytes());
 
         mWebView.setWebViewClient(new WebViewClient() {

@@ -173,15 +173,16 @@ public class GpsPool extends Model {
 
     /**
      * The user's coordinates are stored as strings and parsed here. A null or non-numeric value
-     * throws. The result of AppUtils.J is capped at 1E07F before it is passed to AppUtils.v.
+     * throws. The result of AppUtils.distanceBetween is capped at 1E07F before it is passed to
+     * AppUtils.formatDistance.
      */
     public static String getDistance(double companyLatitude, double companyLongitude) {
-        final float meters = Math.min(1E07F, AppUtils.J(
+        final float meters = Math.min(1E07F, AppUtils.distanceBetween(
                 Float.parseFloat(AppState.getUserGpsLatitude()),
                 Float.parseFloat(AppState.getUserGpsLongitude()),
                 (float) companyLatitude,
                 (float) companyLongitude));
-        return AppUtils.v(meters);
+        return AppUtils.formatDistance(meters);
     }
 
     /**
@@ -199,11 +200,11 @@ public class GpsPool extends Model {
             // latitude and longitude are Float objects and are unboxed here, so a point stored
             // without them is skipped.
             if (gpsPool.latitude == null || gpsPool.longitude == null) continue;
-            shortestDistance = Math.min(shortestDistance, AppUtils.J(
+            shortestDistance = Math.min(shortestDistance, AppUtils.distanceBetween(
                     Float.parseFloat(AppState.getUserGpsLatitude()),
                     Float.parseFloat(AppState.getUserGpsLongitude()),
                     gpsPool.latitude, gpsPool.longitude));
         }
-        return AppUtils.v(shortestDistance);
+        return AppUtils.formatDistance(shortestDistance);
     }
 }

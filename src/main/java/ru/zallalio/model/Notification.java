@@ -143,7 +143,7 @@ public class Notification extends Model {
     public static void init(Context context) {
         int count = new Select().from(Notification.class).count();
         if (count < 17) {
-            String json = AppUtils.Z(context, "notifications.json");
+            String json = AppUtils.readAsset(context, "notifications.json");
             List<Notification> list = Arrays.asList(CacheHelper.options.fromJson(json, Notification[].class));
             // The delete and all saves share one transaction. If a save throws, endTransaction
             // runs without success and the delete is rolled back too.

@@ -57,7 +57,7 @@ public class TransCity extends Model {
     public static void init(Context context){
         // Seeds only an empty table, so once any row exists the file is never read again.
         if(new Select().from(TransCity.class).count() < 1) {
-            String json = AppUtils.Z(context, "trans_city.json");
+            String json = AppUtils.readAsset(context, "trans_city.json");
             List<TransCity> cities = Arrays.asList(CacheHelper.options.fromJson(json, TransCity[].class));
             // All inserts share one transaction. If a save throws, setTransactionSuccessful is
             // skipped and no city is kept, so the next init tries again.

@@ -50,7 +50,7 @@ public class TransState extends Model {
     public static void init(Context context){
         // Seeds only an empty table, so once any row exists the file is never read again.
         if(new Select().from(TransState.class).count() < 1) {
-            String json = AppUtils.Z(context, "trans_state.json");
+            String json = AppUtils.readAsset(context, "trans_state.json");
             List<TransState> states = Arrays.asList(CacheHelper.options.fromJson(json, TransState[].class));
             // All inserts share one transaction. If a save throws, no state is kept and the next
             // init tries again.

@@ -246,7 +246,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
             // If the connectivity check fails, currentSection and sectionIndex keep their old
             // values, so the same item can be tried again.
             if (item == DrawerItem.WEBVIEW || item == DrawerItem.FAQ || item == DrawerItem.GAME) {
-                if (AppUtils.l(getApplicationContext())) { //проверка интернета
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) { //проверка интернета
                     replaceFragment(fragment);
                     sectionIndex = item.ordinal();
                     EventBus.post(new IntArgPosition(sectionIndex));

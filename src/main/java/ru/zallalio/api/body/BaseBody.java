@@ -116,7 +116,7 @@ public class BaseBody {
 
         // If the user token is null, StringBuilder appends the text "null", so a key is still
         // computed.
-        mSecretKey  =  AppUtils.b0(new StringBuilder()
+        mSecretKey  =  AppUtils.md5(new StringBuilder()
                 .append(AppState.getUserToken())
                 .append("<APP_SECRET_SALT>")
                 .toString());
@@ -152,7 +152,7 @@ public class BaseBody {
         // same fields in the same order. LSFS, LSGO, LSYO, GYOT, GYLT, wallpaper and the param
         // fields are not part of it. Integers append as decimal text with no separator, so
         // counters 1 and 23 give the same text as 12 and 3.
-        ls_string = AppUtils.b0(new StringBuilder()
+        ls_string = AppUtils.md5(new StringBuilder()
                 .append("<LS_SECRET_SALT>")
                 .append(mGmuk)
                 .append(mUserToken)

@@ -29,9 +29,9 @@ public class MapsResponse extends BaseResponse {
     public void sort() {
         // Precondition: mapsResponses is non-null and AppState holds coordinates that
         // Float.parseFloat accepts, otherwise it throws. Doubles are narrowed to float before
-        // AppUtils.J.
+        // AppUtils.distanceBetween.
         for(Content content : mapsResponses){
-            content.distance = AppUtils.J(Float.parseFloat(AppState.getUserGpsLatitude()),
+            content.distance = AppUtils.distanceBetween(Float.parseFloat(AppState.getUserGpsLatitude()),
                     Float.parseFloat(AppState.getUserGpsLongitude()), (float)content.latitude, (float)content.longitude);
         }
         // Content serves as its own comparator. Order is ascending by distance, so the nearest

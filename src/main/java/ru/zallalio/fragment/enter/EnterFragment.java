@@ -70,10 +70,11 @@ public class EnterFragment extends BaseToolbarFragment
     public void onSignInClick() {
         //1.Если ошибок нет, то запускаем загрузчик для входа
         if (mCbLicense.isChecked()) {
-            // The input must pass AppUtils.S first. Only then is the phone stored as "7" plus AppUtils.F of
+            // The input must pass AppUtils.isValidPhone first. Only then is the phone stored as
+            // "7" plus AppUtils.digitsOf of
             // the input, and that value also becomes the app secret key.
-            if (AppUtils.S(mPhone.getText().toString())) {
-                phone = "7" + AppUtils.F(mPhone.getText().toString());
+            if (AppUtils.isValidPhone(mPhone.getText().toString())) {
+                phone = "7" + AppUtils.digitsOf(mPhone.getText().toString());
                 AppState.setSecretKey(phone);
                 // restartLoader, not initLoader, so a repeated tap sends a new request instead of
                 // redelivering the previous result.
@@ -97,8 +98,8 @@ public class EnterFragment extends BaseToolbarFragment
     public void onRegClick() {
         //1.Если ошибок нет, то запускаем загрузчик для входа
         if (mCbLicense.isChecked()) {
-            if (AppUtils.S(mPhone.getText().toString())) {
-                phone = "7" + AppUtils.F(mPhone.getText().toString());
+            if (AppUtils.isValidPhone(mPhone.getText().toString())) {
+                phone = "7" + AppUtils.digitsOf(mPhone.getText().toString());
                 AppState.setSecretKey(phone);
                 getLoaderManager().restartLoader(R.id.sign_in_loader, null, this);
             } else {//2.Иначе показываем ошибку

@@ -60,7 +60,7 @@ public class RegFragment_ViewBinding implements Unbinder {
                 // The value "9999999999" bypasses the phone check, matching the hidden phone row
                 // in RegFragment.
                 if (!"9999999999".equals(target.mPhone.getText().toString()))
-                    phoneCorrect = AppUtils.S(target.mPhone.getText().toString());
+                    phoneCorrect = AppUtils.isValidPhone(target.mPhone.getText().toString());
                 else
                     phoneCorrect = true;
                 // A non-empty but incomplete or rejected date still fails here, because the
@@ -71,7 +71,7 @@ public class RegFragment_ViewBinding implements Unbinder {
 
                     // formattedPhone must be set before restartLoader, since onCreateLoader reads
                     // it for RegLoader.
-                    target.formattedPhone = AppUtils.F(target.mPhone.getText().toString());
+                    target.formattedPhone = AppUtils.digitsOf(target.mPhone.getText().toString());
                     target.getLoaderManager().restartLoader(R.id.reg_loader, null, target);
 
                 } else {
