@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zallalio.R;
 
-import app.model.value.EmptyMarkerE;
+import app.model.value.BookmarksChangedEvent;
 import app.ui.holder.BannerViewHolder;
 import app.util.AppState;
 import app.core.util.EventBus;
@@ -123,7 +123,8 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
             holder.starView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Toggles the bookmark, then posts EmptyMarkerE and rebinds the same list.
+                    // Toggles the bookmark, then posts BookmarksChangedEvent and rebinds the same
+                    // list.
                     if (item.isBookmarked()) {
                         // Show the remove-bookmark notice unless its flag is set
                         if (!AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).getBoolean("remove_bookmark_key", false)) {
@@ -134,7 +135,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
                         AppState.showBookmarkHint(activity);
                         item.setBookMarkStatus(1);
                     }
-                    EventBus.post(new EmptyMarkerE());
+                    EventBus.post(new BookmarksChangedEvent());
                     notifyDataSetChanged();
                     setAdvertisements(advertisements);
 
@@ -152,7 +153,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<BannerViewHolder>
                     item.setBookMarkStatus(0);
                     advertisements.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
-                    EventBus.post(new EmptyMarkerE());
+                    EventBus.post(new BookmarksChangedEvent());
                     setAdvertisements(advertisements);
 
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import app.drawer.DrawerItem;
-import app.model.value.EmptyMarkerB;
+import app.model.value.DrawerIconClickEvent;
 import app.model.value.SearchQueryArg;
 import app.model.value.SearchRequest;
 import app.core.util.EventBus;
@@ -22,7 +22,7 @@ import app.zallalio.R;
 public class SearchToolbarFragment extends BaseToolbarFragment {
 
     /**
-     * Posts a new EmptyMarkerB per click; attached in onResume after a delay and removed in
+     * Posts a new DrawerIconClickEvent per click; attached in onResume after a delay and removed in
      * onPause.
      */
     public final View.OnClickListener navigationClickListener =
@@ -30,7 +30,7 @@ public class SearchToolbarFragment extends BaseToolbarFragment {
                 @Override
                 public void onClick(View v) {
                     // Клик по иконке тулбара
-                    EventBus.post(new EmptyMarkerB());
+                    EventBus.post(new DrawerIconClickEvent());
                 }
             };
 

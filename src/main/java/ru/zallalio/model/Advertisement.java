@@ -20,7 +20,7 @@ import common.support.text.sql.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.value.EmptyMarkerC;
+import app.model.value.AdCountChangedEvent;
 import n.a.notifications.AdImageLoadTask;
 import n.a.notifications.AdNotificationState;
 import n.a.notifications.AdNotificationTarget;
@@ -233,7 +233,7 @@ public class Advertisement extends Model implements Ad {
         // Обновляет список уведомлений по имеющимся в нём данным
         RunLoadImg runLoadImg = new RunLoadImg();
         // The notification rebuild below always runs, even when the list is empty.
-        EventBus.post(new EmptyMarkerC());
+        EventBus.post(new AdCountChangedEvent());
         AdNotificationState adn = new AdNotificationState();
         if (AdNotificationState.notificationManager == null) {
             AdNotificationState.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -682,7 +682,7 @@ public class Advertisement extends Model implements Ad {
             // Showing stamps datetimeShow and posts the event before the row is saved.
             if (showStatus == 1) {
                 datetimeShow = System.currentTimeMillis() / 1000;
-                EventBus.post(new EmptyMarkerC());
+                EventBus.post(new AdCountChangedEvent());
             }
             this.showStatus = showStatus;
             dataChanged();

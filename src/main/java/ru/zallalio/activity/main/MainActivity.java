@@ -36,8 +36,8 @@ import app.util.AppUtils;
 
 import app.ui.LocationActivity;
 import app.ui.ToolbarHost;
-import app.model.value.EmptyMarkerB;
-import app.model.value.EmptyMarkerC;
+import app.model.value.DrawerIconClickEvent;
+import app.model.value.AdCountChangedEvent;
 import app.model.value.IntArgOffset;
 import app.model.value.IntArgPosition;
 import app.model.value.SearchRequest;
@@ -302,7 +302,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
     }
 
     @Subscribe
-    public void onDrawerIconClickEvent(EmptyMarkerB event) {
+    public void onDrawerIconClickEvent(DrawerIconClickEvent event) {
         if (!mDrawerLayout.isDrawerOpen(mDrawer)) {
             mDrawerLayout.openDrawer(mDrawer);
         };
@@ -310,7 +310,7 @@ public class MainActivity extends LocationActivity implements ToolbarHost {
     }
 
     @Subscribe
-    public void onNeedUpdateAdCount(EmptyMarkerC event) {
+    public void onNeedUpdateAdCount(AdCountChangedEvent event) {
         int adCount = Advertisement.getToMessageListCount();
         EventBus.post(new IntArgOffset(adCount));
     }

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import app.model.value.EmptyMarkerC;
+import app.model.value.AdCountChangedEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -366,7 +366,7 @@ public class MainScreenTest {
         // new ads and messages are stored once their images have loaded, after the sync posted its
         // counts: the counts are asked again, as the next sync round does
         drainImageLoads();
-        EventBus.post(new EmptyMarkerC());
+        EventBus.post(new AdCountChangedEvent());
         UpdateMessagesCount.start();
         ViewGroup row = (ViewGroup) find(main.mDrawer, main.getString(R.string.messages)).getParent();
         waitUntil("drawer count", () -> Integer.toString(ServiceMessages.getUnreadCount() + Advertisement.getToMessageListCount())

@@ -10,7 +10,7 @@ import app.zallalio.R;
 
 import app.ads.click.AdvertisementAdapter;
 
-import app.model.value.EmptyMarkerE;
+import app.model.value.BookmarksChangedEvent;
 
 import app.ui.fragment.BaseToolbarFragment;
 
@@ -37,7 +37,7 @@ public class BookmarkFragment extends BaseToolbarFragment {
      * null before it.
      */
     @Subscribe
-    public void UpdateList(EmptyMarkerE event) {
+    public void UpdateList(BookmarksChangedEvent event) {
         if (showNew)
             bookmarks = Advertisement.getNewBookmarkAdList();
         else

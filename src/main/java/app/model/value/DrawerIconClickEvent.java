@@ -3,5 +3,5 @@ package app.model.value;
 /**
  * Has no fields; SearchToolbarFragment posts one on each navigation icon click.
  */
-public class EmptyMarkerB {
+public class DrawerIconClickEvent {
 }

@@ -3,5 +3,5 @@ package app.model.value;
 /**
  * Has no fields, so all instances are interchangeable; only the type matters.
  */
-public class EmptyMarkerC {
+public class BookmarksChangedEvent {
 }
