@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.value.AdCountChangedEvent;
-import n.a.notifications.AdImageLoadTask;
-import n.a.notifications.AdNotificationState;
-import n.a.notifications.AdNotificationTarget;
+import app.notifications.AdImageLoadTask;
+import app.notifications.AdNotificationState;
+import app.notifications.AdNotificationTarget;
 import app.core.util.EventBus;
 
 import ru.zallalio.model.update.UpdateAd;

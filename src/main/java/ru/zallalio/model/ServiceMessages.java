@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.events.EventMessage;
-import n.a.notifications.MessageIconLoadTask;
-import n.a.notifications.MessagesNotificationState;
-import n.a.notifications.MessagesNotificationTarget;
+import app.notifications.MessageIconLoadTask;
+import app.notifications.MessagesNotificationState;
+import app.notifications.MessagesNotificationTarget;
 import app.core.util.EventBus;
 
 import ru.zallalio.model.update.UpdateMessage;

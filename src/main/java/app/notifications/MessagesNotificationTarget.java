@@ -1,4 +1,4 @@
-package n.a.notifications;
+package app.notifications;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -1,4 +1,4 @@
-package n.a.notifications;
+package app.notifications;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,16 +8,16 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Starts loading the image of one ad into the given target.
+ * Starts loading the icon of one message into the given target.
  */
-public class AdImageLoadTask implements Runnable {
+public class MessageIconLoadTask implements Runnable {
 
-    public final AdNotificationState state;
+    public final MessagesNotificationState state;
     public final Context context;
     public final int index;
     public final SimpleTarget<Bitmap> target;
 
-    public AdImageLoadTask(AdNotificationState state, Context context, int index, SimpleTarget<Bitmap> target) {
+    public MessageIconLoadTask(MessagesNotificationState state, Context context, int index, SimpleTarget<Bitmap> target) {
         this.state = state;
         this.context = context;
         this.index = index;
@@ -26,9 +26,9 @@ public class AdImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // state.ads must hold an entry at index, or get throws before any request starts.
-        // load the image as a bitmap
-        Glide.with(context).load(state.ads.get(index).getImageUrl()).asBitmap()
+        // state.messages must hold an entry at index, or get throws before any request is made.
+        // load the icon as a bitmap
+        Glide.with(context).load(state.messages.get(index).getIconUrl()).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 }

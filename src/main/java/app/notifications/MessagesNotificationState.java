@@ -1,4 +1,4 @@
-package n.a.notifications;
+package app.notifications;
 
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
