@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import common.support.text.sql.QueryBuilder;
+import app.util.QueryBuilder;
 
 import app.server.ServerUrls;
 import app.util.AppState;

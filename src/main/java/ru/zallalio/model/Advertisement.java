@@ -15,7 +15,7 @@ import com.activeandroid.query.Select;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import common.support.text.sql.QueryBuilder;
+import app.util.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

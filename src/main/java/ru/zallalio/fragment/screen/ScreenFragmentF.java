@@ -40,7 +40,7 @@ import app.core.util.EventBus;
 
 import butterknife.BindView;
 
-import common.support.text.sql.QueryBuilder;
+import app.util.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

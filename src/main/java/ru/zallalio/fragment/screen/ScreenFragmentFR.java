@@ -35,7 +35,7 @@ import app.util.DateFormats;
 
 import butterknife.BindView;
 
-import common.support.text.sql.QueryBuilder;
+import app.util.QueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

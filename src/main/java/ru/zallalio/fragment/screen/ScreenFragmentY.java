@@ -43,7 +43,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
 
-import common.support.text.sql.QueryBuilder;
+import app.util.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package common.support.text.sql;
+package app.util;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.From;
