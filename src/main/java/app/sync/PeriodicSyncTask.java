@@ -42,7 +42,7 @@ public class PeriodicSyncTask implements Runnable {
         SyncService.trySync(service);
       } else if (AppState.isLoggedIn() && SyncService.trySyncWithApp(service)) {
         // отправим запрос синхронизации на сервер в отдельном потоке
-        Thread hello = new Thread(new Runnable() {
+        Thread syncThread = new Thread(new Runnable() {
           public void run() {
             try {
               BaseResponse response = ApiFactory.getBackendService(service.getApplicationContext())
@@ -61,7 +61,7 @@ public class PeriodicSyncTask implements Runnable {
             }
           }
         });
-        hello.start();
+        syncThread.start();
       }
     } catch (Exception e) {
       // Any failure, including reading parameters, ends this tick with only a log entry.

@@ -30,18 +30,18 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
 
-        boolean val;
-        String usM = intent.getAction();
+        boolean screenActivityRunning;
+        String action = intent.getAction();
 
         //проверка видимости активити
         if (ScreenActivity.isRunning())
-            val = true;
+            screenActivityRunning = true;
         else
-            val = false;
+            screenActivityRunning = false;
 
-        if (usM.equals(Intent.ACTION_SCREEN_OFF) || usM.equals(Intent.ACTION_BOOT_COMPLETED) || usM.equals(Intent.ACTION_SCREEN_ON)) {
+        if (action.equals(Intent.ACTION_SCREEN_OFF) || action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_SCREEN_ON)) {
 
-            if (usM.equals(Intent.ACTION_SCREEN_OFF)) {
+            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 
                 SharedPreferences.Editor lock_screen_time = context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
                 // The screen-off time is stored both in the app_state preferences and in AppState.
@@ -72,7 +72,7 @@ public class BootReceiver extends BroadcastReceiver {
                                 // nonzero, or the screen came on at least 300000 ms (5 minutes)
                                 // ago, or both the G and Y times are at least 80000000 ms (about
                                 // 22.2 hours) old.
-                                if(!val ||
+                                if(!screenActivityRunning ||
                                         (parameters.getLSReplace() != 0) || (System.currentTimeMillis()-AppState.getScreenOnTime()>=300000) || ((System.currentTimeMillis()-AppState.getScreenGTime()>=80000000)&&(System.currentTimeMillis()-AppState.getScreenYTime()>=80000000)))
                                 {
                                     screenLaunchState = 3;
@@ -97,7 +97,7 @@ public class BootReceiver extends BroadcastReceiver {
                             //TelephonyManager недоступен
                             if(screenLaunchState == 0) {
 
-                                if(!val ||
+                                if(!screenActivityRunning ||
                                         (parameters.getLSReplace() != 0) || (System.currentTimeMillis()-AppState.getScreenOnTime()>=300000) || ((System.currentTimeMillis()-AppState.getScreenGTime()>=80000000)&&(System.currentTimeMillis()-AppState.getScreenYTime()>=80000000)))
                                 {
                                     screenLaunchState = 3;
@@ -118,7 +118,7 @@ public class BootReceiver extends BroadcastReceiver {
                         // read.
                         if(screenLaunchState == 0) {
                             screenLaunchState = 3;
-                            if(!val ||
+                            if(!screenActivityRunning ||
                                     (parameters.getLSReplace() != 0) || (System.currentTimeMillis()-AppState.getScreenOnTime()>=300000) || ((System.currentTimeMillis()-AppState.getScreenGTime()>=80000000)&&(System.currentTimeMillis()-AppState.getScreenYTime()>=80000000)))
                             {
                                 Intent activityIntent = new Intent(context, ScreenActivity.class);
@@ -134,7 +134,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
             }
 
-            else if (usM.equals(Intent.ACTION_SCREEN_ON)) {
+            else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 // Screen on clears the off flag and stores the time under screen_on_time, using
                 // AppState.context rather than the receiver's context.
                 AppState.setScreenOff(false);
