@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
+import java.lang.reflect.Modifier;
 
 public class CacheHelper {
 
@@ -21,7 +22,7 @@ public class CacheHelper {
   static {
     // Built once at class load and shared through options.
     GsonBuilder builder = new GsonBuilder();
-    builder.excludeFieldsWithModifiers(16, 128, 8);
+    builder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
     builder.serializeNulls();
     options = builder.create();
   }

@@ -1,8 +1,10 @@
 package ru.zallalio;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -98,7 +100,7 @@ public class AppDelegate extends Application {
                 AppState.setScreenOffTime(System.currentTimeMillis() + 3000000);
                 // From API 26 a service started this way must call startForeground shortly after
                 // starting, or the system stops it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(this, ScreenService.class));
                 } else {
                     startService(new Intent(this, ScreenService.class));
@@ -120,7 +122,7 @@ public class AppDelegate extends Application {
      * Returns null without location permission or when no enabled provider has a fix.
      */
     public Location findLastLocation() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             Location lastLocation = null;
             for (String provider : locationManager.getProviders(true)) {

@@ -1,5 +1,6 @@
 package ru.zallalio.gcm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -43,13 +44,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // gmuk is stored only when present and non-empty, so an empty value never overwrites
             // the stored one.
             if (message.getData().get("gmuk") != null && !message.getData().get("gmuk").equals("")) {
-                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
+                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
                 editor.putString("gmuk", (String)message.getData().get("gmuk"));
                 editor.apply();
             }
             // gmukh is skipped when absent or equal to "a"; an empty value is stored.
             if (message.getData().get("gmukh") != null && !message.getData().get("gmukh").equals("a")) {
-                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", 0).edit();
+                SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
                 editor.putString("gmukh", (String)message.getData().get("gmukh"));
                 editor.apply();
             }
