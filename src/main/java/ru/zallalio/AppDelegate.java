@@ -56,7 +56,6 @@ public class AppDelegate extends Application {
     public void refreshScreenService() {
         Parameters parameters = Parameters.getFromDB();
         if (AppState.isLoggedIn()) {
-            String str = "ScreenService" + (ScreenService.instance) + "ssd";
             // Stale means the screen is off, ScreenActivity is not showing, and more than 30000 ms
             // (30 s) passed since the recorded screen-off time.
             if (ScreenService.instance == null || !ScreenService.isRunning() || (AppState.isScreenOff() && !ScreenActivity.isRunning() && System.currentTimeMillis() - AppState.getScreenOffTime() > 30000)) {
@@ -91,7 +90,6 @@ public class AppDelegate extends Application {
     public void restartScreenServiceForeground() {
         Parameters parameters = Parameters.getFromDB();
         if (AppState.isLoggedIn()) {
-            String str = "ScreenServiceO" + ScreenService.instance + "ssd";
             if (ScreenService.instance == null || !ScreenService.isRunning() || (AppState.isScreenOff() && !ScreenActivity.isRunning() && System.currentTimeMillis() - AppState.getScreenOffTime() > 30000)) {
                 if (parameters.getUserWidgetOnoff() != 1) {
                     stopService(new Intent(this, ScreenService.class));

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.util.QueryBuilder;
-
 import app.server.ServerUrls;
 import app.util.AppState;
 
@@ -38,20 +36,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String from = message.getFrom();
         if (message.getData().size() > 0) {
-            QueryBuilder.builder("Message data payload: ").append(message.getData()).toString();
             // gmuk is stored only when present and non-empty, so an empty value never overwrites
             // the stored one.
             if (message.getData().get("gmuk") != null && !message.getData().get("gmuk").equals("")) {
                 SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
-                editor.putString("gmuk", (String)message.getData().get("gmuk"));
+                editor.putString("gmuk", message.getData().get("gmuk"));
                 editor.apply();
             }
             // gmukh is skipped when absent or equal to "a"; an empty value is stored.
             if (message.getData().get("gmukh") != null && !message.getData().get("gmukh").equals("a")) {
                 SharedPreferences.Editor editor = AppState.context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit();
-                editor.putString("gmukh", (String)message.getData().get("gmukh"));
+                editor.putString("gmukh", message.getData().get("gmukh"));
                 editor.apply();
             }
         }

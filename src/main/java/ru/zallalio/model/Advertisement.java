@@ -231,7 +231,6 @@ public class Advertisement extends Model implements Ad {
             }
         }
         // Обновляет список уведомлений по имеющимся в нём данным
-        RunLoadImg runLoadImg = new RunLoadImg();
         // The notification rebuild below always runs, even when the list is empty.
         EventBus.post(new AdCountChangedEvent());
         AdNotificationState adn = new AdNotificationState();

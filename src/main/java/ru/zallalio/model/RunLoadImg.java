@@ -26,8 +26,6 @@ public class RunLoadImg<T> extends AsyncTask<InputParamsLoad<T>, Void, Void> {
         // Only the first argument is used; any others are ignored.
         final InputParamsLoad<T> inputData = inputParams[0];
 
-        final String img_src = inputData.url;
-
         try {
             FutureTarget<File> future = Glide.with(inputData.context).load(inputData.url)
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);

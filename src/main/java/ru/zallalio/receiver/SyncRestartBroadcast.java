@@ -38,8 +38,7 @@ public class SyncRestartBroadcast extends BroadcastReceiver {
 			} else {
 
 				((AppDelegate) context.getApplicationContext()).restartScreenServiceForeground();
-				Intent intentS = new Intent(context, SyncService.class);
-				context.stopService(intentS);
+				context.stopService(new Intent(context, SyncService.class));
 				context.startService(new Intent(context, SyncService.class));
 			}
 		}
