@@ -133,7 +133,6 @@ public class Category extends Model {
         boolean needCommand = false;
         for (Category item : items) {
             if (TextUtils.equals(item.getQuery(), "update")) {
-                item.getCategoryId();
                 Category.update(ctx, item);
                 needCommand = true;
             }
@@ -141,7 +140,6 @@ public class Category extends Model {
                 deleteAll();
             }
             if (TextUtils.equals(item.getQuery(), "syn")) {
-                item.getCategoryId();
                 Category.syn(item);
             }
         }

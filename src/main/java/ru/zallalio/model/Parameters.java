@@ -459,7 +459,6 @@ public class Parameters extends Model {
 
 			if (model.synchronizationTime != null) {
 				param.synchronizationTime = model.synchronizationTime;
-				new StringBuilder("update from.synchronizationTime").append(model.synchronizationPeriod).toString();
 			}
 
             if (model.synchronizationPeriod != null) {
@@ -536,9 +535,6 @@ public class Parameters extends Model {
             if (model.LSReplace != null) {
                 param.LSReplace = model.LSReplace;
             }
-
-            new StringBuilder("update from.LSReplace").append(model.LSReplace).toString();
-            new StringBuilder("update from.synchronizationPeriod").append(model.synchronizationPeriod).toString();
 
 			// From here on the stored row is saved, not the server's object. With no stored row,
 			// the server's object itself becomes the row.
