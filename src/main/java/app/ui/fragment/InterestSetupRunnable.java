@@ -34,7 +34,7 @@ public class InterestSetupRunnable implements Runnable {
 
         if (Build.VERSION.SDK_INT < 21) {
             // Before Lollipop there is no elevation, so use a shadow drawable instead.
-            fragment.mRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) fragment.getResources().getDrawable(2131230932)));
+            fragment.mRecyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) fragment.getResources().getDrawable(R.drawable.material_shadow_z1)));
         }
         fragment.mRecyclerView.addItemDecoration(new SimpleListDividerDecorator(fragment.getResources().getDrawable(R.drawable.list_divider), true));
 

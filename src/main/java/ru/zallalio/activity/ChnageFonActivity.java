@@ -105,7 +105,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         }
     }
 
-    @OnClick({2131296414})
+    @OnClick(R.id.btn_change)
     public void onChangeClick(View view) {
         boolean selected = false;
         int i = Build.VERSION.SDK_INT;
@@ -168,7 +168,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         }
     }
 
-    @OnClick({2131296417})
+    @OnClick(R.id.btn_save)
     public void onSaveClick(View view) {
         AppState.setFonPath(this.selectedImagePath);
         this.mChange.setVisibility(0);
