@@ -140,7 +140,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
     public void onCreate(Bundle savedInstanceState) {
         boolean z = true;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.ac_change_photo);
+        setContentView(R.layout.ac_change_photo);
         ButterKnife.bind(this);
         getWindow().setFlags(1048576, 1048576);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -153,7 +153,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         if (!z || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             requestStoragePermissions();
         }
-        this.mToolbar.setTitle((int) R.string.change_photo);
+        this.mToolbar.setTitle(R.string.change_photo);
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(AppState.getFonPath());
             if (bitmap != null) {

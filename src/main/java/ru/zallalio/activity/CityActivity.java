@@ -56,7 +56,7 @@ public class CityActivity extends LocationActivity implements ToolbarHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.ac_web_r);
+        setContentView(R.layout.ac_web_r);
         ButterKnife.bind(this);
         // Cache is cleared before the first load and after every finished page, so no page is
         // served from disk.
@@ -75,6 +75,6 @@ public class CityActivity extends LocationActivity implements ToolbarHost {
         this.mWebView.getSettings().setCacheMode(2);
         // The token is sent in the POST body rather than in the URL.
         this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/select_city.php"), ("user_token=" + AppState.getUserToken()).getBytes());
-        this.mToolbar.setTitle((int) R.string.select_city);
+        this.mToolbar.setTitle(R.string.select_city);
     }
 }

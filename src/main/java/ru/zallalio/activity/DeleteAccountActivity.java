@@ -54,7 +54,7 @@ public class DeleteAccountActivity extends LocationActivity implements ToolbarHo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.ac_web_r);
+        setContentView(R.layout.ac_web_r);
         ButterKnife.bind(this);
         // The cache is cleared before loading and after each page finishes loading.
         this.mWebView.setWebViewClient(new WebViewClient() {
@@ -72,6 +72,6 @@ public class DeleteAccountActivity extends LocationActivity implements ToolbarHo
         this.mWebView.getSettings().setCacheMode(2);
         // The token goes in the POST body, not the URL.
         this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/delete_account.php"), ("user_token=" + AppState.getUserToken()).getBytes());
-        this.mToolbar.setTitle((int) R.string.delete_account);
+        this.mToolbar.setTitle(R.string.delete_account);
     }
 }

@@ -65,12 +65,12 @@ public class InterestActivity extends LocationActivity implements ToolbarHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.ac_interest);
+        setContentView(R.layout.ac_interest);
         ButterKnife.bind(this);
         Fragment fragment = new InterestFragment();
         // Passes need_back through unchanged.
         fragment.setArguments(getIntent().getExtras());
         showFragment(fragment);
-        this.mToolbar.setTitle((int) R.string.interest);
+        this.mToolbar.setTitle(R.string.interest);
     }
 }
