@@ -3,15 +3,18 @@ package ru.zallalio.activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +53,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
      * older storage ones.
      */
     private void requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
             shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
             shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -72,9 +75,8 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; 7312 matches the request code used to launch the picker in
-        // onChangeClick.
-        if (resultCode == -1) {
+        // 7312 matches the request code used to launch the picker in onChangeClick.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 7312 && data != null) {
                 Uri selectedImageUri = data.getData();
                 // Reads the "_data" column to turn the returned content URI into a file path.
@@ -95,9 +97,9 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
                     // The path is remembered only for onSaveClick; nothing is persisted until Save
                     // is pressed.
                     this.selectedImagePath = columnIndex;
-                    // Swaps the Change button for Save (8 hides, 0 shows).
-                    this.mChange.setVisibility(8);
-                    this.mSave.setVisibility(0);
+                    // Swaps the Change button for Save.
+                    this.mChange.setVisibility(View.GONE);
+                    this.mSave.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,9 +112,9 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         boolean selected = false;
         int i = Build.VERSION.SDK_INT;
         // From API 33 only the media-images permission decides whether the picker opens.
-        if (i >= 33) {
-            if (i >= 33) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (i >= Build.VERSION_CODES.TIRAMISU) {
+            if (i >= Build.VERSION_CODES.TIRAMISU) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                     selected = true;
                 }
             }
@@ -125,11 +127,11 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
             }
         }
         ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             selected = true;
         }
         // Below API 33 both read and write storage permission must be granted before picking.
-        if (selected && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (selected && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
         } else {
             requestStoragePermissions();
@@ -142,15 +144,15 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_photo);
         ButterKnife.bind(this);
-        getWindow().setFlags(1048576, 1048576);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER, WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             z = false;
         }
         // Asks up front when either storage permission is missing; the screen still loads either
         // way.
-        if (!z || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (!z || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
         }
         this.mToolbar.setTitle(R.string.change_photo);
@@ -160,7 +162,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
                 this.mFon.setImageBitmap(bitmap);
             }
             // Status 1 makes the current system wallpaper replace the saved image in the preview.
-            if (AppState.getLockscreenWallpaperStatus().intValue() == 1 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (AppState.getLockscreenWallpaperStatus().intValue() == 1 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 this.mFon.setImageDrawable(WallpaperManager.getInstance(this).getDrawable());
             }
         } catch (Exception e) {
@@ -171,8 +173,8 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
     @OnClick(R.id.btn_save)
     public void onSaveClick(View view) {
         AppState.setFonPath(this.selectedImagePath);
-        this.mChange.setVisibility(0);
-        this.mSave.setVisibility(8);
+        this.mChange.setVisibility(View.VISIBLE);
+        this.mSave.setVisibility(View.GONE);
         // Status 3 is not 1, so after saving, onCreate shows the chosen file instead of the system
         // wallpaper.
         AppState.setLockscreenWallpaperStatus(3);

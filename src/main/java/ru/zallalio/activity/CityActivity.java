@@ -3,6 +3,7 @@ package ru.zallalio.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -71,8 +72,7 @@ public class CityActivity extends LocationActivity implements ToolbarHost {
         this.mWebView.clearHistory();
         this.mWebView.getSettings().setJavaScriptEnabled(true);
         this.mWebView.getSettings().setBuiltInZoomControls(false);
-        // Mode 2 loads everything from the network without using the cache.
-        this.mWebView.getSettings().setCacheMode(2);
+        this.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The token is sent in the POST body rather than in the URL.
         this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/select_city.php"), ("user_token=" + AppState.getUserToken()).getBytes());
         this.mToolbar.setTitle(R.string.select_city);

@@ -3,6 +3,7 @@ package ru.zallalio.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -68,8 +69,7 @@ public class DeleteAccountActivity extends LocationActivity implements ToolbarHo
         this.mWebView.clearHistory();
         this.mWebView.getSettings().setJavaScriptEnabled(true);
         this.mWebView.getSettings().setBuiltInZoomControls(false);
-        // Mode 2 never reads from the cache.
-        this.mWebView.getSettings().setCacheMode(2);
+        this.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The token goes in the POST body, not the URL.
         this.mWebView.postUrl(ServerUrls.page("https://mobile.service.example/delete_account.php"), ("user_token=" + AppState.getUserToken()).getBytes());
         this.mToolbar.setTitle(R.string.delete_account);
