@@ -84,19 +84,19 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
                 // A provider may give no cursor, no row or no such column: then no picture is taken.
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                 if (cursor == null) return;
-                String columnIndex = null;
+                String imagePath = null;
                 try {
                     if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0)
-                        columnIndex = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                 } finally {
                     cursor.close();
                 }
-                if (columnIndex == null) return;
+                if (imagePath == null) return;
                 try {
-                    this.mFon.setImageBitmap(BitmapFactory.decodeFile(columnIndex));
+                    this.mFon.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                     // The path is remembered only for onSaveClick; nothing is persisted until Save
                     // is pressed.
-                    this.selectedImagePath = columnIndex;
+                    this.selectedImagePath = imagePath;
                     // Swaps the Change button for Save.
                     this.mChange.setVisibility(View.GONE);
                     this.mSave.setVisibility(View.VISIBLE);
@@ -109,16 +109,16 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
 
     @OnClick(R.id.btn_change)
     public void onChangeClick(View view) {
-        boolean selected = false;
+        boolean granted = false;
         int i = Build.VERSION.SDK_INT;
         // From API 33 only the media-images permission decides whether the picker opens.
         if (i >= Build.VERSION_CODES.TIRAMISU) {
             if (i >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
-                    selected = true;
+                    granted = true;
                 }
             }
-            if (selected) {
+            if (granted) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
                 return;
             } else {
@@ -128,10 +128,10 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         }
         ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            selected = true;
+            granted = true;
         }
         // Below API 33 both read and write storage permission must be granted before picking.
-        if (selected && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (granted && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
         } else {
             requestStoragePermissions();
@@ -140,7 +140,7 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        boolean z = true;
+        boolean readGranted = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_change_photo);
         ButterKnife.bind(this);
@@ -148,11 +148,11 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            z = false;
+            readGranted = false;
         }
         // Asks up front when either storage permission is missing; the screen still loads either
         // way.
-        if (!z || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (!readGranted || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
         }
         this.mToolbar.setTitle(R.string.change_photo);
