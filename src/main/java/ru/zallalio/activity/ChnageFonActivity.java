@@ -110,13 +110,10 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
     @OnClick(R.id.btn_change)
     public void onChangeClick(View view) {
         boolean granted = false;
-        int i = Build.VERSION.SDK_INT;
         // From API 33 only the media-images permission decides whether the picker opens.
-        if (i >= Build.VERSION_CODES.TIRAMISU) {
-            if (i >= Build.VERSION_CODES.TIRAMISU) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
-                    granted = true;
-                }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
+                granted = true;
             }
             if (granted) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 7312);
@@ -126,7 +123,6 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
                 return;
             }
         }
-        ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
@@ -146,7 +142,6 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
         ButterKnife.bind(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER, WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             readGranted = false;
         }
