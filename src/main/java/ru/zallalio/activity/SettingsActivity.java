@@ -25,8 +25,8 @@ import ru.zallalio.fragment.settings.SettingsFragment;
  */
 public class SettingsActivity extends LocationActivity implements ToolbarHost {
 
-	public static void start(Context _context) {
-		_context.startActivity(new Intent(_context, SettingsActivity.class));
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, SettingsActivity.class));
 	}
 
 	@Override
