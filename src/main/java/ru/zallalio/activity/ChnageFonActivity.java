@@ -54,9 +54,6 @@ public class ChnageFonActivity extends LocationActivity implements ToolbarHost {
      */
     private void requestStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
-            shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-            shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
             return;
         }
